@@ -1,0 +1,13 @@
+package com.velverio.zqzj.module.home.quota
+
+import android.view.View
+
+/**
+ * filterAdapter may be null; then the tap does nothing.
+ */
+internal class AllClickListener(private val activity: QuotaFilterActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        activity.filterAdapter?.setAllChecked()
+    }
+}

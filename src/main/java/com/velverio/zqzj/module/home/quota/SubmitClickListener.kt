@@ -1,0 +1,25 @@
+package com.velverio.zqzj.module.home.quota
+
+import android.util.Log
+import android.view.View
+
+import com.calrinex.library.util.DataCacheUtil
+
+internal class SubmitClickListener(private val activity: QuotaFilterActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Cleared first so a repeat submit does not append to the previous selection.
+        activity.leagueIdList.clear()
+        (0 until activity.dataList!!.size)
+                .map { activity.dataList!![it] }
+                .filter { it.isSelect && !activity.leagueIdList.contains(it.leagueName) }
+                .forEach { activity.leagueIdList.add(it.leagueName) }
+
+        // Stored in the list's toString form, e.g. "[A, B]"; no selection stores "[]".
+        DataCacheUtil.getInstace(activity.context).spf.edit().putString("QuotaLeagueIdIsChecks", activity.leagueIdList.toString()).apply()
+
+        Log.i("xq", "提交的联赛ids==>" + activity.leagueIdList.toString())
+
+        activity.finish()
+    }
+}

@@ -1,0 +1,18 @@
+package com.velverio.zqzj.module.newcircle.activities
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Message
+
+@SuppressLint("HandlerLeak")
+class NewAddTopicctivityHandler(private val activity: NewAddTopicctivity):Handler(){
+    /**
+     * Every message posts all collected files, whatever msg holds.
+     */
+    override fun handleMessage(msg: Message?) {
+        super.handleMessage(msg)
+        for(file  in activity.postList){
+            activity.postPictures(file,activity.isGuide)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velverio.zqzj.module.newcircle.childfrags
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps the generic list type for Gson at runtime.
+ */
+class NewHotFragmentLoadDataOnRequestNextType : TypeToken<ArrayList<CircleAdapter.CircleBean>>()
