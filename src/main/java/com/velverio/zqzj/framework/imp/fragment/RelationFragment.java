@@ -1,0 +1,25 @@
+package com.velverio.zqzj.framework.imp.fragment;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Bottom of the fragment chain: the calls a host activity makes on its fragments.
+ */
+public class RelationFragment extends Fragment {
+
+    /**
+     * The host hands a list of data to the fragment.
+     */
+    public void sendActivityData(int dataType, List<?> listData) {
+
+    }
+
+    /**
+     * The host's tab control calls this with the tag of the fragment now shown.
+     */
+    public void onChange(String tag) {
+
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the JPush Android SDK's entry point. There is no push service here: starting the
+// service and reporting screens resumed or paused do nothing.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    public static void init(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+    }
+}

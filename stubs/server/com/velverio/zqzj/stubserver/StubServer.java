@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the app's API server, which cannot be had: a small HTTP server on this machine
+ * that answers the paths the app's jobs call, in the app's envelope
+ * {"status":0,"msg":"…","models":…,"userToken":"…"}, working from a folder of JSON data files.
+ * Start: java com.velverio.zqzj.stubserver.StubServer <port> <data folder>
+ */
+package com.velverio.zqzj.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One path's work: from the request's parameters to the envelope's "models". */
+    public interface Route {
+        Object answer(Call call) throws ApiError;
+    }
+
+    /** An answer with a status other than 0. */
+    public static class ApiError extends Exception {
+        final int status;
+
+        public ApiError(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** One request as a route sees it. */
+    public static class Call {
+        public final Map<String, String> params;
+        public String userToken = "";
+
+        Call(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String param(String name) throws ApiError {
+            String value = params.get(name);
+            if (value == null) {
+                throw new ApiError(1, "缺少参数 " + name);
+            }
+            return value;
+        }
+
+        public String param(String name, String fallback) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? fallback : value;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, JsonElement> data = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer(File dataDir) throws IOException {
+        File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
+        if (files != null) {
+            for (File f : files) {
+                String name = f.getName().substring(0, f.getName().length() - 5);
+                data.put(name, JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+            }
+        }
+        route("/api/ApiDomain", call -> baseUrl());
+        route("/api/activity/SysConfig", call -> {
+            JsonObject config = table("sysconfig").getAsJsonObject();
+            String key = call.param("key");
+            if (!config.has(key)) {
+                throw new ApiError(1, "没有配置 " + key);
+            }
+            return config.get(key).getAsString();
+        });
+    }
+
+    /** Paths are matched without regard to case, as the app writes some of them both ways. */
+    public void route(String path, Route route) {
+        routes.put(path.toLowerCase(Locale.ROOT), route);
+    }
+
+    public JsonElement table(String name) {
+        JsonElement table = data.get(name);
+        if (table == null) {
+            throw new IllegalStateException("no data file " + name + ".json");
+        }
+        return table;
+    }
+
+    public StubServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        Route route = routes.get(path.toLowerCase(Locale.ROOT));
+        if (route == null) {
+            System.out.println("[stub-server] 404 " + path);
+            send(exchange, 404, "{\"status\":404,\"msg\":\"没有这个接口\"}");
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        Call call = new Call(params);
+        try {
+            Object models = route.answer(call);
+            envelope.addProperty("status", 0);
+            envelope.addProperty("msg", "成功");
+            if (models instanceof String) {
+                envelope.addProperty("models", (String) models);
+            } else if (models != null) {
+                envelope.add("models", gson.toJsonTree(models));
+            }
+        } catch (ApiError e) {
+            envelope.addProperty("status", e.status);
+            envelope.addProperty("msg", e.getMessage());
+        }
+        envelope.addProperty("userToken", call.userToken);
+        System.out.println("[stub-server] " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + envelope.get("status"));
+        send(exchange, 200, envelope.toString());
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File dataDir = new File(args.length > 1 ? args[1] : "stubs/data");
+        StubServer server = new StubServer(dataDir).start(port);
+        System.out.println("[stub-server] serving " + dataDir + " at " + server.baseUrl());
+    }
+}
