@@ -22,7 +22,7 @@ public class MyJsonUtil {
      * @param jsonArrName JsonArray名称
      * @param classType   转换后的类型
      */
-    public static List<?> parseSingleBeanList(String jsonStr, String jsonArrName, Class<?> classType) {
+    public static <T> List<T> parseSingleBeanList(String jsonStr, String jsonArrName, Class<T> classType) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }

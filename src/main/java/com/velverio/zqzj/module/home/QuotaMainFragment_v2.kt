@@ -136,15 +136,15 @@ class QuotaMainFragment_v2 : BaseFragment(), View.OnClickListener {
     }
 
     private fun initViews(view: View) {
-        this.view!!.findViewById<ImageView>(R.id.iv_filter).visibility = View.VISIBLE
-        this.view!!.findViewById<ImageView>(R.id.iv_filter).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_filter).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.iv_filter).setOnClickListener(this)
 
-        this.view!!.findViewById<ImageView>(R.id.iv_titlebarSetting).visibility = View.VISIBLE
-        this.view!!.findViewById<ImageView>(R.id.iv_titlebarSetting).setOnClickListener(this)
-        this.view!!.findViewById<TextView>(R.id.tv_titleName).text = "指数中心"
-        this.view!!.findViewById<LinearLayout>(R.id.ll_tab2CustomUsed).visibility = View.VISIBLE
-        this.view!!.findViewById<ImageView>(R.id.iv_titlebarDatabase).visibility = View.VISIBLE
-        this.view!!.findViewById<ImageView>(R.id.iv_titlebarDatabase).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_titlebarSetting).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.iv_titlebarSetting).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_titleName).text = "指数中心"
+        view.findViewById<LinearLayout>(R.id.ll_tab2CustomUsed).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.iv_titlebarDatabase).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.iv_titlebarDatabase).setOnClickListener(this)
 
         view_SpringView = view.findViewById(R.id.view_SpringView)
         view_SpringView!!.setSpringChild(refresh)

@@ -10,6 +10,11 @@ import java.util.List;
 public class RelationFragment extends Fragment {
 
     /**
+     * Set by a screen that runs in debug mode.
+     */
+    public boolean isDebug;
+
+    /**
      * The host hands a list of data to the fragment.
      */
     public void sendActivityData(int dataType, List<?> listData) {

@@ -76,7 +76,7 @@ class CurrentFragment_v2 : ViewPagerFragment() {
             } else if (intent.action == "result_Match_Roll_Current") {
                 val util =
                     DataCacheUtil.getInstace(context)
-                val filterLeagueName = util!!.spF.getString("MatchCurrentRollLeagueIdIsChecks", "")
+                val filterLeagueName = util!!.spf.getString("MatchCurrentRollLeagueIdIsChecks", "")
                 Log.i("xq", "进行即时的滚球筛选==>$filterLeagueName")
                 // This only sets the flag. The filter takes effect on the next response, in
                 // filterData.
@@ -417,10 +417,10 @@ class CurrentFragment_v2 : ViewPagerFragment() {
         //筛选传入的联赛id
         val util =
             DataCacheUtil.getInstace(context)
-        val filterLeagueName = util!!.spF.getString("MatchCurrentLeagueIdIsChecks", "")
+        val filterLeagueName = util!!.spf.getString("MatchCurrentLeagueIdIsChecks", "")
         val rollUtil =
             DataCacheUtil.getInstace(context)
-        val rollLeagueName = rollUtil!!.spF.getString("MatchCurrentRollLeagueIdIsChecks", "")
+        val rollLeagueName = rollUtil!!.spf.getString("MatchCurrentRollLeagueIdIsChecks", "")
         // The two stored selections are merged into one list of league names, with duplicates
         // dropped. For example, a league pref of ["A","B"] and a roll pref of ["B","C"] give [A,
         // B, C].

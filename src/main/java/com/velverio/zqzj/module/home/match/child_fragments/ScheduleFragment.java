@@ -143,7 +143,7 @@ public class ScheduleFragment extends ViewPagerFragment {
         if(data != null && data.size() > 0){
             for (int i = 0; i < data.size(); i++) {
                 final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_date_menu, null);
-                TextView view_Date = (TextView)view.findViewById(R.id.view_Date);
+                TextView view_Date = (TextView)view.findViewById(R.id.tv_date);
                 final DateBean bean = data.get(i);
                 view_Date.setText(MyTextUtil.handleNull(bean.date) + "\n" + MyTextUtil.handleNull(bean.week));
                 view.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,78 @@
+package com.velverio.zqzj.module.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.calrinex.library.util.DataCacheUtil;
+import com.velverio.zqzj.R;
+import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.net.request.ParserResponse;
+import com.velverio.zqzj.net.uitl.UnifyResponse;
+
+/**
+ * 启动页: shows the splash, then (LoadingActivity$1) initData caches the hot topic id and opens
+ * the home screen. No anonymous class here: javac would name it LoadingActivity$1.
+ */
+public class LoadingActivity extends BaseActivity {
+
+    private static final long SPLASH_DELAY = 1500;
+
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
+        handler.postDelayed(new LoadingActivity$1(this), SPLASH_DELAY);
+    }
+
+    /**
+     * Asks the server for the hot topic id (HomepageMainFragment's 热门话题 reads it as
+     * "HotTopicId"); the home screen opens when the answer is in, whatever it is.
+     */
+    void initData() {
+        request(new HotTopicResponse(this), getRequestApi().getHotTopicId());
+    }
+
+    void openHome() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private static class HotTopicResponse extends UnifyResponse {
+        private final LoadingActivity activity;
+
+        HotTopicResponse(LoadingActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onRequestNext(ParserResponse response) {
+            String model = response.getModel();
+            if (response.isSuccessful() && !TextUtils.isEmpty(model) && TextUtils.isDigitsOnly(model)) {
+                DataCacheUtil.getInstace(activity).getSPF().edit()
+                        .putInt("HotTopicId", Integer.parseInt(model)).apply();
+            }
+        }
+
+        @Override
+        protected void onRequestCompleted() {
+            activity.openHome();
+        }
+
+        @Override
+        protected void onRequestError(Throwable e) {
+            activity.openHome();
+        }
+    }
+}
