@@ -7,6 +7,7 @@
 package com.velverio.zqzj.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -69,8 +73,10 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     final Map<String, JsonElement> data = new HashMap<>();
     private HttpServer server;
+    private final File dataDir;
 
     public StubServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files != null) {
             for (File f : files) {
@@ -87,6 +93,75 @@ public class StubServer {
             }
             return config.get(key).getAsString();
         });
+        // 首页: banners of a type, articles of a module page by page, the day's hot matches
+        route("/api/activity/banner", call -> {
+            int type = intParam(call, "type");
+            JsonArray banners = new JsonArray();
+            for (JsonElement banner : sorted(table("banner").getAsJsonArray(), "ShowIndex", false)) {
+                JsonObject b = banner.getAsJsonObject();
+                if (b.get("BannerType").getAsInt() == type && b.get("IsEnabled").getAsBoolean()) {
+                    banners.add(withBase(b, "ImageUrl"));
+                }
+            }
+            JsonObject models = new JsonObject();
+            models.add("BannerList", banners);
+            return models;
+        });
+        route("/api/article/hot", call -> {
+            String type = call.param("type");
+            int pageIndex = intParam(call, "pageindex");
+            int pageSize = intParam(call, "pagesize");
+            if (pageIndex < 0 || pageSize <= 0) {
+                throw new ApiError(1, "分页参数不对");
+            }
+            JsonArray articles = new JsonArray();
+            for (JsonElement article : sorted(table("article").getAsJsonArray(), "TimeStamp", true)) {
+                if (type.equals(article.getAsJsonObject().get("Category").getAsString())) {
+                    articles.add(article);
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = pageIndex * pageSize; i < Math.min(articles.size(), (pageIndex + 1) * pageSize); i++) {
+                page.add(withBase(articles.get(i).getAsJsonObject(), "ListImgUrl"));
+            }
+            JsonObject models = new JsonObject();
+            models.add("ArticleQueryList", page);
+            return models;
+        });
+        route("/api/DataBase/HotMatch", call -> {
+            JsonObject models = new JsonObject();
+            JsonArray matches = new JsonArray();
+            sorted(table("hotmatch").getAsJsonArray(), "TimeStamp", false).forEach(matches::add);
+            models.add("MatchList", matches);
+            return models;
+        });
+    }
+
+    /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
+    private JsonObject withBase(JsonObject row, String field) {
+        JsonObject copy = row.deepCopy();
+        String path = row.get(field).getAsString();
+        if (path.startsWith("/")) {
+            copy.addProperty(field, baseUrl() + path);
+        }
+        return copy;
+    }
+
+    private static int intParam(Call call, String name) throws ApiError {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(1, "参数 " + name + " 不是数字");
+        }
+    }
+
+    /** The rows of a table ordered by a numeric field. */
+    private static List<JsonElement> sorted(JsonArray rows, String field, boolean descending) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        Comparator<JsonElement> order = Comparator.comparingLong(row -> row.getAsJsonObject().get(field).getAsLong());
+        list.sort(descending ? order.reversed() : order);
+        return list;
     }
 
     /** Paths are matched without regard to case, as the app writes some of them both ways. */
@@ -126,6 +201,17 @@ public class StubServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         String path = exchange.getRequestURI().getPath();
+        File picture = new File(dataDir, path);
+        if (path.startsWith("/img/") && !path.contains("..") && picture.isFile()) {
+            byte[] bytes = Files.readAllBytes(picture.toPath());
+            System.out.println("[stub-server] GET " + path);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Route route = routes.get(path.toLowerCase(Locale.ROOT));
         if (route == null) {
             System.out.println("[stub-server] 404 " + path);
