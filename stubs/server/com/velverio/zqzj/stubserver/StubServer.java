@@ -164,9 +164,12 @@ public class StubServer {
         return list;
     }
 
-    /** Paths are matched without regard to case, as the app writes some of them both ways. */
-    public void route(String path, Route route) {
-        routes.put(path.toLowerCase(Locale.ROOT), route);
+    /**
+     * Paths are matched without regard to case, as the app writes some of them both ways. Gives
+     * back the route the path had before, if any.
+     */
+    public Route route(String path, Route route) {
+        return routes.put(path.toLowerCase(Locale.ROOT), route);
     }
 
     public JsonElement table(String name) {
