@@ -1,5 +1,6 @@
 package com.velverio.zqzj.module.home;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,13 @@ import android.widget.TextView;
 
 import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.database.DataBaseMainActivity;
+import com.velverio.zqzj.module.discuss.TopicDetailActivity;
+import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
+import com.velverio.zqzj.module.home.home_page.MasterRankActivity;
+import com.velverio.zqzj.module.home.home_page.PlaySkillActivity;
+import com.velverio.zqzj.module.match.detail.MatchDetailActivity;
+import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.stubserver.StubServer;
 
 import org.junit.After;
@@ -123,6 +131,34 @@ public class HomeTabTest {
         pull(home.findViewById(R.id.view_springView), 100, 600);
         HomeLaunch.idleUntil(() -> articleCount(home) == 3);
         assertEquals("文章5", articleTitle(home, 0));
+    }
+
+    @Test
+    public void shortcutsArticlesAndHotMatchesOpenTheirScreens() throws Exception {
+        HomeActivity home = HomeLaunch.launch();
+        HomeLaunch.idleUntil(() -> articleCount(home) > 0 && matchCount(home) > 0);
+
+        assertEquals(DataBaseMainActivity.class.getName(), opened(home, home.findViewById(R.id.item_menu_zlk)).getComponent().getClassName());
+        assertEquals(MasterRankActivity.class.getName(), opened(home, home.findViewById(R.id.item_menu_zjph)).getComponent().getClassName());
+        assertEquals(PlaySkillActivity.class.getName(), opened(home, home.findViewById(R.id.item_menu_wfjq)).getComponent().getClassName());
+        Intent topic = opened(home, home.findViewById(R.id.item_menu_rmht));
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(42, topic.getIntExtra("topicId", -1));
+        assertEquals(LoginActivity.class.getName(), opened(home, home.findViewById(R.id.iv_myUserCenter2)).getComponent().getClassName());
+
+        articleTitle(home, 0);
+        Intent article = opened(home, HomeLaunch.articles(home).getLayoutManager().findViewByPosition(0));
+        assertEquals(HotInfoDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("5", article.getStringExtra("articleId"));
+        Intent match = opened(home, HomeLaunch.hotMatches(home).getChildAt(0));
+        assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("7", match.getStringExtra("matchId"));
+        assertEquals("主队甲", DataCacheUtil.getInstace(home).getSPF().getString("nowHomeTeamName", ""));
+    }
+
+    private static Intent opened(HomeActivity home, View view) {
+        view.performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
