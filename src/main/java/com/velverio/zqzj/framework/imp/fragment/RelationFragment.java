@@ -1,6 +1,7 @@
 package com.velverio.zqzj.framework.imp.fragment;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import java.util.List;
 
@@ -26,5 +27,16 @@ public class RelationFragment extends Fragment {
      */
     public void onChange(String tag) {
 
+    }
+
+    /**
+     * The fragment's view; only between onCreateView and onDestroyView.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view now");
+        }
+        return view;
     }
 }
