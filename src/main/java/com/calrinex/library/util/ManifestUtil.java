@@ -19,8 +19,7 @@ public class ManifestUtil {
 
 	/**
 	 * Reads the app's own manifest meta-data. Non-string values such as integers come back through
-	 * toString(). A missing package or missing key throws RuntimeException, so this never returns
-	 * null.
+	 * toString(). A missing package throws RuntimeException; a missing key gives null.
 	 */
 	private static final String getMetaDataValue(Context context, String metaName) {
 		PackageManager packageManager = context.getPackageManager();
@@ -37,11 +36,7 @@ public class ManifestUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new RuntimeException("Could not read the name in the manifest file.", e);
 		}
-		if (value == null) {
-			throw new RuntimeException("The name '" + metaName
-					+ "' is not defined in the manifest file's meta data.");
-		}
-		return value.toString();
+		return value == null ? null : value.toString();
 	}
 
 }

@@ -324,7 +324,7 @@ public class DownLoadAppService extends IntentService {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 String packageName = getPackageName();
                 if (TextUtils.isEmpty(packageName)) {
                     android.widget.Toast.makeText(getApplicationContext(), "安装失败，请点击手动下载", android.widget.Toast.LENGTH_SHORT).show();

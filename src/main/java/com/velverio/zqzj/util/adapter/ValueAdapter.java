@@ -56,11 +56,8 @@ public class ValueAdapter extends RecyclerView.Adapter<ValueAdapter.MyViewHolder
         holder.tv_Guest.setText(MyTextUtil.handleNull(value.Guest));
 
 
-        // Only odd positions set a background. Even positions keep whatever the layout or a
-        // previous bind of this holder left.
-        if (position % 2 == 1) {
-            holder.ll.setBackgroundResource(R.color.Color_Bg_AppTheme);
-        }
+        // Odd positions are striped; even ones are cleared, as a recycled holder may carry a stripe.
+        holder.ll.setBackgroundResource(position % 2 == 1 ? R.color.Color_Bg_AppTheme : 0);
     }
 
     @Override
