@@ -30,8 +30,12 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, RADIUS_DP);
+    }
+
+    protected RoundImageView(Context context, AttributeSet attrs, int defStyleAttr, float radiusDp) {
         super(context, attrs, defStyleAttr);
-        mRadius = RADIUS_DP * context.getResources().getDisplayMetrics().density;
+        mRadius = radiusDp * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
