@@ -87,6 +87,7 @@ public class StubServer {
             }
             return config.get(key).getAsString();
         });
+        DatabaseRoutes.register(this);
     }
 
     /** Paths are matched without regard to case, as the app writes some of them both ways. */

@@ -1,6 +1,7 @@
 package com.velverio.zqzj.framework.imp.fragment;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import java.util.List;
 
@@ -21,5 +22,17 @@ public class RelationFragment extends Fragment {
      */
     public void onChange(String tag) {
 
+    }
+
+    /**
+     * The fragment's view, for the pages that call it: the support library of this build has no
+     * requireView. Throws while the fragment has no view.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
     }
 }

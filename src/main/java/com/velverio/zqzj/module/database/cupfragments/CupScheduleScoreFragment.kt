@@ -66,7 +66,7 @@ class CupScheduleScoreFragment : BaseFragment() {
         var intentfilter = IntentFilter("databaseMatchSeasonChanged")
         // Registered here and unregistered in onDestroy.
         context!!.registerReceiver(receiver, intentfilter)
-        spf = DataCacheUtil.getInstace(context).sPF
+        spf = DataCacheUtil.getInstace(context).spf
         leagueId = spf!!.getString("databaseLeagueId", "")
         initData()
         initView()
@@ -169,7 +169,7 @@ class CupScheduleScoreFragment : BaseFragment() {
                                     // The kindId preference is written before change() is called,
                                     // so it already holds the new round when the child is
                                     // switched.
-                                    DataCacheUtil.getInstace(context).sPF.edit().putString("kindId", kindList.get(it).kindId).apply()
+                                    DataCacheUtil.getInstace(context).spf.edit().putString("kindId", kindList.get(it).kindId).apply()
                                     fragControl?.let { control ->
                                         control.change(
                                                 if (groupKindList.contains(kindList.get(it).kindId))
@@ -233,7 +233,7 @@ class CupScheduleScoreFragment : BaseFragment() {
                         kind.isSelect = true
                         notifyDataSetChanged()
 
-                        DataCacheUtil.getInstace(context).sPF.edit().putString("kindId", kind.kindId).apply()
+                        DataCacheUtil.getInstace(context).spf.edit().putString("kindId", kind.kindId).apply()
 
                         // Uses the same tag rule as the initial load: "1" when the round has
                         // standings, "0" otherwise.

@@ -57,7 +57,7 @@ class CupTopScorerFragment : BaseFragment() {
         // Paired with the unregister in onDestroy.
         context!!.registerReceiver(receiver, IntentFilter("databaseMatchSeasonChanged"))
 
-        leagueId = DataCacheUtil.getInstace(context).sPF.getString("databaseLeagueId", "")
+        leagueId = DataCacheUtil.getInstace(context).spf.getString("databaseLeagueId", "")
 
         initData()
 
@@ -72,7 +72,7 @@ class CupTopScorerFragment : BaseFragment() {
     override fun onChange(tag: String?) {
         super.onChange(tag)
         // Reloads only when the cached season differs from the one last requested.
-        if (lastYear != DataCacheUtil.getInstace(context).sPF.getString("databaseMatchSeason", "")) {
+        if (lastYear != DataCacheUtil.getInstace(context).spf.getString("databaseMatchSeason", "")) {
             initData()
         }
     }
@@ -80,7 +80,7 @@ class CupTopScorerFragment : BaseFragment() {
     private fun initData() {
         // Stored before the request so onChange compares against the season last asked for, not
         // the last one answered.
-        lastYear = DataCacheUtil.getInstace(context).sPF.getString("databaseMatchSeason", "")
+        lastYear = DataCacheUtil.getInstace(context).spf.getString("databaseMatchSeason", "")
         // Cleared before each request so rows from the previous season are not mixed with the new
         // response.
         list.clear()

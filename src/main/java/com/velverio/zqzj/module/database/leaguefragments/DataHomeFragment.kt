@@ -228,7 +228,7 @@ class DataHomeFragment : BaseFragment() {
         }
 
 
-        private class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var percent: TextView? = itemView.findViewById<View>(R.id.item_percent) as TextView
             var rectlayout: LinearLayout? = itemView.findViewById<View>(R.id.rectangle_layout) as LinearLayout
             var rectangle: View? = itemView.findViewById(R.id.item_solid_rectangle)

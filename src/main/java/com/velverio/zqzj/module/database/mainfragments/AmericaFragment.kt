@@ -52,11 +52,11 @@ class AmericaFragment : BaseFragment() {
             when(i){
                 // Only these two ids change visibility. Any other checked id leaves both views as
                 // they were.
-                R.id.radio_bottom_2->{
+                R.id.radio_left->{
                     view.findViewById<MyRecyclerView>(R.id.recycle_list).visibility = View.VISIBLE
                     view.findViewById<ExpandableListView>(R.id.expandable_list).visibility = View.GONE
                 }
-                R.id.radio_bottom_3->{
+                R.id.radio_right->{
                     view.findViewById<MyRecyclerView>(R.id.recycle_list).visibility = View.GONE
                     view.findViewById<ExpandableListView>(R.id.expandable_list).visibility = View.VISIBLE
                 }

@@ -51,11 +51,11 @@ class AsiaFragment : BaseFragment() {
             when (i) {
                 // Only these two ids change visibility. Until one of them is checked, the layout
                 // decides which view shows.
-                R.id.radio_bottom_2 -> {
+                R.id.radio_left -> {
                     view.findViewById<MyRecyclerView>(R.id.recycle_list).visibility = View.VISIBLE
                     view.findViewById<ExpandableListView>(R.id.expandable_list).visibility = View.GONE
                 }
-                R.id.radio_bottom_3 -> {
+                R.id.radio_right -> {
                     view.findViewById<MyRecyclerView>(R.id.recycle_list).visibility = View.GONE
                     view.findViewById<ExpandableListView>(R.id.expandable_list).visibility = View.VISIBLE
                 }

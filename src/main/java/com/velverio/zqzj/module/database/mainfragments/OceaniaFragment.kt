@@ -51,13 +51,13 @@ class OceaniaFragment : BaseFragment() {
             .setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                 override fun onCheckedChanged(group: RadioGroup?, checkId: Int) {
                     when (checkId) {
-                        R.id.radio_hot -> {
+                        R.id.radio_left -> {
                             getView()!!.findViewById<MyRecyclerView>(R.id.recycle_list).visibility =
                                 View.VISIBLE
                             getView()!!.findViewById<ExpandableListView>(R.id.expandable_list).visibility =
                                 View.GONE
                         }
-                        R.id.radio_area -> {
+                        R.id.radio_right -> {
                             getView()!!.findViewById<MyRecyclerView>(R.id.recycle_list).visibility =
                                 View.GONE
                             getView()!!.findViewById<ExpandableListView>(R.id.expandable_list).visibility =

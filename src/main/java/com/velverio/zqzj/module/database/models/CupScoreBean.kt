@@ -1,6 +1,7 @@
 package com.velverio.zqzj.module.database.models
 
 import com.calrinex.library.data.BaseBean
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CupScoreBean : BaseBean, Serializable {
@@ -60,9 +61,9 @@ class CupScoreBean : BaseBean, Serializable {
      * as a set element or map key is lost after toggling.
      */
     data class Kind(
-            val KindId: String,
-            val KindName: String,
-            val IsCurrent: Boolean,
+            @SerializedName("KindId") val kindId: String,
+            @SerializedName("KindName") val kindName: String,
+            @SerializedName("IsCurrent") val isCurrent: Boolean,
             var isSelect: Boolean  //自定义属性
     )
 
@@ -70,13 +71,13 @@ class CupScoreBean : BaseBean, Serializable {
      * Standings nest kind, then group, then team rows.
      */
     data class Intergral(
-            val KindId: String,
-            val GroupList: List<Group>
+            @SerializedName("KindId") val kindId: String,
+            @SerializedName("GroupList") val groupList: List<Group>
     )
 
     data class Group(
-            val Group: String,
-            val IntergralList: List<Intergrals>
+            @SerializedName("Group") val group: String,
+            @SerializedName("IntergralList") val intergralList: MutableList<Intergrals>
     )
 
      /**
@@ -84,19 +85,19 @@ class CupScoreBean : BaseBean, Serializable {
       * text order puts "10" before "9".
       */
      data class Intergrals(
-             val KindId: String,
-             val Group: String,
-             val TeamId: String,
-             val TeamName: String,
-             val IntegralRank: String,
-             val TeamCountScreenings: String,
-             val TeamWinScreenings: String,
-             val TeamFlatScreenings: String,
-             val TeamLossScreenings: String,
-             val TeamGet: String,
-             val TeamLose: String,
-             val TeamClean: String,
-             val TeamIntegralNum: String
+             @SerializedName("KindId") val kindId: String,
+             @SerializedName("Group") val group: String,
+             @SerializedName("TeamId") val teamId: String,
+             @SerializedName("TeamName") val teamName: String,
+             @SerializedName("IntegralRank") val integralRank: String,
+             @SerializedName("TeamCountScreenings") val teamCountScreenings: String,
+             @SerializedName("TeamWinScreenings") val teamWinScreenings: String,
+             @SerializedName("TeamFlatScreenings") val teamFlatScreenings: String,
+             @SerializedName("TeamLossScreenings") val teamLossScreenings: String,
+             @SerializedName("TeamGet") val teamGet: String,
+             @SerializedName("TeamLose") val teamLose: String,
+             @SerializedName("TeamClean") val teamClean: String,
+             @SerializedName("TeamIntegralNum") val teamIntegralNum: String
     )
 
      /**
@@ -104,14 +105,14 @@ class CupScoreBean : BaseBean, Serializable {
       * text.
       */
      data class Match(
-             val KindId: String,
-             val Group: String,
-             val RoundNumber: Any,
-             val MatchStartTime: String,
-             val TimeStamp: Long,
-             val HomeTeamName: String,
-             val GuestTeamName: String,
-             val TeamScore: String
+             @SerializedName("KindId") val kindId: String,
+             @SerializedName("Group") val group: String,
+             @SerializedName("RoundNumber") val roundNumber: Any,
+             @SerializedName("MatchStartTime") val matchStartTime: String,
+             @SerializedName("TimeStamp") val timeStamp: Long,
+             @SerializedName("HomeTeamName") val homeTeamName: String,
+             @SerializedName("GuestTeamName") val guestTeamName: String,
+             @SerializedName("TeamScore") val teamScore: String
     )
 
     //赛制对应的数据

@@ -112,7 +112,7 @@ class HandicapFragment : BaseFragment() {
             return MyHolder1(LayoutInflater.from(context).inflate(R.layout.item_six_textviews, parent, false))
         }
 
-        class MyHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class MyHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var layout: LinearLayout? = null
             var tv1: TextView? = null
             var tv2: TextView? = null
@@ -151,7 +151,7 @@ class HandicapFragment : BaseFragment() {
             holder.tv6!!.text = b.dishRoad
         }
 
-        class MyHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class MyHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var layout: LinearLayout? = null
             var tv1: TextView? = null
             var tv2: TextView? = null

@@ -142,7 +142,7 @@ class RecordFragment : BaseFragment() {
         }
 
 
-        private class MyHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private inner class MyHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var layout: LinearLayout? = null
             var tv1: TextView? = null
             var tv2: TextView? = null
@@ -198,7 +198,7 @@ class RecordFragment : BaseFragment() {
         }
 
 
-        private class MyHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private inner class MyHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var layout: LinearLayout? = null
             var tv1: TextView? = null
             var tv2: TextView? = null

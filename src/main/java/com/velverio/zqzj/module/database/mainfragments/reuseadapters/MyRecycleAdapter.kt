@@ -47,9 +47,10 @@ class MyRecycleAdapter(
         holder.name!!.text = model.name
         holder.layout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Stores the name and season ids, not a league id as the area list does. apply()
-                // makes them readable by the next screen at once.
+                // Stores the name, league id and season ids. apply() makes them readable by the next
+                // screen at once.
                 DataCacheUtil.getInstace(context).spf.edit().run {
+                    putString("databaseLeagueId", model.leagueId)
                     putString("databaseLeagueName", model.name)//联赛名称，杯赛名称
                     putString("databaseMatchSeasonIds", model.matchSeasons)//联赛杯赛赛季ids
                     apply()
