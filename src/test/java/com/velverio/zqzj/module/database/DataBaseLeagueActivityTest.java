@@ -77,7 +77,7 @@ public class DataBaseLeagueActivityTest extends DatabaseScreens {
         assertEquals(6, pickerSize());
         pick("5");
         schedule = shown(league, R.id.fl_database_container);
-        assertEquals("5轮", schedule.get(0));
+        assertEquals("第5轮", schedule.get(0));
         assertTrue(schedule.toString(), schedule.containsAll(asList("曼城", "VS", "利物浦", "阿森纳", "切尔西")));
 
         List<String> handicap = tab(league, R.id.rb_league_handicap);
@@ -102,6 +102,12 @@ public class DataBaseLeagueActivityTest extends DatabaseScreens {
         assertEquals("2017-2018赛季", ((TextView) league.findViewById(R.id.tv_database_season)).getText().toString());
         List<String> rank = shown(league, R.id.fl_database_container);
         assertEquals(asList("1", "阿森纳", "6", "3/2/1", "7/3", "4", "11"), rank.subList(7, 14));
+        android.view.ViewGroup rows = league.findViewById(R.id.lian_sai_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            boolean header = "排名".equals(((TextView) row.findViewById(R.id.league_tv1)).getText().toString());
+            assertEquals("team logo in row " + i, header ? View.GONE : View.VISIBLE, row.findViewById(R.id.iv_team_logo).getVisibility());
+        }
 
         List<String> home = tab(league, R.id.rb_league_home);
         assertTrue(home.toString(), home.containsAll(asList("当前第6轮", "已赛12场", "32", "2.67")));

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.net.connection.ConnectionClient;
 import com.velverio.zqzj.stubserver.StubServer;
 
 import org.junit.After;
@@ -32,7 +33,6 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,11 +70,12 @@ public abstract class DatabaseScreens {
         return activity;
     }
 
-    /** Lets the answers of the stand-in server arrive and the screen lay itself out. */
+    /** Lets the requests end, their answers arrive and the screen lay itself out. */
     protected void settle() {
         long quietSince = System.currentTimeMillis();
         for (int i = 0; i < 300; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || ConnectionClient.getInstace().getHttpClient().dispatcher().runningCallsCount() > 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -83,15 +84,6 @@ public abstract class DatabaseScreens {
             }
             sleep();
         }
-    }
-
-    protected void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
-        }
-        assertTrue(what, condition.getAsBoolean());
-        settle();
     }
 
     private static void sleep() {

@@ -78,7 +78,7 @@ class DataScheduleFragment : BaseFragment() {
                         roundList,
                         AdapterView.OnItemClickListener { _, _, position, _ ->
                             requireView().findViewById<TextView>(R.id.tv_schedule_fragment_match).text =
-                                "${roundList[position]}轮"
+                                "第${roundList[position]}轮"
                             loadDatas(roundList[position])
                             ssp?.dismiss()
                         },
