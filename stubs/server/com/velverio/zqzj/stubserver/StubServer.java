@@ -135,6 +135,7 @@ public class StubServer {
             models.add("MatchList", matches);
             return models;
         });
+        DatabaseRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

@@ -8,48 +8,67 @@ import android.support.v4.app.FragmentTransaction;
 import com.velverio.zqzj.framework.imp.fragment.RelationFragment;
 
 /**
- * Shows one fragment at a time in a container: change(tag) creates the fragment for a tag on its
- * first use (initFragment), keeps it afterwards, and hides the others.
+ * Shows one fragment at a time in a container, by tag: a tag's fragment is made once by
+ * initFragment and kept (hidden) while another tag is shown. A fragment shown again is told so
+ * through onChange(tag).
  */
 public abstract class FragmentControl {
 
-    private final FragmentManager fragmentManager;
+    /** A page that wants to know when it is shown again. */
+    public interface OnFragmentChange {
+        void onChange(String tag);
+    }
+
+    private final FragmentManager manager;
     private final int containerId;
+    private Fragment currentFragment;
 
     public FragmentControl(FragmentActivity activity, int containerId) {
-        this.fragmentManager = activity.getSupportFragmentManager();
+        this.manager = activity.getSupportFragmentManager();
+        this.containerId = containerId;
+    }
+
+    /** For pages inside a fragment: they live in its child fragment manager. */
+    public FragmentControl(Fragment fragment, int containerId) {
+        this.manager = fragment.getChildFragmentManager();
         this.containerId = containerId;
     }
 
     public abstract Fragment initFragment(String tag);
 
-    /**
-     * Shows the fragment of the tag. A fragment shown again is told through onChange(tag); a new
-     * one loads its data when its view is created.
-     */
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
     public void change(String tag) {
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        boolean isNew = fragment == null;
-        if (isNew) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        boolean shownBefore = fragment != null;
+        if (fragment == null) {
             fragment = initFragment(tag);
             if (fragment == null) {
                 return;
             }
         }
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (Fragment other : fragmentManager.getFragments()) {
-            if (other != fragment && other.getId() == containerId) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        // Every other page of this container is hidden, also those an earlier control added.
+        for (Fragment other : manager.getFragments()) {
+            if (other != fragment && other.getId() == containerId && !other.isHidden()) {
                 transaction.hide(other);
             }
         }
-        if (isNew) {
-            transaction.add(containerId, fragment, tag);
-        } else {
+        if (shownBefore) {
             transaction.show(fragment);
+        } else {
+            transaction.add(containerId, fragment, tag);
         }
-        transaction.commitAllowingStateLoss();
-        if (!isNew && fragment instanceof RelationFragment) {
-            ((RelationFragment) fragment).onChange(tag);
+        transaction.commitNowAllowingStateLoss();
+        currentFragment = fragment;
+        if (shownBefore) {
+            if (fragment instanceof RelationFragment) {
+                ((RelationFragment) fragment).onChange(tag);
+            } else if (fragment instanceof OnFragmentChange) {
+                ((OnFragmentChange) fragment).onChange(tag);
+            }
         }
     }
 }

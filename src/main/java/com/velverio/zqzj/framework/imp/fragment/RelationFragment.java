@@ -30,12 +30,13 @@ public class RelationFragment extends Fragment {
     }
 
     /**
-     * The fragment's view; only between onCreateView and onDestroyView.
+     * The fragment's view, for the pages that call it: the support library of this build has no
+     * requireView. Throws while the fragment has no view.
      */
     public final View requireView() {
         View view = getView();
         if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " has no view now");
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
         }
         return view;
     }
