@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -113,6 +114,18 @@ public class HomeTabTest {
         assertEquals(5, articleCount(home));
         assertEquals("文章2", articleTitle(home, 3));
         assertEquals("文章1", articleTitle(home, 4));
+    }
+
+    @Test
+    public void theSecondRadioTabShowsTheArticlesOfItsModule() throws Exception {
+        HomeActivity home = HomeLaunch.launch();
+        HomeLaunch.idleUntil(() -> articleCount(home) == 3);
+
+        ((RadioButton) home.findViewById(R.id.rb_2)).performClick();
+        HomeLaunch.idleUntil(() -> articleCount(home) == 1);
+
+        assertEquals(1, articleCount(home));
+        assertEquals("文章6", articleTitle(home, 0));
     }
 
     @Test
