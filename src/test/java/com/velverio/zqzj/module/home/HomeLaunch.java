@@ -26,6 +26,7 @@ public class HomeLaunch {
 
     /** The launcher's intent for this app, started, and the home screen it opens. */
     public static HomeActivity launch() throws Exception {
+        ServerOnlyImages.install(RuntimeEnvironment.getApplication());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> splashClass = Class.forName(launcher.getComponent().getClassName())
