@@ -1,5 +1,6 @@
 // Stand-in for the JPush Android SDK's entry point. There is no push service here: starting the
-// service and reporting screens resumed or paused do nothing.
+// service and reporting screens resumed or paused and
+// setting or deleting the alias do nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,6 +14,9 @@ public class JPushInterface {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
     }
 
     public static void deleteAlias(Context context, int sequence) {

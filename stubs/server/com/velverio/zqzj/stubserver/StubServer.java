@@ -42,10 +42,24 @@ public class StubServer {
         }
     }
 
+    /** An answer sent as it is, outside the envelope (a file the app downloads). */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** One request as a route sees it. */
     public static class Call {
         public final Map<String, String> params;
         public String userToken = "";
+        /** The request's body and its Content-Type, for bodies that are not a plain form. */
+        public byte[] body = new byte[0];
+        public String contentType;
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -68,9 +82,12 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     final Map<String, JsonElement> data = new HashMap<>();
+    /** The folder the data files came from (files the server hands out live there too). */
+    final File dataDir;
     private HttpServer server;
 
     public StubServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files != null) {
             for (File f : files) {
@@ -87,6 +104,7 @@ public class StubServer {
             }
             return config.get(key).getAsString();
         });
+        AccountRoutes.register(this);
     }
 
     /** Paths are matched without regard to case, as the app writes some of them both ways. */
@@ -134,8 +152,19 @@ public class StubServer {
         }
         JsonObject envelope = new JsonObject();
         Call call = new Call(params);
+        call.body = body;
+        call.contentType = type;
         try {
             Object models = route.answer(call);
+            if (models instanceof Raw) {
+                System.out.println("[stub-server] " + exchange.getRequestMethod() + " " + path + " -> file");
+                exchange.getResponseHeaders().set("Content-Type", ((Raw) models).contentType);
+                exchange.sendResponseHeaders(200, ((Raw) models).bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(((Raw) models).bytes);
+                }
+                return;
+            }
             envelope.addProperty("status", 0);
             envelope.addProperty("msg", "成功");
             if (models instanceof String) {
