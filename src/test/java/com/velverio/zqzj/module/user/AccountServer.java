@@ -89,6 +89,13 @@ public class AccountServer extends ExternalResource {
         }
     }
 
+    /** Starts the server again, on the data files as they are now. */
+    public void restart() throws Exception {
+        server.stop();
+        server = new StubServer(data).start(0);
+        System.setProperty("zqzj.api.host", server.baseUrl());
+    }
+
     public void write(String name, String json) throws Exception {
         Files.write(new File(data, name).toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
