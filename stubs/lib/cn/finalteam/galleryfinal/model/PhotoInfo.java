@@ -11,4 +11,8 @@ public class PhotoInfo {
     public String getPhotoPath() {
         return photoPath;
     }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
 }

@@ -17,6 +17,7 @@ class SubmitHeadUrlResponse(private val activity: PersonalInfoActivity,
         if (response.isSuccessful){
             val info = activity.userInfo
             info.userHeadUrl = response.model
+            activity.userInfo = info
             DataCacheUtil.getInstace(context).getSPF().edit().putString("UserHeadUrl",response.model).apply()
             // Both Glide caches are cleared so a stale avatar is not reused. Disk clearing must
             // run off the main thread.
