@@ -51,6 +51,16 @@ public final class AccountRoutes {
         }
         s.data.put("smscodes", new JsonObject());
         AccountRoutes a = new AccountRoutes(s);
+        File[] downloads = new File(s.dataDir, "downloads").listFiles(File::isFile);
+        for (File file : downloads == null ? new File[0] : downloads) {
+            s.route("/downloads/" + file.getName(), call -> {
+                try {
+                    return new StubServer.Raw("application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+                } catch (IOException e) {
+                    throw new StubServer.ApiError(1, "文件不存在");
+                }
+            });
+        }
         s.route("/api/user/CheckMobileIsBind", call -> String.valueOf(a.byMobile(a.mobile(call)) != null));
         s.route("/api/user/ValidateMobile", call -> {
             String mobile = a.mobile(call);
@@ -324,14 +334,6 @@ public final class AccountRoutes {
             throw new StubServer.ApiError(1, "没有版本信息");
         }
         String fileName = version.get("File").getAsString();
-        File file = new File(new File(s.dataDir, "downloads"), fileName);
-        s.route("/downloads/" + fileName, c -> {
-            try {
-                return new StubServer.Raw("application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
-            } catch (IOException e) {
-                throw new StubServer.ApiError(1, "文件不存在");
-            }
-        });
         JsonObject answer = new JsonObject();
         answer.add("AppVersion", version.get("AppVersion"));
         answer.add("UpdateLog", version.get("UpdateLog"));
