@@ -1,6 +1,5 @@
 // Stand-in for the JPush Android SDK's entry point. There is no push service here: starting the
-// service and reporting screens resumed or paused and
-// setting or deleting the alias do nothing.
+// service, reporting screens resumed or paused, and setting or deleting the alias do nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
