@@ -46,10 +46,24 @@ public class StubServer {
         }
     }
 
+    /** An answer sent as it is, outside the envelope (a file the app downloads). */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** One request as a route sees it. */
     public static class Call {
         public final Map<String, String> params;
         public String userToken = "";
+        /** The request's body and its Content-Type, for bodies that are not a plain form. */
+        public byte[] body = new byte[0];
+        public String contentType;
 
         Call(Map<String, String> params) {
             this.params = params;
@@ -72,8 +86,9 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     final Map<String, JsonElement> data = new HashMap<>();
+    /** The folder the data files came from (files the server hands out live there too). */
+    final File dataDir;
     private HttpServer server;
-    private final File dataDir;
 
     public StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -136,6 +151,7 @@ public class StubServer {
             return models;
         });
         DatabaseRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
@@ -224,8 +240,19 @@ public class StubServer {
         }
         JsonObject envelope = new JsonObject();
         Call call = new Call(params);
+        call.body = body;
+        call.contentType = type;
         try {
             Object models = route.answer(call);
+            if (models instanceof Raw) {
+                System.out.println("[stub-server] " + exchange.getRequestMethod() + " " + path + " -> file");
+                exchange.getResponseHeaders().set("Content-Type", ((Raw) models).contentType);
+                exchange.sendResponseHeaders(200, ((Raw) models).bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(((Raw) models).bytes);
+                }
+                return;
+            }
             envelope.addProperty("status", 0);
             envelope.addProperty("msg", "成功");
             if (models instanceof String) {

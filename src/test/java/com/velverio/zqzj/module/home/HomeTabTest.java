@@ -104,7 +104,8 @@ public class HomeTabTest {
     @Test
     public void pullingUpAtTheEndLoadsTheNextPageOfArticles() throws Exception {
         HomeActivity home = HomeLaunch.launch();
-        HomeLaunch.idleUntil(() -> articleCount(home) == 3);
+        // Everything the tab loads is in before scrolling, so nothing grows the page afterwards.
+        HomeLaunch.idleUntil(() -> HomeLaunch.banners(home) > 0 && articleCount(home) == 3 && matchCount(home) > 0);
 
         ScrollView scroll = home.findViewById(R.id.view_scroll);
         scroll.scrollTo(0, Integer.MAX_VALUE);
