@@ -73,6 +73,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     final Map<String, JsonElement> data = new HashMap<>();
     private HttpServer server;
+    private LenientFront front;
     private final File dataDir;
 
     public StubServer(File dataDir) throws IOException {
@@ -136,6 +137,7 @@ public class StubServer {
             return models;
         });
         DatabaseRoutes.register(this);
+        OddsRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
@@ -182,17 +184,23 @@ public class StubServer {
     }
 
     public StubServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new LenientFront(port, server.getAddress());
         return this;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        try {
+            front.stop();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
     }
 

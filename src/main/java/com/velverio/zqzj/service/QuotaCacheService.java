@@ -8,10 +8,18 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.calrinex.library.util.LogUtil;
+import com.calrinex.library.util.TimeUtil;
+import com.calrinex.library.util.UrlFormat;
+import com.velverio.zqzj.app.App;
 import com.velverio.zqzj.framework.imp.service.BaseService;
 import com.velverio.zqzj.module.home.quota.QuotaCacheUtil;
+import com.velverio.zqzj.module.home.quota.fragment.DataListFragment;
+import com.velverio.zqzj.net.request.JointRequest;
+import com.velverio.zqzj.net.request.ParserResponse;
+import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.util.file.FileUtil;
 
+import java.util.Date;
 import java.util.List;
 
 public class QuotaCacheService extends BaseService {
@@ -77,6 +85,21 @@ public class QuotaCacheService extends BaseService {
 
     public void query(String dateKey, String dateValue) {
         if (TextUtils.isEmpty(dateKey)) return;
+        // The day's odds list with all its odds, kept as the day's file; today's is handed to the
+        // odds lists (App.currQuotaBean, DataListFragment.ACTION_DATA_CHANGED).
+        UrlFormat urlf = new UrlFormat("/api/DataBase/AsianMatchIndex");
+        urlf.addParams("date", dateKey);
+        request(new UnifyResponse(this) {
+            @Override
+            protected void onRequestNext(ParserResponse response) {
+                if (!response.isSuccessful()) return;
+                FileUtil.write(quotaCacheUtil.quotaDir, dateValue, quotaCacheUtil.fileType, response.getModel());
+                if (TextUtils.equals(dateValue, TimeUtil.parse(new Date(), "yyyyMMdd"))) {
+                    ((App) getApplication()).currQuotaBean = quotaCacheUtil.getQuotaBean(dateValue);
+                    sendBroadcast(new Intent(DataListFragment.ACTION_DATA_CHANGED));
+                }
+            }
+        }, new JointRequest(this, urlf.toString()));
     }
 
 

@@ -11,6 +11,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
+import com.velverio.zqzj.service.QuotaCacheService;
 
 /**
  * 启动页: shows the splash, then (LoadingActivity$1) initData caches the hot topic id and opens
@@ -30,10 +31,12 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server for the hot topic id (HomepageMainFragment's 热门话题 reads it as
-     * "HotTopicId"); the home screen opens when the answer is in, whatever it is.
+     * Starts the odds cache (QuotaCacheService) and asks the server for the hot topic id
+     * (HomepageMainFragment's 热门话题 reads it as "HotTopicId"); the home screen opens when the
+     * answer is in, whatever it is.
      */
     void initData() {
+        QuotaCacheService.start(this);
         request(new HotTopicResponse(this), getRequestApi().getHotTopicId());
     }
 
