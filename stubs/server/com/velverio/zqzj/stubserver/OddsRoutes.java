@@ -138,7 +138,10 @@ class OddsRoutes {
         return array.isEmpty() ? null : Arrays.asList(array.split("\\|"));
     }
 
-    /** The three odds lists of a match, each ordered by company and then by change time. */
+    /**
+     * The three odds lists of a match, each ordered by company (in the asked order, else by id)
+     * and then by change time.
+     */
     private JsonObject odds(String matchId, List<String> handicapCompanies, List<String> europeCompanies) {
         JsonObject odds = new JsonObject();
         odds.add("OddsChangeRecordList", records("odds_europe", matchId, europeCompanies));
@@ -157,7 +160,8 @@ class OddsRoutes {
         }
         Comparator<JsonObject> byCompany = Comparator.comparingInt(r -> companies == null
                 ? 0 : companies.indexOf(str(r, "CompanyId")));
-        found.sort(byCompany.thenComparing(r -> str(r, "CompanyId")).thenComparing(r -> str(r, "ChangeTime")));
+        found.sort(byCompany.thenComparingInt((JsonObject r) -> str(r, "CompanyId").length())
+                .thenComparing(r -> str(r, "CompanyId")).thenComparing(r -> str(r, "ChangeTime")));
         JsonArray array = new JsonArray();
         found.forEach(array::add);
         return array;

@@ -108,14 +108,15 @@ public class OddsCacheTest extends OddsScreens {
 
         ListView lines = match.findViewById(R.id.view_itemList);
         View line = lines.getAdapter().getView(0, null, lines);
-        assertEquals("易胜博", text(line, R.id.tv_company));
-        assertEquals("1.240", text(line, R.id.tv_item2_1));
+        assertEquals("澳门", text(line, R.id.tv_company));
+        assertEquals("1.200", text(line, R.id.tv_item2_1));
         tap(line);
         QuotaDetailActivity detail = follow(host, QuotaDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.view_ListView);
         assertEquals(10, records.getAdapter().getItemCount());
-        assertEquals("1.240", text(row(records, 0), R.id.tv_item1));
-        assertEquals("1.241", text(row(records, 1), R.id.tv_item1));
+        assertEquals("澳门", text(row(records, 0), R.id.tv_company));
+        assertEquals("1.200", text(row(records, 0), R.id.tv_item1));
+        assertEquals("1.201", text(row(records, 1), R.id.tv_item1));
         tap(detail.findViewById(R.id.rb_yapan));
         assertEquals("盘口", text(detail.getWindow().getDecorView(), R.id.tv_item2));
         assertEquals("澳门", text(row(records, 0), R.id.tv_company));
