@@ -8,14 +8,17 @@ import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.home.HomeActivity;
 import com.velverio.zqzj.module.match.detail.MatchDetailActivity;
+import com.velverio.zqzj.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,5 +63,19 @@ public class OddsTabTest extends OddsScreens {
         assertEquals("9002", detail.getStringExtra("matchId"));
         assertEquals(10, detail.getIntExtra("tab", 0));
         assertEquals("皇家马德里", DataCacheUtil.getInstace(home).getSPF().getString("nowHomeTeamName", ""));
+    }
+
+    @Test
+    public void aServerErrorIsShownAndTheFilterHasNoLeaguesToOffer() {
+        server.route("/api/DataBase/AsianMatchIndex", call -> {
+            throw new StubServer.ApiError(2, "指数服务维护中");
+        });
+        HomeActivity home = openOddsTab();
+
+        assertEquals("指数服务维护中", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, oddsList(home).getAdapter().getItemCount());
+        tap(home.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_filter));
+        assertEquals("暂无筛选赛事", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
