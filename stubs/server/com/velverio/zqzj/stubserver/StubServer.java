@@ -89,6 +89,7 @@ public class StubServer {
     /** The folder the data files came from (files the server hands out live there too). */
     final File dataDir;
     private HttpServer server;
+    private LenientFront front;
 
     public StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -152,6 +153,7 @@ public class StubServer {
         });
         DatabaseRoutes.register(this);
         AccountRoutes.register(this);
+        OddsRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
@@ -198,17 +200,23 @@ public class StubServer {
     }
 
     public StubServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new LenientFront(port, server.getAddress());
         return this;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        try {
+            front.stop();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
     }
 
