@@ -136,6 +136,7 @@ public class StubServer {
             return models;
         });
         DatabaseRoutes.register(this);
+        MatchRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

@@ -124,7 +124,7 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
         // MatchTime is expected with a "T" between date and time. Replacing it fits the pattern,
         // so a value ending T19:45:00 shows as 19:45.
         holder.tv_time.setText(TimeUtil.parseTime(MyTextUtil.handleNull(dataSchedule.MatchTime).replace("T", " "), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-        holder.tv_matchStatus.setText(MatchDataUtil.getMatchStateStr(context, dataSchedule.MatchDate, dataSchedule.MatchRunTime));
+        holder.tv_matchStatus.setText(MatchDataUtil.getMatchStateStr(context, dataSchedule.MatchState, dataSchedule.MatchRunTime));
         holder.tv_homeName.setText(MyTextUtil.handleNull(dataSchedule.MasterTeamName));
         // The rank fields skip handleNull, so a null rank shows as "[null]".
         holder.tv_homeRank.setText("[" + dataSchedule.MasterTeamOrder + "]");

@@ -252,9 +252,8 @@ public class MatchAdapter1 extends RecyclerView.Adapter<MatchAdapter1.MyViewHold
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                List<MatchBean> list = DataSupport.findAll(MatchBean.class);
                 //移除数据库中已选的id,和显示页面的数据
-                list.get(position).delete();
+                DataSupport.deleteAll(MatchBean.class, "MatchId = ?", bean.MatchId);
                 temp.remove(position);
                 notifyItemRemoved(position);
                 notifyDataSetChanged();

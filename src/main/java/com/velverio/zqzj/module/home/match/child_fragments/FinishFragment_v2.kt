@@ -258,14 +258,11 @@ class FinishFragment_v2 : ViewPagerFragment() {
             // ifRollFilter is set, nothing in this class clears it, so every later response is
             // filtered this way.
             if (ifRollFilter) removeNoRoll(list, adapter3)
-            if (pageIndex == 0)
-                adapter3.updateData(list)
-            else {
-                if (jsonObject.has("DataLeagueList"))
-                    // Kept so the filter-screen broadcast can open FilterMatchActivity. Until a
-                    // response supplies it, that broadcast only shows a toast.
-                    dataLeagueList = jsonObject.optString("DataLeagueList")// 往期数据的全部赛事
-            }
+            if (pageIndex == 1) adapter3.setData(list) else adapter3.updateData(list)
+            if (jsonObject.has("DataLeagueList"))
+                // Kept so the filter-screen broadcast can open FilterMatchActivity. Until a
+                // response supplies it, that broadcast only shows a toast.
+                dataLeagueList = jsonObject.optString("DataLeagueList")// 往期数据的全部赛事
         } catch (e: JSONException) {
             // Any JSON parse failure shows the no-data state rather than leaving the old list on
             // screen.
@@ -282,9 +279,9 @@ class FinishFragment_v2 : ViewPagerFragment() {
         // duplicates. Matches are kept only if their LeagueName_CN is in this set.
         val ids = ArrayList<String>() // 体育----足球
         val leagueIds = DataCacheUtil.getInstace(context).getSPF()
-                .getString("MatchCurrentLeagueIdIsChecks", "")// 体育----足球 赛事
+                .getString("MatchFinishLeagueIdIsChecks", "")// 体育----足球 赛事
         val rollLeagueIds = DataCacheUtil.getInstace(context).getSPF()
-                .getString("MatchCurrentRollLeagueIdIsChecks", "")// 滚球盈亏 赛事的(包括滚球)
+                .getString("MatchFinishRollLeagueIdIsChecks", "")// 滚球盈亏 赛事的(包括滚球)
         // An empty preference is skipped because JSONArray("") throws. A malformed saved value
         // throws JSONException, which filterData catches and turns into the no-data view.
         if (leagueIds.isNotEmpty()) // 处理数组为""的异常解析

@@ -1,0 +1,197 @@
+/*
+ * Stand-in for the match paths of the app's API server: the day's matches by state, finished
+ * matches of a day page by page, the schedule of a day and a match's header, worked out from the
+ * data files live_leagues and live_matches. A match's date is its "Day" counted from the server's
+ * today (0 today, -1 yesterday, 1 tomorrow) at its "KickOff" time, so the sample set always has
+ * matches on the days the app asks for.
+ */
+package com.velverio.zqzj.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class MatchRoutes {
+
+    /** The sections of /api/DataBase/MatchPage and the match states each one holds. */
+    private static final String[][] SECTIONS = {
+            {"MatchRunningList", "1", "2", "3", "4", "5"},
+            {"MatchWaitList", "0"},
+            {"MatchDelayList", "-12"},
+            {"MatchCancelList", "-13"},
+            {"MatchEndList", "-1"},
+            {"MatchUnsureList", "-11"},
+    };
+
+    private final StubServer server;
+
+    private MatchRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    static void register(StubServer s) {
+        MatchRoutes r = new MatchRoutes(s);
+        s.route("/api/DataBase/MatchPage", call -> r.matchPage());
+        s.route("/api/DataBase/EndMatch", r::endMatch);
+        s.route("/api/DataBase/MatchSchedule", call -> {
+            JsonArray day = new JsonArray();
+            for (JsonObject m : r.onDay(r.date(call))) {
+                day.add(r.scheduleRow(m));
+            }
+            return day;
+        });
+        s.route("/api/DataBase/MatchDetail", call -> r.match(call.param("matchid")));
+    }
+
+    /** Today's matches, one list per state, and the leagues they belong to. */
+    private JsonObject matchPage() {
+        List<JsonObject> today = onDay(LocalDate.now());
+        JsonObject models = new JsonObject();
+        for (String[] section : SECTIONS) {
+            JsonArray list = new JsonArray();
+            for (JsonObject m : today) {
+                for (int i = 1; i < section.length; i++) {
+                    if (section[i].equals(m.get("MatchState").getAsString())) {
+                        list.add(m);
+                    }
+                }
+            }
+            models.add(section[0], list);
+        }
+        models.add("DataLeagueList", leagues(today));
+        return models;
+    }
+
+    /** The finished matches of a day, pageCount a page from page 1, and all their leagues. */
+    private JsonObject endMatch(StubServer.Call call) throws StubServer.ApiError {
+        int pageIndex = number(call, "pageIndex");
+        int pageCount = number(call, "pageCount");
+        if (pageIndex < 1 || pageCount < 1) {
+            throw new StubServer.ApiError(1, "分页参数不对");
+        }
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject m : onDay(date(call))) {
+            if ("-1".equals(m.get("MatchState").getAsString())) {
+                ended.add(m);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageIndex - 1) * pageCount; i < Math.min(ended.size(), pageIndex * pageCount); i++) {
+            page.add(ended.get(i));
+        }
+        JsonObject models = new JsonObject();
+        models.add("EndMatchList", page);
+        models.add("DataLeagueList", leagues(ended));
+        return models;
+    }
+
+    /** One match as the lists show it, with its league's name and colour and its date. */
+    JsonObject match(String matchId) throws StubServer.ApiError {
+        for (JsonObject m : all()) {
+            if (m.get("MatchId").getAsString().equals(matchId)) {
+                return m;
+            }
+        }
+        throw new StubServer.ApiError(1, "没有这场比赛");
+    }
+
+    /** The schedule page's names for the same match. */
+    private JsonObject scheduleRow(JsonObject m) {
+        JsonObject row = m.deepCopy();
+        row.add("LeagueName", m.get("LeagueName_CN"));
+        row.add("LeagueCorol", m.get("LeagueColor"));
+        row.add("MatchTime", m.get("MatchDateTime"));
+        row.add("MasterTeamName", m.get("HomeTeamName_CN"));
+        row.add("MasterTeamOrder", m.get("HomeTeamOrder"));
+        row.add("GuestTeamName", m.get("GuestTeamName_CN"));
+        return row;
+    }
+
+    /** The leagues of some matches, in the order they first appear, with their match counts. */
+    private JsonArray leagues(List<JsonObject> matches) {
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        for (JsonObject m : matches) {
+            String id = m.get("LeagueId").getAsString();
+            JsonObject league = byId.get(id);
+            if (league == null) {
+                JsonObject row = league(id);
+                league = new JsonObject();
+                league.addProperty("LeagueId", id);
+                league.add("LeagueName_CN", row.get("LeagueName_CN"));
+                league.add("IsTopClassLeague", row.get("IsTopClassLeague"));
+                league.addProperty("MatchCount", "0");
+                league.addProperty("Match_ZouCount", "0");
+                league.addProperty("IsZouLeague", "0");
+                byId.put(id, league);
+            }
+            league.addProperty("MatchCount", String.valueOf(league.get("MatchCount").getAsInt() + 1));
+            if (m.get("HasZouDi").getAsBoolean()) {
+                league.addProperty("Match_ZouCount", String.valueOf(league.get("Match_ZouCount").getAsInt() + 1));
+                league.addProperty("IsZouLeague", "1");
+            }
+        }
+        JsonArray list = new JsonArray();
+        byId.values().forEach(list::add);
+        return list;
+    }
+
+    private JsonObject league(String id) {
+        for (JsonElement e : server.table("live_leagues").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("LeagueId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no league " + id + " in live_leagues.json");
+    }
+
+    private List<JsonObject> onDay(LocalDate day) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : all()) {
+            if (m.get("MatchDate").getAsString().equals(day.toString())) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** Every match with its date worked out, ordered by kick-off. */
+    private List<JsonObject> all() {
+        List<JsonObject> list = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (JsonElement e : server.table("live_matches").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            JsonObject league = league(m.get("LeagueId").getAsString());
+            String date = today.plusDays(m.get("Day").getAsInt()).toString();
+            m.add("LeagueName_CN", league.get("LeagueName_CN"));
+            m.add("LeagueColor", league.get("LeagueColor"));
+            m.addProperty("MatchDate", date);
+            m.addProperty("MatchDateTime", date + "T" + m.get("KickOff").getAsString() + ":00");
+            list.add(m);
+        }
+        list.sort(Comparator.comparing(m -> m.get("MatchDateTime").getAsString()));
+        return list;
+    }
+
+    private LocalDate date(StubServer.Call call) throws StubServer.ApiError {
+        try {
+            return LocalDate.parse(call.param("date"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new StubServer.ApiError(1, "日期不对");
+        }
+    }
+
+    private static int number(StubServer.Call call, String name) throws StubServer.ApiError {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiError(1, "参数 " + name + " 不是数字");
+        }
+    }
+}
