@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
-import com.velverio.zqzj.module.database.DatabaseScreens;
 import com.velverio.zqzj.module.home.match.MatchBean;
 import com.velverio.zqzj.module.match.detail.MatchDetailActivity;
 
@@ -32,59 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * state, following and unfollowing, finished matches of a day page by page, the schedule.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MatchTabTest extends DatabaseScreens {
-
-    private HomeActivity home;
-
-    /** The home screen with its 赛事 tab open (it opens on the 即时 page). */
-    private Fragment matchTab() throws Exception {
-        home = HomeLaunch.launch();
-        ((ViewGroup) home.findViewById(R.id.layout_homeTabs)).getChildAt(1).performClick();
-        settle();
-        layout(home);
-        settle();
-        return home.getSupportFragmentManager().findFragmentByTag("1");
-    }
-
-    /** Shows a page of the tab through its radio buttons. */
-    private View page(Fragment tab, int index) {
-        RadioGroup tabs = tab.getView().findViewById(R.id.rg_Tab);
-        tabs.getChildAt(index).performClick();
-        settle();
-        layout(home);
-        settle();
-        layout(home);
-        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            if (page.getView() != null && page.getView().isShown()
-                    && page.getClass().getSimpleName().startsWith(new String[]{"Focus", "Current", "Finish", "Schedule"}[index])) {
-                return page.getView();
-            }
-        }
-        throw new AssertionError("page " + index + " is not shown");
-    }
-
-    private static int rows(View page, int list) {
-        return ((RecyclerView) page.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    /** The home and guest team of each shown row of a list. */
-    private static List<String> teams(View page, int list) {
-        RecyclerView recycler = page.findViewById(list);
-        List<String> teams = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
-            TextView guest = row.findViewById(R.id.tv_guestName);
-            if (guest == null) {
-                guest = row.findViewById(R.id.tv_guestTeam);
-            }
-            teams.add(((TextView) row.findViewById(R.id.tv_homeName)).getText() + "-" + guest.getText());
-        }
-        return teams;
-    }
-
-    private static View row(View page, int list, int index) {
-        return ((RecyclerView) page.findViewById(list)).getChildAt(index);
-    }
+public class MatchTabTest extends MatchScreens {
 
     @Test
     public void theLivePageShowsTodaysMatchesByState() throws Exception {
@@ -196,12 +143,4 @@ public class MatchTabTest extends DatabaseScreens {
         assertEquals("24", DataCacheUtil.getInstace(home).getSPF().getString("nowGuestTeamId", ""));
     }
 
-    /** A finger drag on the view from one height to another. */
-    static void pull(View view, float fromY, float toY) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 }
