@@ -112,7 +112,8 @@ public abstract class DatabaseScreens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        // An empty text view (such as the unused half of a cell two lists share) shows nothing.
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

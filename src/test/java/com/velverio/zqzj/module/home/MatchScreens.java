@@ -10,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.database.DatabaseScreens;
+import com.velverio.zqzj.module.home.match.MatchBean;
+import com.velverio.zqzj.util.databean.DatabaseCacheUtil;
 
+import org.junit.Before;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +36,14 @@ public abstract class MatchScreens extends DatabaseScreens {
 
     protected HomeActivity home;
     protected ActivityController<? extends Activity> homeController;
+
+    /** The settings and the followed matches an earlier test left behind are gone. */
+    @Before
+    public void forgetEarlierTests() {
+        DataCacheUtil.getInstace(RuntimeEnvironment.getApplication()).getSPF().edit().clear().commit();
+        DataSupport.deleteAll(MatchBean.class);
+        DataSupport.deleteAll(DatabaseCacheUtil.class);
+    }
 
     /** The home screen with its 赛事 tab open (it opens on the 即时 page). */
     protected Fragment matchTab() throws Exception {
