@@ -48,6 +48,7 @@ class MatchRoutes {
             return day;
         });
         s.route("/api/DataBase/MatchDetail", call -> r.match(call.param("matchid")));
+        MatchDetailRoutes.register(s, r);
     }
 
     /** Today's matches, one list per state, and the leagues they belong to. */

@@ -211,6 +211,7 @@ class TalkRoomFragment : BaseFragment() {
             // list.
             if (intent.action == "action_send_chatroom") {
                 if (DatabaseCacheUtil.find("match_details_chatroom") != null) {
+                    list.clear()
                     val dataCacheBean = DatabaseCacheUtil.find("match_details_chatroom")
                     val data = dataCacheBean.getValue()
                     try {

@@ -102,14 +102,14 @@ public class HistoryRecordFragment extends BaseFragment {
         for (int i = 0; i < analysisHistoricalArrayList.size(); i++) {
             MatchAnalysisBean.MatchTeamRecordList.AnalysisHistoricalArrayList historicalAnalysis = analysisHistoricalArrayList.get(i);
             // Only records with DataType 0 are counted and listed; all others are skipped. A
-            // QOutcome matching none of the three strings is still listed but adds to no count.
+            // BOutcome matching none of the three strings is still listed but adds to no count.
             if (historicalAnalysis.DataType == 0) {
                 //统计胜平负
-                if (historicalAnalysis.QOutcome.equals("胜"))
+                if (historicalAnalysis.BOutcome.equals("胜"))
                     WinCount++;
-                else if (historicalAnalysis.QOutcome.equals("平"))
+                else if (historicalAnalysis.BOutcome.equals("平"))
                     FlatCount++;
-                else if (historicalAnalysis.QOutcome.equals("负"))
+                else if (historicalAnalysis.BOutcome.equals("负"))
                     LoseCount++;
 
                 //历史记录数据

@@ -127,6 +127,7 @@ class WordsLiveFragment : BaseFragment() {
 
         override fun onReceive(context: Context?, intent: Intent) {
             if (intent.action == "action_send_word") {
+                list.clear()
                 initDatas()
             }
         }
