@@ -113,20 +113,16 @@ class MatchDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_detail_time).text = match.optString("MatchDateTime").replace("T", " ").substringBeforeLast(":")
         findViewById<TextView>(R.id.tv_detail_home).text = match.optString("HomeTeamName_CN")
         findViewById<TextView>(R.id.tv_detail_guest).text = match.optString("GuestTeamName_CN")
-        showScore(match)
-        val url = match.optString("LeagueDetailUrl")
-        if (!TextUtils.isEmpty(url)) {
-            findViewById<WebView>(R.id.web_detail).loadUrl(url)
-        }
-    }
-
-    private fun showScore(match: JSONObject) {
         val state = match.optString("MatchState")
         findViewById<TextView>(R.id.tv_detail_score).text =
                 if (state == "0") "VS" else "${match.optInt("HomeTeamScore")} - ${match.optInt("GuestTeamScore")}"
         val runTime = match.optString("MatchRunTime")
         findViewById<TextView>(R.id.tv_detail_state).text =
                 MatchDataUtil.getMatchStateStr(this, state, if (TextUtils.isEmpty(runTime)) "" else "$runTime'")
+        val url = match.optString("LeagueDetailUrl")
+        if (!TextUtils.isEmpty(url)) {
+            findViewById<WebView>(R.id.web_detail).loadUrl(url)
+        }
     }
 
     private fun initPages() {
@@ -190,7 +186,7 @@ class MatchDetailActivity : BaseActivity() {
 
     /**
      * What the socket pushed: {"Category":n,"Models":{…}}. 1 the statistics and events so far, 3 the
-     * live text so far, 2 new chat messages (added to the room's list), 5 the score and state.
+     * live text so far, 2 new chat messages (added to the room's list).
      */
     private fun received(text: String) {
         if (isDestroyed) {
@@ -211,7 +207,6 @@ class MatchDetailActivity : BaseActivity() {
                     }
                     keep("match_details_chatroom", room, "action_send_chatroom")
                 }
-                5 -> if (models.optString("MatchId") == matchId) showScore(models)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
