@@ -47,6 +47,8 @@ public class MatchTabTest extends MatchScreens {
         View first = row(live, R.id.list_running, 0);
         assertEquals("2-1", ((TextView) first.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("67'", ((TextView) first.findViewById(R.id.tv_matchStatus)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_rollBall).getVisibility());
+        assertEquals(View.INVISIBLE, row(live, R.id.list_running, 2).findViewById(R.id.iv_rollBall).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.tv_wait).getVisibility());
     }
 

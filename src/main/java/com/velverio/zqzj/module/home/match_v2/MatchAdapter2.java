@@ -94,7 +94,7 @@ public class MatchAdapter2 extends RecyclerView.Adapter<MatchAdapter2.MyViewHold
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final MatchBean bean = temp.get(position);
 
-        holder.iv_rollBall.setVisibility(View.INVISIBLE);
+        holder.iv_rollBall.setVisibility(bean.HasZouDi ? View.VISIBLE : View.INVISIBLE);
 
 
         // Both branches below must assign colorId, because the time, rank and name views all reuse
