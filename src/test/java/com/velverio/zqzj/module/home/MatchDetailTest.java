@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,18 +49,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest extends MatchScreens {
 
-    private final List<MatchDetailActivity> opened = new java.util.ArrayList<>();
+    private final List<ActivityController<MatchDetailActivity>> opened = new java.util.ArrayList<>();
 
     @Before
     public void fastMinutes() {
-        // A played minute of the stand-in live socket lasts 1.5 s here.
-        System.setProperty("zqzj.stub.minuteMillis", "1500");
+        // A played minute of the stand-in live socket lasts 3 s here.
+        System.setProperty("zqzj.stub.minuteMillis", "3000");
     }
 
+    /** The screens are closed for good: their sockets must not feed a later test's screens. */
     @After
     public void closeScreens() {
-        for (MatchDetailActivity detail : opened) {
-            detail.finish();
+        for (ActivityController<MatchDetailActivity> detail : opened) {
+            detail.pause().stop().destroy();
         }
         System.clearProperty("zqzj.stub.minuteMillis");
     }
@@ -68,13 +70,18 @@ public class MatchDetailTest extends MatchScreens {
     private MatchDetailActivity detailOfRunningRow(int row) throws Exception {
         View live = page(matchTab(), 1);
         row(live, R.id.list_running, row).performClick();
-        return opened(follow(home, MatchDetailActivity.class));
+        return openDetail(home);
     }
 
-    private MatchDetailActivity opened(MatchDetailActivity detail) {
+    /** Starts the detail screen the caller's last startActivity asked for, and waits for its data. */
+    private MatchDetailActivity openDetail(android.app.Activity caller) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MatchDetailActivity> detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
         opened.add(detail);
-        layout(detail);
-        return detail;
+        settle();
+        layout(detail.get());
+        return detail.get();
     }
 
     private void tab(MatchDetailActivity detail, int id) {
@@ -228,7 +235,7 @@ public class MatchDetailTest extends MatchScreens {
     public void theOddsListsEachCompanyAndItsChanges() throws Exception {
         matchTab();
         MatchDetailActivity.Companion.start(home, "9101", 10);
-        MatchDetailActivity detail = opened(follow(home, MatchDetailActivity.class));
+        MatchDetailActivity detail = openDetail(home);
 
         View odds = detail.findViewById(R.id.layout_detail_pages);
         assertTrue(detail.findViewById(R.id.rb_detail_quota).isSelected() || ((android.widget.RadioButton) detail.findViewById(R.id.rb_detail_quota)).isChecked());
@@ -255,7 +262,7 @@ public class MatchDetailTest extends MatchScreens {
         assertTrue(detail.isFinishing());
 
         MatchDetailActivity.Companion.start(home, "no-such-match");
-        MatchDetailActivity unknown = opened(follow(home, MatchDetailActivity.class));
+        MatchDetailActivity unknown = openDetail(home);
         assertEquals("没有这场比赛", ShadowToast.getTextOfLatestToast());
         assertFalse(unknown.isFinishing());
     }
