@@ -207,7 +207,7 @@ class TalkRoomFragment : BaseFragment() {
     @NBSInstrumented
     private inner class TalkRoomReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Each broadcast reads the whole cached ChatList again and appends every entry to
+            // Each broadcast reads the whole cached ChatList again and shows it in place of the
             // list.
             if (intent.action == "action_send_chatroom") {
                 if (DatabaseCacheUtil.find("match_details_chatroom") != null) {
