@@ -1,37 +1,16 @@
 package com.velverio.zqzj.module.discuss;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 
-import com.velverio.zqzj.R;
-import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.newcircle.activities.NNewTopicDetailsActivity;
 
 /**
- * 话题详情. Its screen comes with a later issue; for now it opens from its callers and shows its
- * title.
+ * 话题详情 as the older screens call it: the same screen as the new circle's
+ * NNewTopicDetailsActivity, which it opens.
  */
-public class TopicDetailActivity extends BaseActivity {
+public class TopicDetailActivity {
 
     public static void start(Context context, int topicId) {
-        Intent intent = intent(context, TopicDetailActivity.class);
-        intent.putExtra("topicId", topicId);
-        context.startActivity(intent);
-    }
-
-    private static Intent intent(Context context, Class<?> cls) {
-        Intent intent = new Intent(context, cls);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return intent;
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_topic_detail);
+        NNewTopicDetailsActivity.start(context, String.valueOf(topicId));
     }
 }

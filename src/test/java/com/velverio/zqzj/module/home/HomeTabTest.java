@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.database.DataBaseMainActivity;
-import com.velverio.zqzj.module.discuss.TopicDetailActivity;
 import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
 import com.velverio.zqzj.module.home.home_page.MasterRankActivity;
 import com.velverio.zqzj.module.home.home_page.PlaySkillActivity;
 import com.velverio.zqzj.module.match.detail.MatchDetailActivity;
+import com.velverio.zqzj.module.newcircle.activities.NNewTopicDetailsActivity;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.stubserver.StubServer;
 
@@ -156,8 +156,8 @@ public class HomeTabTest {
         assertEquals(MasterRankActivity.class.getName(), opened(home, home.findViewById(R.id.item_menu_zjph)).getComponent().getClassName());
         assertEquals(PlaySkillActivity.class.getName(), opened(home, home.findViewById(R.id.item_menu_wfjq)).getComponent().getClassName());
         Intent topic = opened(home, home.findViewById(R.id.item_menu_rmht));
-        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals(42, topic.getIntExtra("topicId", -1));
+        assertEquals(NNewTopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("42", topic.getStringExtra("topicId"));
         assertEquals(LoginActivity.class.getName(), opened(home, home.findViewById(R.id.iv_myUserCenter2)).getComponent().getClassName());
 
         articleTitle(home, 0);

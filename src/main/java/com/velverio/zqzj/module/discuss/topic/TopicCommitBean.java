@@ -110,7 +110,7 @@ public class TopicCommitBean implements BaseBean{
             // Below API 19 no replies are read and the list stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                JSONArray array = new JSONArray(object.has("SecondCommentList")?object.getJSONArray("SecondCommentList"):"[]");
+                JSONArray array = object.has("SecondCommentList")?object.getJSONArray("SecondCommentList"):new JSONArray();
                 for (int i=0;i<array.length();i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     TopicCommitBean bean = new TopicCommitBean(NBSJSONObjectInstrumentation.toString(jsonObject));
