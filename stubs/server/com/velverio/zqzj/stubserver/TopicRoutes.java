@@ -59,6 +59,20 @@ public final class TopicRoutes {
             models.add("CircleList", circles);
             return models;
         });
+        s.route("/api/topic/CircleDetail", call -> {
+            JsonObject circle;
+            try {
+                circle = t.circle(Integer.parseInt(call.param("id")));
+            } catch (NumberFormatException e) {
+                circle = null;
+            }
+            if (circle == null) {
+                throw new StubServer.ApiError(1, "圈子不存在");
+            }
+            JsonObject row = t.withBase(circle, "ImageUrl");
+            row.addProperty("TopicCount", t.count("topics", "CircleId", circle.get("Id").getAsString()));
+            return row;
+        });
         s.route("/api/topic/list", t::topicList);
         s.route("/api/topic/Thumbup", t::thumbup);
         s.route("/api/user/attention", call -> {

@@ -5,15 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.home.topic_circle.CircleListBean;
+import com.velverio.zqzj.module.home.topic_circle.TopicCircleFragment;
+import com.velverio.zqzj.net.request.ParserResponse;
+import com.velverio.zqzj.net.uitl.UnifyResponse;
+import com.velverio.zqzj.util.MyTextUtil;
 
 /**
- * 话题圈. Its screen comes with a later issue; for now it opens from its callers and shows its
- * title.
+ * 话题圈主页: one circle's name and words, and its topics (newest, hottest or picked).
  */
 public class TopicMainActivity extends BaseActivity {
+
+    /** Topic list types of the three tabs: newest, hottest, picked. */
+    private static final int[] TYPES = {0, 1, 2};
+
+    private String circleId;
 
     public static void start(Context context, String circleId) {
         Intent intent = intent(context, TopicMainActivity.class);
@@ -33,5 +44,31 @@ public class TopicMainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_main);
+        circleId = getIntent().getStringExtra("circleId");
+        findViewById(R.id.btn_Left).setOnClickListener(v -> finish());
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_Tab);
+        tabs.setOnCheckedChangeListener((group, checkedId) ->
+                show(TYPES[group.indexOfChild(group.findViewById(checkedId))]));
+        if (savedInstanceState == null) {
+            show(TYPES[0]);
+        }
+        request(new UnifyResponse(this) {
+            @Override
+            protected void onRequestNext(ParserResponse response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                CircleListBean circle = new com.google.gson.Gson().fromJson(response.getModel(), CircleListBean.class);
+                ((TextView) findViewById(R.id.tv_Title)).setText(circle.getName());
+                ((TextView) findViewById(R.id.tv_circle_words)).setText(circle.getSpecialWords());
+                ((TextView) findViewById(R.id.tv_circle_count)).setText("话题 " + circle.getTopicCount());
+            }
+        }, getRequestApi().QueryCircleInfoById(MyTextUtil.handleNull(circleId)));
+    }
+
+    private void show(int type) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_topics, TopicCircleFragment.newInstance(type, circleId), String.valueOf(type))
+                .commitNow();
     }
 }
