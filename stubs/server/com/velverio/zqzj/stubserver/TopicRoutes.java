@@ -513,7 +513,7 @@ public final class TopicRoutes {
 
     // ---- experts, articles, user pages
 
-    /** type 0, 1, 2: the expert's value of that ranking (Values[type]), best (Scores[type]) first. */
+    /** type 0 连红, 1 盈利率, 2 胜率: the expert's value of that ranking (Values[type]), best (Scores[type]) first. */
     private JsonObject rankList(StubServer.Call call) throws StubServer.ApiError {
         int type = intParam(call, "type");
         if (type < 0 || type > 2) {
