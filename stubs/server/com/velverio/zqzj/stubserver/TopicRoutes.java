@@ -6,7 +6,8 @@
  *
  * Data (in the server's data folder): circles.json, topics.json, comments.json, attentions.json
  * (who follows whom: Cid is followed by FanCid), experts.json (ranking values per type, and
- * whether the expert is recommended), skillarticle.json (play-skill articles); user names and
+ * whether the expert is recommended), skillarticle.json (play-skill articles), topicmatches.json
+ * (matches a topic can be about; Day counts from the server's today); user names and
  * heads come from accounts.json, articles from article.json. Likes, reports and what the app
  * posts are kept in memory while the server runs.
  */
@@ -35,7 +36,7 @@ public final class TopicRoutes {
 
     static void register(StubServer s) {
         for (String name : new String[]{"circles", "topics", "comments", "attentions", "experts", "skillarticle",
-                "article", "accounts", "tokens", "thumbups", "reports", "articlereads"}) {
+                "article", "accounts", "tokens", "thumbups", "reports", "topicmatches"}) {
             if (!s.data.containsKey(name)) {
                 s.data.put(name, new JsonArray());
             }
@@ -142,6 +143,14 @@ public final class TopicRoutes {
             return String.valueOf(article.get("ReadCount").getAsInt());
         });
         s.route("/api/user/indexInfo", t::indexInfo);
+        // matches a topic can be about: the hot ones, today's, and tomorrow's and yesterday's
+        s.route("/api/DataBase/MatchHotInTopic", call -> t.matches("MatchList", row -> row.get("IsHot").getAsBoolean()));
+        s.route("/api/DataBase/MatchTodayInTopic", call -> t.matches("MatchList", row -> row.get("Day").getAsInt() == 0));
+        s.route("/api/DataBase/MatchReccentInTopic", call -> {
+            JsonObject models = t.matches("TomorrowList", row -> row.get("Day").getAsInt() == 1);
+            models.add("YesterdayList", t.matches("YesterdayList", row -> row.get("Day").getAsInt() == -1).get("YesterdayList"));
+            return models;
+        });
     }
 
     // ---- tables and users
@@ -397,15 +406,39 @@ public final class TopicRoutes {
         topic.addProperty("TimeStamp", System.currentTimeMillis());
         String matchId = call.param("matchid", "");
         topic.addProperty("MatchId", matchId);
-        for (JsonElement e : s.data.containsKey("matches") ? rows("matches") : new JsonArray()) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.has("MatchId") && m.get("MatchId").getAsString().equals(matchId)) {
-                topic.add("HomeTeamName", m.get("HomeTeamName_CN"));
-                topic.add("GuestTeamName", m.get("GuestTeamName_CN"));
+        if (!matchId.isEmpty()) {
+            JsonObject m = null;
+            for (JsonElement e : rows("topicmatches")) {
+                if (e.getAsJsonObject().get("MatchId").getAsString().equals(matchId)) {
+                    m = e.getAsJsonObject();
+                }
             }
+            if (m == null) {
+                throw new StubServer.ApiError(1, "比赛不存在");
+            }
+            topic.add("HomeTeamName", m.get("HomeTeamName"));
+            topic.add("GuestTeamName", m.get("GuestTeamName"));
         }
         rows("topics").add(topic);
         return topicRow(topic, me.get("Cid").getAsString(), true);
+    }
+
+    /** Matches of topicmatches.json (Day: days from the server's today, Time: kick-off). */
+    private JsonObject matches(String name, java.util.function.Predicate<JsonObject> which) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rows("topicmatches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (which.test(m)) {
+                JsonObject row = m.deepCopy();
+                String day = java.time.LocalDate.now().plusDays(m.get("Day").getAsInt()).toString();
+                row.addProperty("MatchTime", day + " " + m.get("Time").getAsString());
+                row.remove("Day");
+                list.add(row);
+            }
+        }
+        JsonObject models = new JsonObject();
+        models.add(name, list);
+        return models;
     }
 
     // ---- comments

@@ -17,7 +17,8 @@ import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.util.MyTextUtil;
 
 /**
- * 话题圈主页: one circle's name and words, and its topics (newest, hottest or picked).
+ * 话题圈主页: one circle's name and words, its topics (newest, hottest or picked), and posting a
+ * topic into it.
  */
 public class TopicMainActivity extends BaseActivity {
 
@@ -46,6 +47,7 @@ public class TopicMainActivity extends BaseActivity {
         setContentView(R.layout.activity_topic_main);
         circleId = getIntent().getStringExtra("circleId");
         findViewById(R.id.btn_Left).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_add_topic).setOnClickListener(v -> AddTopicActivity.Companion.start(this, circleId, ""));
         RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_Tab);
         tabs.setOnCheckedChangeListener((group, checkedId) ->
                 show(TYPES[group.indexOfChild(group.findViewById(checkedId))]));
