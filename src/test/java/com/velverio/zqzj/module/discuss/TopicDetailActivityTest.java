@@ -13,6 +13,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.newcircle.activities.NNewTopicDetailsActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
+import com.velverio.zqzj.util.previewpictures.ImagePreviewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +98,24 @@ public class TopicDetailActivityTest {
         send("同意");
         waitFor("the reply", () -> "同意".equals(row(3, R.id.tv_content)));
         assertEquals("绿茵老张 回复 看球阿强", row(3, R.id.tv_Username));
+    }
+
+    @Test
+    public void picturesOpenThePreview() throws Exception {
+        TopicData.load(accounts);
+        String base = accounts.server.baseUrl();
+        accounts.server.table("topics").getAsJsonArray().get(0).getAsJsonObject()
+                .addProperty("ImgUrlStr", base + "/img/a.png," + base + "/img/b.png");
+        open(1);
+        RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.picture_recyclerview);
+        waitFor("the pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 720, 2000);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        assertEquals("2/2", ((TextView) shown.findViewById(R.id.tv_preview_index)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,7 @@ import com.lfp.widget.springview.SpringView;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.discuss.topic.TopicCommitBean;
 import com.velverio.zqzj.module.mycenter.NewBaseActivity;
+import com.velverio.zqzj.module.newcircle.adapter.TopicDetailsPictureAdapter;
 import com.velverio.zqzj.module.newcircle.model.TopicDetail;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.module.user.PersonalMainPageActivity;
@@ -31,6 +33,7 @@ import com.velverio.zqzj.util.MyJsonUtil;
 import com.velverio.zqzj.util.MyTextUtil;
 import com.velverio.zqzj.util.TimeUtil;
 import com.velverio.zqzj.util.adapter.RecyclerAdapter;
+import com.velverio.zqzj.util.previewpictures.ImageInfo;
 import com.velverio.zqzj.view.lfp.SpringView.SimpleBottom;
 import com.velverio.zqzj.view.lfp.SpringView.SimpleHeader;
 
@@ -44,7 +47,8 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * 话题详情: the topic, its author (follow), like, report, and its comments with their replies;
+ * 话题详情: the topic with its pictures, its author (follow), like, report, and its comments with
+ * their replies;
  * a comment or a reply to a tapped comment is written at the bottom.
  */
 public class NNewTopicDetailsActivity extends NewBaseActivity implements RecyclerAdapter.OnBeCidOnclickListener {
@@ -136,16 +140,20 @@ public class NNewTopicDetailsActivity extends NewBaseActivity implements Recycle
     @Override
     public void initData() {
         queryDetail();
+        refresh.start();
+    }
+
+    /** Counts this read once the topic is shown, and shows the new count. */
+    private void recordRead() {
         request(new UnifyResponse(this) {
             @Override
             protected void onRequestNext(ParserResponse response) {
-                if (response.isSuccessful() && detail != null && !TextUtils.isEmpty(response.getModel())) {
+                if (response.isSuccessful() && !TextUtils.isEmpty(response.getModel())) {
                     detail.setIpReadCount(Integer.parseInt(response.getModel()));
                     tv_readCount.setText("阅读 " + detail.getIpReadCount());
                 }
             }
         }, getRequestApi().updateTopicRead(topicId, cid()));
-        refresh.start();
     }
 
     @Override
@@ -173,9 +181,13 @@ public class NNewTopicDetailsActivity extends NewBaseActivity implements Recycle
                     showToast(MyTextUtil.handleNull(response.getMsg()));
                     return;
                 }
+                boolean first = detail == null;
                 detail = new Gson().fromJson(response.getModel(), TopicDetail.class);
                 liked = MyJsonUtil.getJsonValue(response.getModel(), "IsThumbuped").equals("true");
                 showDetail();
+                if (first) {
+                    recordRead();
+                }
             }
         }, getRequestApi().queryTopicDetail(String.valueOf(topicId), cid()));
     }
@@ -188,11 +200,26 @@ public class NNewTopicDetailsActivity extends NewBaseActivity implements Recycle
         tv_title.setText(MyTextUtil.handleNull(detail.getTopicTitle()));
         tv_title.setVisibility(TextUtils.isEmpty(detail.getTopicTitle()) ? View.GONE : View.VISIBLE);
         tv_content.loadDataWithBaseURL(null, MyTextUtil.handleNull(detail.getTopicContent()), "text/html", "utf-8", null);
+        showPictures(TextUtils.isEmpty(detail.getImgUrlStr()) ? new String[0] : detail.getImgUrlStr().split(","));
         tv_CircleName.setText(MyTextUtil.handleNull(detail.getCircleName()));
         tv_readCount.setText("阅读 " + detail.getIpReadCount());
         tv_ThumbupCount.setText(String.valueOf(detail.getThumbupCount()));
         tv_ThumbupCount.setSelected(liked);
         showFocus();
+    }
+
+    /** One picture full width, more in rows of three that open the preview. */
+    private void showPictures(String[] urls) {
+        picture_recyclerview.setLayoutManager(new GridLayoutManager(this, urls.length == 1 ? 1 : 3));
+        TopicDetailsPictureAdapter pictures = new TopicDetailsPictureAdapter(this);
+        List<ImageInfo> infos = new ArrayList<>();
+        for (String url : urls) {
+            infos.add(new ImageInfo(url));
+        }
+        pictures.setImageInfos(infos);
+        pictures.setData(urls);
+        picture_recyclerview.setAdapter(pictures);
+        picture_recyclerview.setVisibility(urls.length == 0 ? View.GONE : View.VISIBLE);
     }
 
     private void showFocus() {
