@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic detail as the topic lists open it (TopicDetailActivity.start with the topic id): the
- * topic, its comments with their replies, like, follow, report, comment and reply, and paging.
+ * topic, its comments with their replies, likes, follow, report, comment and reply, and paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
@@ -76,6 +76,8 @@ public class TopicDetailActivityTest {
         waitFor("the comments", () -> "主队伤病太多".equals(row(1, R.id.tv_content)));
         assertEquals("我看好主队", row(0, R.id.tv_content));
         assertEquals("评论(1)", text(R.id.tv_commenTitle));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dianZan).performClick();
+        waitFor("the comment like", () -> "1".equals(row(0, R.id.tv_dianZan)));
 
         activity.findViewById(R.id.tv_ThumbupCount).performClick();
         waitFor("the like", () -> "4".equals(text(R.id.tv_ThumbupCount)));
