@@ -155,6 +155,7 @@ public class StubServer {
         AccountRoutes.register(this);
         OddsRoutes.register(this);
         MatchRoutes.register(this);
+        TopicRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
