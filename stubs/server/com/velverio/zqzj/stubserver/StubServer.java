@@ -152,6 +152,7 @@ public class StubServer {
         });
         DatabaseRoutes.register(this);
         AccountRoutes.register(this);
+        NewHomeRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

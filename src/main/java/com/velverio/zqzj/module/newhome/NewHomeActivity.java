@@ -1,0 +1,160 @@
+package com.velverio.zqzj.module.newhome;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velverio.zqzj.R;
+import com.velverio.zqzj.config.EventBusMsgType;
+import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.newhome.fragment.NewHomepageMainFragment;
+import com.velverio.zqzj.net.request.ParserResponse;
+import com.velverio.zqzj.net.uitl.UnifyResponse;
+import com.velverio.zqzj.util.FragmentControl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * The new home screen: home, matches, circle and mine tabs on a bottom navigation, switched by
+ * hide and show. It also keeps the live-score socket open and hands each message to the screens
+ * as the broadcast "action_update_hot_match".
+ */
+public class NewHomeActivity extends BaseActivity {
+
+    public static final String TAB_HOME = "0";
+    public static final String TAB_MATCH = "1";
+    public static final String TAB_CIRCLE = "2";
+    public static final String TAB_MINE = "3";
+
+    @BindView(R.id.imageView)
+    ImageView imageView;
+    @BindView(R.id.level2)
+    RelativeLayout level2;
+    @BindView(R.id.ll_goal)
+    LinearLayout ll_goal;
+    @BindView(R.id.bottom_navigation)
+    BottomNavigationView bottomNavigation;
+
+    private FragmentControl fragmentControl;
+    private WebSocket liveSocket;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_home);
+        ButterKnife.bind(this);
+        fragmentControl = new FragmentControl(this, R.id.fl_new_home_content) {
+            @Override
+            public Fragment initFragment(String tag) {
+                if (TAB_HOME.equals(tag)) {
+                    return NewHomepageMainFragment.newInstance();
+                }
+                // The match, circle and mine tabs (NewMatchMainFragment, NewMainCircleFragment,
+                // MyCenterFragment) come with later issues; until then the tab is empty.
+                return new Fragment();
+            }
+        };
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                changeTab(tabOf(item.getItemId()));
+                return true;
+            }
+        });
+        changeTab(TAB_HOME);
+        EventBus.getDefault().register(this);
+        openLiveScores();
+    }
+
+    private static String tabOf(int itemId) {
+        if (itemId == R.id.navigation_match) {
+            return TAB_MATCH;
+        } else if (itemId == R.id.navigation_circle) {
+            return TAB_CIRCLE;
+        } else if (itemId == R.id.navigation_mine) {
+            return TAB_MINE;
+        }
+        return TAB_HOME;
+    }
+
+    private void changeTab(String tag) {
+        Fragment before = fragmentControl.getCurrentFragment();
+        if (before instanceof NewHomepageMainFragment && !TAB_HOME.equals(tag)) {
+            ((NewHomepageMainFragment) before).bannerViewStop();
+        }
+        fragmentControl.change(tag);
+        Fragment now = fragmentControl.getCurrentFragment();
+        // A tab made just now starts its banner itself once its banners are loaded.
+        if (now instanceof NewHomepageMainFragment && now != before && before != null) {
+            ((NewHomepageMainFragment) now).bannerViewStart();
+        }
+    }
+
+    /** Shows the circle tab (the home tab's "more topics"). */
+    public void goCircle() {
+        bottomNavigation.setSelectedItemId(R.id.navigation_circle);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusMsg(EventBusMsgType msg) {
+        if (msg.getMsgType() == 104) {
+            // "推荐专家" on the home tab: the circle tab, then its page named in the message.
+            goCircle();
+            if (msg.getObject() instanceof Integer) {
+                EventBus.getDefault().post(new EventBusMsgType((Integer) msg.getObject()));
+            }
+        } else if (msg.getMsgType() == 110) {
+            // "more" under a match's expert picks: the circle tab's expert page.
+            goCircle();
+            EventBus.getDefault().post(new EventBusMsgType(105));
+        }
+    }
+
+    /** Asks the server where its live-score socket is and listens to it while this screen lives. */
+    private void openLiveScores() {
+        request(new UnifyResponse(this) {
+            @Override
+            protected void onRequestNext(ParserResponse response) {
+                if (!response.isSuccessful() || TextUtils.isEmpty(response.getModel()) || isDestroyed()) {
+                    return;
+                }
+                liveSocket = new OkHttpClient().newWebSocket(new Request.Builder().url(response.getModel()).build(),
+                        new WebSocketListener() {
+                            @Override
+                            public void onMessage(WebSocket webSocket, String text) {
+                                Intent intent = new Intent("action_update_hot_match");
+                                intent.putExtra("data", text);
+                                sendBroadcast(intent);
+                            }
+                        });
+            }
+        }, getRequestApi().queryWebSocketUrl(getCid()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (liveSocket != null) {
+            liveSocket.close(1000, null);
+        }
+        super.onDestroy();
+    }
+}

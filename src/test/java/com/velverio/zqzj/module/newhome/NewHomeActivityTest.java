@@ -1,0 +1,175 @@
+package com.velverio.zqzj.module.newhome;
+
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
+import com.velverio.zqzj.module.newcircle.activities.NewAllSpecialActivity;
+import com.velverio.zqzj.module.newmatch.activity.NewFocusMatchActivity;
+import com.velverio.zqzj.module.user.AccountServer;
+import com.velverio.zqzj.module.user.LoginActivity;
+import com.velverio.zqzj.stubserver.NewHomeRoutes;
+import com.velverio.zqzj.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.velverio.zqzj.module.user.AccountServer.waitFor;
+import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The new home (the launcher's second entry) against the stand-in server: its home tab's
+ * banners, articles, hot matches with live score pushes and the featured topic with its actions,
+ * the buttons that open the other screens, and the bottom navigation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeActivityTest {
+
+    @Rule
+    public AccountServer server = new AccountServer();
+
+    @Before
+    public void setUp() throws Exception {
+        NewHomeData.write(server);
+    }
+
+    private static int banners(NewHomeActivity home) {
+        return ((ViewPager) ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0)).getAdapter().getCount();
+    }
+
+    private static RecyclerView list(NewHomeActivity home, int id) {
+        return home.findViewById(id);
+    }
+
+    private static String text(NewHomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static NewHomeActivity loaded() throws Exception {
+        NewHomeActivity home = NewHomeData.launch();
+        waitFor("the home tab", () -> home.findViewById(R.id.bannerView) != null && banners(home) > 0
+                && list(home, R.id.rv_article).getChildCount() > 0 && list(home, R.id.home_team_recycle).getAdapter() != null
+                && home.findViewById(R.id.ly_topic_recommend).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    @Test
+    public void theLaunchersSecondEntryShowsTheServersBannersArticlesHotMatchesAndTopic() throws Exception {
+        NewHomeActivity home = loaded();
+
+        assertEquals(2, banners(home));
+        RecyclerView articles = list(home, R.id.rv_article);
+        assertEquals(2, articles.getAdapter().getItemCount());
+        assertEquals("文章101", ((TextView) articles.getChildAt(0).findViewById(R.id.tv_Title)).getText().toString());
+        assertEquals(2, list(home, R.id.home_team_recycle).getAdapter().getItemCount());
+        assertEquals("阿森纳今年能拿冠军吗", text(home, R.id.tv_title));
+        assertEquals("门将小李", text(home, R.id.tv_Username));
+        assertEquals("英超圈", text(home, R.id.tv_CircleName));
+        assertEquals(View.GONE, home.findViewById(R.id.load_error_layout).getVisibility());
+    }
+
+    @Test
+    public void aScorePushedByTheServerReachesTheHotMatchCard() throws Exception {
+        NewHomeActivity home = loaded();
+        waitFor("the live socket", () -> NewHomeRoutes.liveClients(server.server) == 1);
+
+        NewHomeRoutes.score(server.server, "7", 2, 0, "1");
+        RecyclerView matches = list(home, R.id.home_team_recycle);
+        waitFor("the new score", () -> matches.getChildCount() > 0
+                && "2".equals(((TextView) matches.getChildAt(0).findViewById(R.id.home_scores)).getText().toString()));
+        // the server's hot match list answers with the new score as well
+        home.findViewById(R.id.btn_one_more).performClick();
+        assertEquals("2", ((TextView) matches.getChildAt(0).findViewById(R.id.home_scores)).getText().toString());
+    }
+
+    @Test
+    public void aBannerAndTheButtonsOpenTheirScreens() throws Exception {
+        NewHomeActivity home = loaded();
+
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0);
+        pager.setCurrentItem(0);
+        NewHomeData.idle();
+        pager.getChildAt(0).performClick();
+        Intent banner = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotInfoDetailActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("101", banner.getStringExtra("ArticleId"));
+
+        home.findViewById(R.id.more_news).performClick();
+        assertEquals(NewFocusMatchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_experts_recommend).performClick();
+        assertEquals(NewAllSpecialActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBottomNavigationAndMoreTopicsSwitchTabs() throws Exception {
+        NewHomeActivity home = loaded();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+
+        nav.setSelectedItemId(R.id.navigation_match);
+        NewHomeData.idle();
+        assertFalse(home.findViewById(R.id.spring_view).isShown());
+        nav.setSelectedItemId(R.id.navigation_mine);
+        nav.setSelectedItemId(R.id.navigation_home);
+        NewHomeData.idle();
+        assertTrue(home.findViewById(R.id.spring_view).isShown());
+
+        home.findViewById(R.id.more_topic).performClick();
+        NewHomeData.idle();
+        assertEquals(R.id.navigation_circle, nav.getSelectedItemId());
+        home.findViewById(R.id.tv_popular_recommendation).performClick();
+        NewHomeData.idle();
+        assertEquals(R.id.navigation_circle, nav.getSelectedItemId());
+    }
+
+    @Test
+    public void aLoggedInUserFollowsAndLikesTheFeaturedTopic() throws Exception {
+        server.login(AccountServer.TOKEN);
+        NewHomeActivity home = loaded();
+
+        home.findViewById(R.id.tv_Focus).performClick();
+        waitForToast("关注成功！");
+        assertTrue(home.findViewById(R.id.tv_Focus).isSelected());
+
+        home.findViewById(R.id.tv_DianZanCount).performClick();
+        waitFor("the new like count", () -> "127".equals(text(home, R.id.tv_DianZanCount)));
+        assertTrue(home.findViewById(R.id.tv_DianZanCount).isSelected());
+
+        // the server keeps both: the list answers them for this user
+        NewHomeActivity again = loaded();
+        assertTrue(again.findViewById(R.id.tv_Focus).isSelected());
+        assertTrue(again.findViewById(R.id.tv_DianZanCount).isSelected());
+    }
+
+    @Test
+    public void aLoggedOutFollowGoesToLogin() throws Exception {
+        NewHomeActivity home = loaded();
+
+        home.findViewById(R.id.tv_Focus).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.findViewById(R.id.tv_Focus).isSelected());
+    }
+
+    @Test
+    public void theErrorLayoutShowsWhenTheServerFails() throws Exception {
+        server.server.stop();
+        NewHomeActivity home = NewHomeData.launch();
+
+        waitFor("the error layout", () -> home.findViewById(R.id.load_error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.spring_view).getVisibility());
+        server.restart();
+    }
+}
