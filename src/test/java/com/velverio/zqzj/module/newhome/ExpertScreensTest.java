@@ -149,6 +149,9 @@ public class ExpertScreensTest {
         assertEquals("大 2.5", text(a, R.id.tv_special_pick));
         assertEquals(View.GONE, a.findViewById(R.id.tv_special_buy).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+        // sharing goes through the share stand-in, which opens nothing
+        a.findViewById(R.id.iv_special_share).performClick();
+        assertFalse(a.isFinishing());
     }
 
     @Test
