@@ -19,6 +19,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.config.EventBusMsgType;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.newhome.fragment.NewHomepageMainFragment;
+import com.velverio.zqzj.module.newmatch.NewMatchMainFragment;
 import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.util.FragmentControl;
@@ -66,9 +67,11 @@ public class NewHomeActivity extends BaseActivity {
             public Fragment initFragment(String tag) {
                 if (TAB_HOME.equals(tag)) {
                     return NewHomepageMainFragment.newInstance();
+                } else if (TAB_MATCH.equals(tag)) {
+                    return NewMatchMainFragment.Companion.newInstance();
                 }
-                // The match, circle and mine tabs (NewMatchMainFragment, NewMainCircleFragment,
-                // MyCenterFragment) come with later issues; until then the tab is empty.
+                // The circle and mine tabs (NewMainCircleFragment, MyCenterFragment) come with
+                // later issues; until then the tab is empty.
                 return new Fragment();
             }
         };
@@ -102,6 +105,9 @@ public class NewHomeActivity extends BaseActivity {
         }
         fragmentControl.change(tag);
         Fragment now = fragmentControl.getCurrentFragment();
+        if (now instanceof NewMatchMainFragment) {
+            ((NewMatchMainFragment) now).setStatusBar();
+        }
         // A tab made just now starts its banner itself once its banners are loaded.
         if (now instanceof NewHomepageMainFragment && now != before && before != null) {
             ((NewHomepageMainFragment) now).bannerViewStart();

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.newmatch.model.MatchModel;
 import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
 import com.velverio.zqzj.module.newcircle.activities.NewAllSpecialActivity;
 import com.velverio.zqzj.module.newmatch.activity.NewFocusMatchActivity;
@@ -22,6 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
 
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
@@ -114,6 +119,29 @@ public class NewHomeActivityTest {
     }
 
     @Test
+    public void theFocusScreenTheHomeOpensShowsTheMatchesFollowedOnTheDevice() throws Exception {
+        MatchModel followed = new MatchModel();
+        followed.MatchId = "7";
+        followed.LeagueName_CN = "英超";
+        followed.HomeTeamName_CN = "主队7";
+        followed.GuestTeamName_CN = "客队7";
+        followed.MatchState = "0";
+        followed.TimeStamp = 1797500000000L;
+        followed.saveThrows();
+        DataCacheUtil.getInstace(RuntimeEnvironment.getApplication()).getSPF().edit()
+                .putString("caringMatchListDay", new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())).apply();
+        NewHomeActivity home = loaded();
+
+        home.findViewById(R.id.more_news).performClick();
+        NewFocusMatchActivity focus = NewHomeData.start(NewFocusMatchActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView list = focus.findViewById(R.id.rlv_match_list);
+        waitFor("the followed match", () -> list.getChildCount() == 1);
+
+        assertEquals("主队7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_homename)).getText().toString());
+        assertEquals("客队7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_guestname)).getText().toString());
+    }
+
+    @Test
     public void theBottomNavigationAndMoreTopicsSwitchTabs() throws Exception {
         NewHomeActivity home = loaded();
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
@@ -121,6 +149,7 @@ public class NewHomeActivityTest {
         nav.setSelectedItemId(R.id.navigation_match);
         NewHomeData.idle();
         assertFalse(home.findViewById(R.id.spring_view).isShown());
+        assertTrue(home.findViewById(R.id.rg_events).isShown());
         nav.setSelectedItemId(R.id.navigation_mine);
         nav.setSelectedItemId(R.id.navigation_home);
         NewHomeData.idle();
