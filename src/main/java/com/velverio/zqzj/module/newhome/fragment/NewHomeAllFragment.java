@@ -146,7 +146,7 @@ public class NewHomeAllFragment extends BaseFragment {
         fragAdapter = new FragmentAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
-                return 1;
+                return 3;
             }
 
             @Override
