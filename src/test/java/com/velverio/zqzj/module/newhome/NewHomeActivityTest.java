@@ -14,6 +14,7 @@ import com.velverio.zqzj.module.newmatch.model.MatchModel;
 import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
 import com.velverio.zqzj.module.newcircle.activities.NewAllSpecialActivity;
 import com.velverio.zqzj.module.newmatch.activity.NewFocusMatchActivity;
+import com.velverio.zqzj.module.newmatch.activity.NewMatchDetailsActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.stubserver.NewHomeRoutes;
@@ -79,7 +80,11 @@ public class NewHomeActivityTest {
         RecyclerView articles = list(home, R.id.rv_article);
         assertEquals(2, articles.getAdapter().getItemCount());
         assertEquals("文章101", ((TextView) articles.getChildAt(0).findViewById(R.id.tv_Title)).getText().toString());
-        assertEquals(2, list(home, R.id.home_team_recycle).getAdapter().getItemCount());
+        RecyclerView matches = list(home, R.id.home_team_recycle);
+        assertEquals(2, matches.getAdapter().getItemCount());
+        // the minute of the live match ticks on (the first tick comes at once)
+        waitFor("the minute", () -> matches.getChildCount() > 0
+                && "31'".equals(((TextView) matches.getChildAt(0).findViewById(R.id.show_time)).getText().toString()));
         assertEquals("阿森纳今年能拿冠军吗", text(home, R.id.tv_title));
         assertEquals("门将小李", text(home, R.id.tv_Username));
         assertEquals("英超圈", text(home, R.id.tv_CircleName));
@@ -114,6 +119,9 @@ public class NewHomeActivityTest {
 
         home.findViewById(R.id.more_news).performClick();
         assertEquals(NewFocusMatchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        list(home, R.id.home_team_recycle).getChildAt(0).findViewById(R.id.item_linear).performClick();
+        assertEquals(NewMatchDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7", DataCacheUtil.getInstace(home).getSPF().getString("nowMatchId", ""));
         home.findViewById(R.id.tv_experts_recommend).performClick();
         assertEquals(NewAllSpecialActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
