@@ -167,12 +167,11 @@ public class ExpertScreensTest {
     }
 
     @Test
-    public void aRefusedTokenIsAnsweredWithStatus10() throws Exception {
+    public void aPickAskedWithARefusedTokenIsRefusedAndSaysWhy() throws Exception {
         server.login("tok-unknown");
         NewSpecialAnyActivity a = NewHomeData.start(NewSpecialAnyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewSpecialAnyActivity.class).putExtra("id", "801"));
-        waitFor("the refusal", () -> a.isFinishing() || shadowOf(a).peekNextStartedActivity() != null
-                || "登录已失效,请重新登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitForToast("登录已失效,请重新登录");
         assertEquals("", text(a, R.id.detail_title));
     }
 }

@@ -188,6 +188,12 @@ public class NewHomeActivityTest {
         NewHomeActivity again = loaded();
         assertTrue(again.findViewById(R.id.tv_Focus).isSelected());
         assertTrue(again.findViewById(R.id.tv_DianZanCount).isSelected());
+        // a topic is liked once; a second tap on follow stops following
+        again.findViewById(R.id.tv_DianZanCount).performClick();
+        waitForToast("您已经赞过了");
+        again.findViewById(R.id.tv_Focus).performClick();
+        waitForToast("取消关注成功！");
+        assertFalse(again.findViewById(R.id.tv_Focus).isSelected());
     }
 
     @Test
