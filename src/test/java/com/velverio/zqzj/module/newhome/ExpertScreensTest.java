@@ -14,6 +14,7 @@ import com.velverio.zqzj.module.newcircle.activities.NewSpecialAnyActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class ExpertScreensTest {
     @Before
     public void setUp() throws Exception {
         NewHomeData.write(server);
+    }
+
+    @After
+    public void tearDown() {
+        NewHomeData.destroyAll();
     }
 
     private static String text(android.app.Activity a, int id) {

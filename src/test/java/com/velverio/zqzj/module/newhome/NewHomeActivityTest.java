@@ -20,6 +20,7 @@ import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.stubserver.NewHomeRoutes;
 import com.velverio.zqzj.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class NewHomeActivityTest {
     @Before
     public void setUp() throws Exception {
         NewHomeData.write(server);
+    }
+
+    @After
+    public void tearDown() {
+        NewHomeData.destroyAll();
     }
 
     private static int banners(NewHomeActivity home) {

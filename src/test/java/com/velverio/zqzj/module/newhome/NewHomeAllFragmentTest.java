@@ -11,6 +11,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.newhome.fragment.NewHomeAllFragment;
 import com.velverio.zqzj.module.user.AccountServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class NewHomeAllFragmentTest {
     @Before
     public void setUp() throws Exception {
         NewHomeData.write(server);
+    }
+
+    @After
+    public void tearDown() {
+        NewHomeData.destroyAll();
     }
 
     @Test

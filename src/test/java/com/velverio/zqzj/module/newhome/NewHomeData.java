@@ -9,8 +9,10 @@ import com.velverio.zqzj.module.home.ServerOnlyImages;
 import com.velverio.zqzj.module.user.AccountServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class NewHomeData {
 
     static final String POOR_TOKEN = "tok-u1003";
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     static void write(AccountServer s) throws Exception {
         long later = System.currentTimeMillis() + 3600000L;
@@ -92,14 +95,27 @@ final class NewHomeData {
         Intent intent = new Intent(main).setClassName(entries.get(1).activityInfo.packageName, entries.get(1).activityInfo.name);
         try {
             Class<? extends Activity> cls = Class.forName(entries.get(1).activityInfo.name).asSubclass(Activity.class);
-            return (NewHomeActivity) Robolectric.buildActivity(cls, intent).setup().get();
+            return (NewHomeActivity) keep(Robolectric.buildActivity(cls, intent)).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return keep(Robolectric.buildActivity(cls, intent)).setup().get();
+    }
+
+    private static <C extends ActivityController<?>> C keep(C controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Ends the screens a test started, so their timers and live sockets stop with the test. */
+    static void destroyAll() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     static void idle() {
