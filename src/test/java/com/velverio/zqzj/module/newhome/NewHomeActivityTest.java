@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.calrinex.library.util.DataCacheUtil;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.newmatch.model.MatchModel;
+import com.library.refresh.SmartRefreshLayout;
 import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
+import com.velverio.zqzj.module.newcircle.activities.NNewTopicDetailsActivity;
+import com.velverio.zqzj.module.newcircle.activities.NewCircleActivity;
+import com.velverio.zqzj.module.user.NewerExpertDetail;
 import com.velverio.zqzj.module.newcircle.activities.NewAllSpecialActivity;
 import com.velverio.zqzj.module.newmatch.activity.NewFocusMatchActivity;
 import com.velverio.zqzj.module.newmatch.activity.NewMatchDetailsActivity;
@@ -130,6 +134,34 @@ public class NewHomeActivityTest {
         assertEquals("7", DataCacheUtil.getInstace(home).getSPF().getString("nowMatchId", ""));
         home.findViewById(R.id.tv_experts_recommend).performClick();
         assertEquals(NewAllSpecialActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the featured topic: its author (an expert), its circle, the topic itself
+        home.findViewById(R.id.iv_head).performClick();
+        Intent author = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewerExpertDetail.class.getName(), author.getComponent().getClassName());
+        assertEquals("u1002", author.getStringExtra("cid"));
+        home.findViewById(R.id.tv_CircleName).performClick();
+        Intent circle = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewCircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("3", circle.getStringExtra("circleId"));
+        home.findViewById(R.id.ly_go_detail).performClick();
+        Intent topic = shadowOf(home).getNextStartedActivity();
+        assertEquals(NNewTopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("501", topic.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void pullingDownLoadsTheHomeAgain() throws Exception {
+        NewHomeActivity home = loaded();
+        server.server.table("article").getAsJsonArray().add(com.google.gson.JsonParser.parseString(
+                "{\"Id\":\"104\",\"Category\":\"2\",\"ArticleTitle\":\"文章104\",\"ListImgUrl\":\"/img/none.png\","
+                        + "\"TimeStamp\":1797499000000,\"ReadCount\":1}"));
+
+        ((SmartRefreshLayout) home.findViewById(R.id.spring_view)).autoRefresh();
+
+        RecyclerView articles = list(home, R.id.rv_article);
+        waitFor("the new article", () -> articles.getAdapter().getItemCount() == 3);
+        assertEquals("文章104", ((TextView) articles.getChildAt(0).findViewById(R.id.tv_Title)).getText().toString());
     }
 
     @Test

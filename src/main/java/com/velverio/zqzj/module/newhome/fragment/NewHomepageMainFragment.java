@@ -526,9 +526,12 @@ public class NewHomepageMainFragment extends BaseFragment {
         home_team_recycle.setAdapter(homeTeamAdapter);
         home_team_recycle.setVisibility(View.VISIBLE);
 
-        // Snapping makes each swipe settle on exactly one match card.
+        // Snapping makes each swipe settle on exactly one match card. Attached once: a second
+        // helper on the same list (a refresh) would throw.
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
-        pagerSnapHelper.attachToRecyclerView(home_team_recycle);
+        if (home_team_recycle.getOnFlingListener() == null) {
+            pagerSnapHelper.attachToRecyclerView(home_team_recycle);
+        }
         home_team_recycle.addItemDecoration(new LinePagerIndicatorDecoration());
         homeTeamAdapter.setHomeTeamBeans(matchScores);
         CardConfig.initConfig(getActivity());//卡牌式滑动热门比赛
@@ -578,6 +581,10 @@ public class NewHomepageMainFragment extends BaseFragment {
     }
 
     private void doTimer() {
+        // One ticking timer: a refresh replaces the one before it.
+        if (timers != null) {
+            timers.cancel();
+        }
         timers = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
@@ -600,8 +607,6 @@ public class NewHomepageMainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the Timer held in timers is cancelled. doTimer replaces this field each time it
-        // runs.
         if (timers != null) {
             timers.cancel();
         }
