@@ -158,6 +158,13 @@ public class ExpertScreensTest {
         // sharing goes through the share stand-in, which opens nothing
         a.findViewById(R.id.iv_special_share).performClick();
         assertFalse(a.isFinishing());
+        // following the pick's expert
+        a.findViewById(R.id.tv_focus).performClick();
+        waitForToast("关注成功！");
+        assertTrue(a.findViewById(R.id.tv_focus).isSelected());
+        // back leaves the pick
+        a.findViewById(R.id.iv_special_back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
