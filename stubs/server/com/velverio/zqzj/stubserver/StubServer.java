@@ -155,6 +155,7 @@ public class StubServer {
         AccountRoutes.register(this);
         OddsRoutes.register(this);
         MatchRoutes.register(this);
+        NewHomeRoutes.register(this);
         TopicRoutes.register(this);
     }
 

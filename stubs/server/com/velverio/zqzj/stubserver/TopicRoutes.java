@@ -197,9 +197,23 @@ public final class TopicRoutes {
     }
 
     /** The token's user, who must be the one the parameter names (status 10 otherwise). */
+    /** The user of the request's token, whoever the request names. */
+    private JsonObject tokenUser(StubServer.Call call) throws StubServer.ApiError {
+        for (JsonElement e : rows("tokens")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("Token").getAsString().equals(call.param("tk", "")) && t.get("ExpiresAt").getAsLong() >= System.currentTimeMillis()) {
+                return me(call, t.get("Cid").getAsString(), t.get("Cid").getAsString());
+            }
+        }
+        throw new StubServer.ApiError(AccountRoutes.STATUS_LOGIN, "登录已失效,请重新登录");
+    }
+
     private JsonObject me(StubServer.Call call, String cidParam) throws StubServer.ApiError {
+        return me(call, cidParam, call.param(cidParam, ""));
+    }
+
+    private JsonObject me(StubServer.Call call, String cidParam, String cid) throws StubServer.ApiError {
         String token = call.param("tk", "");
-        String cid = call.param(cidParam, "");
         if (token.isEmpty() || cid.isEmpty()) {
             throw new StubServer.ApiError(AccountRoutes.STATUS_LOGIN, "请先登录");
         }
@@ -350,7 +364,12 @@ public final class TopicRoutes {
 
     /** type 0 likes a topic, 1 a comment; the answer is the new count. */
     private String thumbup(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject me = me(call, "cid");
+        // The circle's lists send the viewer as cid, the new home the topic's author (or nothing
+        // when logged out): the liker is the token's user, else the device.
+        String cid = "device:" + call.param("device", "");
+        if (!call.param("tk", "").isEmpty()) {
+            cid = tokenUser(call).get("Cid").getAsString();
+        }
         String type = call.param("type");
         String id = call.param("id");
         int base;
@@ -361,7 +380,6 @@ public final class TopicRoutes {
         } else {
             throw new StubServer.ApiError(1, "点赞类型不对");
         }
-        String cid = me.get("Cid").getAsString();
         if (liked(type, id, cid)) {
             throw new StubServer.ApiError(1, "您已经点过赞了");
         }
