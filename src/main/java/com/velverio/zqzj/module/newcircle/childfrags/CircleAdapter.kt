@@ -119,11 +119,11 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
                 holder.tv_DianZanCount.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val activity = context as BaseActivity
-                        // Signed-in users send the topic author's cid and signed-out users send an
-                        // empty cid. Both use type "0".
+                        // Signed-in users send their own cid and signed-out users send an empty
+                        // cid. Both use type "0".
                         if (activity.isLogined) {
 
-                            CircleHolder1DianZan(activity, bean, holder, bean.UserCid, "0")
+                            CircleHolder1DianZan(activity, bean, holder, activity.getCid(), "0")
 
 
                         } else {

@@ -1,0 +1,65 @@
+/*
+ * Stand-in API server, the new circle tab: a circle's hottest topics. Part of the stand-in for the
+ * app's API server, which cannot be had. Reads the tables of TopicRoutes (topics.json,
+ * comments.json and the likes kept in memory).
+ */
+package com.velverio.zqzj.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class NewCircleRoutes {
+
+    /** How many of a circle's topics the header shows. */
+    private static final int HOT_SIZE = 3;
+
+    private NewCircleRoutes() {
+    }
+
+    static void register(StubServer s) {
+        // /api/topic/CircleHot?id=: the circle's topics with the most likes and comments, newest first on a tie.
+        s.route("/api/topic/CircleHot", call -> {
+            String circleId = call.param("id");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.table("topics").getAsJsonArray()) {
+                JsonObject topic = e.getAsJsonObject();
+                if (!topic.get("CircleId").getAsString().equals(circleId)) {
+                    continue;
+                }
+                String id = topic.get("Id").getAsString();
+                JsonObject row = new JsonObject();
+                row.addProperty("Id", id);
+                row.addProperty("TopicTitle", topic.get("TopicTitle").getAsString());
+                row.addProperty("ThumbupCount", topic.get("ThumbupCount").getAsInt() + count(s, "thumbups", id, "0"));
+                row.addProperty("CommentCount", count(s, "comments", id, null));
+                row.addProperty("TimeStamp", topic.get("TimeStamp").getAsLong());
+                list.add(row);
+            }
+            list.sort(Comparator.<JsonObject>comparingInt(r -> -(r.get("ThumbupCount").getAsInt() + r.get("CommentCount").getAsInt()))
+                    .thenComparingLong(r -> -r.get("TimeStamp").getAsLong()));
+            JsonArray rows = new JsonArray();
+            for (int i = 0; i < Math.min(HOT_SIZE, list.size()); i++) {
+                rows.add(list.get(i));
+            }
+            return rows;
+        });
+    }
+
+    /** Rows of a table about topic id: likes of the type (thumbups), or comments when type is null. */
+    private static int count(StubServer s, String table, String id, String type) {
+        int n = 0;
+        for (JsonElement e : s.table(table).getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (type == null ? row.get("TopicId").getAsString().equals(id)
+                    : row.get("Type").getAsString().equals(type) && row.get("Id").getAsString().equals(id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
