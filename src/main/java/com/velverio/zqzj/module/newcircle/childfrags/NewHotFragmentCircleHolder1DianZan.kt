@@ -24,9 +24,9 @@ class NewHotFragmentCircleHolder1DianZan(
         if (parserResponse.isSuccessful) {
             // On success the returned count replaces the bean's count, or "0" when the model is
             // empty. The text view is then marked selected.
-            bean.thumbupCount = if (TextUtils.isEmpty(parserResponse.model)) "0" else parserResponse.model
+            bean.ThumbupCount = if (TextUtils.isEmpty(parserResponse.model)) "0" else parserResponse.model
             text.isSelected = true
-            text.text = bean.thumbupCount
+            text.text = bean.ThumbupCount
         }
     }
 }
