@@ -157,6 +157,7 @@ public class StubServer {
         MatchRoutes.register(this);
         NewHomeRoutes.register(this);
         TopicRoutes.register(this);
+        NewCircleRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

@@ -19,6 +19,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.config.EventBusMsgType;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.newhome.fragment.NewHomepageMainFragment;
+import com.velverio.zqzj.module.newcircle.NewMainCircleFragment;
 import com.velverio.zqzj.module.newmatch.NewMatchMainFragment;
 import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
@@ -69,9 +70,10 @@ public class NewHomeActivity extends BaseActivity {
                     return NewHomepageMainFragment.newInstance();
                 } else if (TAB_MATCH.equals(tag)) {
                     return NewMatchMainFragment.Companion.newInstance();
+                } else if (TAB_CIRCLE.equals(tag)) {
+                    return NewMainCircleFragment.Companion.newInstance();
                 }
-                // The circle and mine tabs (NewMainCircleFragment, MyCenterFragment) come with
-                // later issues; until then the tab is empty.
+                // The mine tab (MyCenterFragment) comes with a later issue; until then it is empty.
                 return new Fragment();
             }
         };

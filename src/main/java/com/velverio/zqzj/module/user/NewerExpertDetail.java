@@ -10,25 +10,19 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 
 /**
- * 达人主页. Its screen comes with a later issue; for now it opens from its callers and shows its
- * title.
+ * 专家主页. Its screen comes with a later issue; for now it opens from its callers and shows its title.
  */
 public class NewerExpertDetail extends BaseActivity {
 
-    public static void start(Context context, int currentItem, String cid, int type) {
-        Intent intent = intent(context, NewerExpertDetail.class);
-        intent.putExtra("currentItem", currentItem);
-        intent.putExtra("cid", cid);
+    public static void start(Context context, int type, String cid, int from) {
+        Intent intent = new Intent(context, NewerExpertDetail.class);
         intent.putExtra("type", type);
-        context.startActivity(intent);
-    }
-
-    private static Intent intent(Context context, Class<?> cls) {
-        Intent intent = new Intent(context, cls);
+        intent.putExtra("cid", cid);
+        intent.putExtra("from", from);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return intent;
+        context.startActivity(intent);
     }
 
     @Override
