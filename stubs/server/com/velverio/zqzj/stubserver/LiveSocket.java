@@ -286,7 +286,7 @@ class LiveSocket {
     }
 
     /** The minute a match has reached: its running minute, 45 at half time, all of a finished one. */
-    private static int playedMinute(JsonObject match) {
+    static int playedMinute(JsonObject match) {
         switch (match.get("MatchState").getAsString()) {
             case "1":
             case "3":

@@ -38,17 +38,23 @@ class MatchRoutes {
 
     static void register(StubServer s) {
         MatchRoutes r = new MatchRoutes(s);
-        s.route("/api/DataBase/MatchPage", call -> r.matchPage());
+        s.route("/api/DataBase/MatchPage", call -> NewMatchRoutes.livePage(s, call, r.matchPage(), r.sectionNames()));
         s.route("/api/DataBase/EndMatch", r::endMatch);
         s.route("/api/DataBase/MatchSchedule", call -> {
             JsonArray day = new JsonArray();
             for (JsonObject m : r.onDay(r.date(call))) {
                 day.add(r.scheduleRow(m));
             }
+            if (call.params.containsKey("pageIndex")) {
+                List<JsonObject> rows = new ArrayList<>();
+                day.forEach(e -> rows.add(e.getAsJsonObject()));
+                return NewMatchRoutes.page(rows, call, 0);
+            }
             return day;
         });
         s.route("/api/DataBase/MatchDetail", call -> r.match(call.param("matchid")));
         MatchDetailRoutes.register(s, r);
+        NewMatchRoutes.register(s, r);
     }
 
     /** Today's matches, one list per state, and the leagues they belong to. */
@@ -70,11 +76,23 @@ class MatchRoutes {
         return models;
     }
 
-    /** The finished matches of a day, pageCount a page from page 1, and all their leagues. */
+    private String[] sectionNames() {
+        String[] names = new String[SECTIONS.length];
+        for (int i = 0; i < SECTIONS.length; i++) {
+            names[i] = SECTIONS[i][0];
+        }
+        return names;
+    }
+
+    /**
+     * The finished matches of a day (less those the filters leave out), pageCount a page from
+     * page 1 (0 is the first page too: the new tab counts from 0), and all their leagues.
+     */
     private JsonObject endMatch(StubServer.Call call) throws StubServer.ApiError {
         int pageIndex = number(call, "pageIndex");
         int pageCount = number(call, "pageCount");
-        if (pageIndex < 1 || pageCount < 1) {
+        pageIndex = Math.max(pageIndex, 1);
+        if (pageCount < 1) {
             throw new StubServer.ApiError(1, "分页参数不对");
         }
         List<JsonObject> ended = new ArrayList<>();
@@ -83,13 +101,15 @@ class MatchRoutes {
                 ended.add(m);
             }
         }
+        JsonObject models = new JsonObject();
+        models.add("HandicapList", NewMatchRoutes.handicaps(server, ended));
+        models.add("DataLeagueList", leagues(ended));
+        ended = NewMatchRoutes.filter(call, ended);
         JsonArray page = new JsonArray();
         for (int i = (pageIndex - 1) * pageCount; i < Math.min(ended.size(), pageIndex * pageCount); i++) {
             page.add(ended.get(i));
         }
-        JsonObject models = new JsonObject();
         models.add("EndMatchList", page);
-        models.add("DataLeagueList", leagues(ended));
         return models;
     }
 
@@ -174,6 +194,9 @@ class MatchRoutes {
             m.add("LeagueColor", league.get("LeagueColor"));
             m.addProperty("MatchDate", date);
             m.addProperty("MatchDateTime", date + "T" + m.get("KickOff").getAsString() + ":00");
+            m.addProperty("TimeStamp", java.time.LocalDateTime.parse(m.get("MatchDateTime").getAsString())
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            NewMatchRoutes.addLines(server, m);
             list.add(m);
         }
         list.sort(Comparator.comparing(m -> m.get("MatchDateTime").getAsString()));

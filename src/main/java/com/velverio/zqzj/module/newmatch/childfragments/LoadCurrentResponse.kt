@@ -14,7 +14,7 @@ class LoadCurrentResponse: UnifyResponse() {
             val JSONObject = JSONObject(response.model)
             JSONObject.optString("DataLeagueList", "").let {
                 // Appends to the shared filter list; nothing here clears it first.
-                NewCurrentMatchFragment.getFilterLeagueList().addAll(Gson().fromJson<ArrayList<NewMatchBean.DataLeague>>(it, LeagueListTypeToken().type))
+                NewCurrentMatchFragment.filterLeagueList.addAll(Gson().fromJson<ArrayList<NewMatchBean.DataLeague>>(it, LeagueListTypeToken().type))
                 // The raw JSON text is cached, not the parsed list.
                 DatabaseCacheUtil.build("CurrentFilterLeagueIds").setValue(it).saveSmart()
             };

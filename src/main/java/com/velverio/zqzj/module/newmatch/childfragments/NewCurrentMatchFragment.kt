@@ -408,7 +408,8 @@ class NewCurrentMatchFragment : BaseFragment() {
         view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                loadCurrent(0)
+                pageIndex = 0
+                loadCurrent(pageIndex)
 
             }
 
@@ -572,16 +573,13 @@ class NewCurrentMatchFragment : BaseFragment() {
                 super.onRequestCompleted()
                 loadCurrent()
             }
-        }, requestApi.QueryMatchCurrentDataNew(page, 10, leagueIds,handicapsIdsOfDaXiao,handicapsIdsOfYaPan))
+        }, requestApi.QueryMatchCurrentDataNew(page, 10, leagueIds,handicapsIdsOfYaPan,handicapsIdsOfDaXiao))
     }
     /**
      * 请求即时赛事数据
      */
     private fun loadCurrent() {
-        request(object : UnifyResponse() {
-            override fun onRequestNext(response: ParserResponse) {
-            }
-        }, requestApi.QueryMatchCurrentData())
+        request(LoadCurrentResponse(), requestApi.QueryMatchCurrentData())
     }
 
     /**

@@ -397,14 +397,14 @@ class NewFinishMatchFragment : BaseFragment() {
         class FinishHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var tv_time: TextView = itemView.findViewById<View>(R.id.tv_match_time) as TextView
             var tv_league: TextView = itemView.findViewById<View>(R.id.tv_match_league) as TextView
-            var tv_state: TextView = itemView.findViewById<View>(R.id.tv_rank_zu_num) as TextView
+            var tv_state: TextView = itemView.findViewById<View>(R.id.tv_match_state) as TextView
             var iv_rollBall: ImageView = itemView.findViewById<View>(R.id.iv_roll_ball) as ImageView
             var iv_alive: ImageView = itemView.findViewById<View>(R.id.iv_alive) as ImageView
-            var tv_homeScore: TextView = itemView.findViewById<View>(R.id.tv_rank_totalScore) as TextView
-            var tv_guestScore: TextView = itemView.findViewById<View>(R.id.tv_rank_GuestGoal) as TextView
+            var tv_homeScore: TextView = itemView.findViewById<View>(R.id.tv_homescore) as TextView
+            var tv_guestScore: TextView = itemView.findViewById<View>(R.id.tv_guestscore) as TextView
             var iv_addFocus: ImageView = itemView.findViewById<View>(R.id.iv_add_focus) as ImageView
-            var tv_homeName: TextView = itemView.findViewById<View>(R.id.tv_rank_ratio) as TextView
-            var tv_guestName: TextView = itemView.findViewById<View>(R.id.tv_rank_lose) as TextView
+            var tv_homeName: TextView = itemView.findViewById<View>(R.id.tv_homename) as TextView
+            var tv_guestName: TextView = itemView.findViewById<View>(R.id.tv_guestname) as TextView
             var tv_homeYellow: TextView = itemView.findViewById<View>(R.id.tv_homeYellowCard) as TextView
             var tv_homeRed: TextView = itemView.findViewById<View>(R.id.tv_homeRedCard) as TextView
             var tv_corner: TextView = itemView.findViewById<View>(R.id.tv_corner) as TextView

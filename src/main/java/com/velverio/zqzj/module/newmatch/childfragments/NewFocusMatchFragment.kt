@@ -33,7 +33,7 @@ class NewFocusMatchFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getView().refresh_layout.setOnRefreshListener {
+        view!!.refresh_layout.setOnRefreshListener {
             getData()
         }
         allfocusList = ArrayList()
@@ -65,8 +65,8 @@ class NewFocusMatchFragment: BaseFragment() {
         // The adapter keeps this list instance, so getData refills it in place rather than
         // reassigning it.
         focusAdapter = NewCurrentMatchFragment.NewMatchAdapter(context!!, allfocusList)
-        getView().rlv_match_list.adapter = focusAdapter
-        getView().rlv_match_list.layoutManager = LinearLayoutManager(context)
+        view!!.rlv_match_list.adapter = focusAdapter
+        view!!.rlv_match_list.layoutManager = LinearLayoutManager(context)
     }
 
     /**
@@ -99,9 +99,9 @@ class NewFocusMatchFragment: BaseFragment() {
         allfocusList += overFocusList
         focusAdapter?.notifyDataSetChanged()
         // The empty image shows only when no followed match remains.
-        getView().iv_empty_data.visibility = if (allfocusList.size > 0) View.GONE else View.VISIBLE
-        getView().iv_empty_match.visibility = View.GONE
-        getView().refresh_layout.finishRefresh()
+        view!!.iv_empty_data.visibility = if (allfocusList.size > 0) View.GONE else View.VISIBLE
+        view!!.iv_empty_match.visibility = View.GONE
+        view!!.refresh_layout.finishRefresh()
     }
 
     //获取数据库中  关注列表数据

@@ -268,7 +268,7 @@ class NewScheduleMatchFragment : BaseFragment() {
             return list!!.size
         }
 
-        class ScheHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ScheHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var tv_time: TextView = itemView.findViewById(R.id.tv_match_time) as TextView
             var tv_match_league: TextView = itemView.findViewById(R.id.tv_match_league) as TextView
             var iv_roll_ball: ImageView = itemView.findViewById(R.id.iv_roll_ball) as ImageView

@@ -1,5 +1,6 @@
 package com.velverio.zqzj.module.newmatch.model
 
+import com.google.gson.annotations.SerializedName
 import com.calrinex.library.data.BaseBean
 
 class NewMatchBean : BaseBean {
@@ -20,15 +21,15 @@ class NewMatchBean : BaseBean {
      * changes equality and breaks lookups in hashed sets or maps that already hold the instance.
      */
     data class DataLeague(
-            val LeagueName_CN: String,
+            @SerializedName("LeagueName_CN") val leagueName_CN: String,
             val LeagueName_Taiwan: String,
             val LeagueName_EN: String,
             val LeagueState: String,
-            val LeagueId: String,
-            var IsTopClassLeague: String,
-            val IsZouLeague: String,
-            var IsJingCaiLeague: String,
-            var IsBeiDanLeague: String,
+            @SerializedName("LeagueId") val leagueId: String,
+            @SerializedName("IsTopClassLeague") var isTopClassLeague: String,
+            @SerializedName("IsZouLeague") val isZouLeague: String,
+            @SerializedName("IsJingCaiLeague") var isJingCaiLeague: String,
+            @SerializedName("IsBeiDanLeague") var isBeiDanLeague: String,
             val MatchCount: Int,
             val IsMarked: String,
             val Match_ZouCount: Int,
@@ -57,9 +58,9 @@ class NewMatchBean : BaseBean {
      * equal entries differ by selection state.
      */
     data class FilterHandicap(
-        val HandicapNumber: String,
-        val HandicapName: String,
-        val TotalCount: Int,
+        @SerializedName("HandicapNumber") val handicapNumber: String,
+        @SerializedName("HandicapName") val handicapName: String,
+        @SerializedName("TotalCount") val totalCount: Int,
         var select: Boolean
     )
 }

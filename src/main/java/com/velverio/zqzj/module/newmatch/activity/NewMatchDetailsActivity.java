@@ -1,0 +1,182 @@
+package com.velverio.zqzj.module.newmatch.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calrinex.library.util.DataCacheUtil;
+import com.google.gson.Gson;
+import com.velverio.zqzj.R;
+import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailLiveFragment;
+import com.velverio.zqzj.module.newmatch.model.HeaderBean;
+import com.velverio.zqzj.net.request.ParserResponse;
+import com.velverio.zqzj.net.uitl.UnifyResponse;
+import com.velverio.zqzj.util.FragmentControl;
+import com.velverio.zqzj.view.MenuBottomBarView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import butterknife.ButterKnife;
+
+/**
+ * 比赛详情 of the new match tab, for the match the lists keep in the preferences (nowMatchId): the
+ * header from /api/DataBase/MatchDetail and the tabs under it.
+ */
+public class NewMatchDetailsActivity extends BaseActivity {
+
+    TextView toolbar_title;
+    Toolbar toolbar;
+    AppBarLayout appbar;
+    CollapsingToolbarLayout collapsing_toolbar;
+    TextView tv_home_score;
+    TextView tv_guest_score;
+    RadioGroup rg_Tab;
+    RelativeLayout rl_match_detail_top;
+    MenuBottomBarView view_MenuBottomBarView;
+    TextView tv_date;
+    TextView tv_league_name;
+    TextView tv_match_stage;
+    ImageView iv_home_logo;
+    ImageView iv_guest_logo;
+    TextView tv_match_state;
+    ImageView imv_animation;
+    WebView web_animation;
+    TextView tv_home_name;
+    TextView score_hometeam;
+    TextView tv_guest_name;
+    TextView score_guestteam;
+    TextView tv_weather;
+    TextView tv_temperature;
+    EditText et_input;
+    LinearLayout ll_send;
+    TextView tv_sen_message;
+    CoordinatorLayout main_content;
+    NestedScrollView neted_scr;
+    RadioButton rb_quota;
+
+    private FragmentControl fragmentControl;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, NewMatchDetailsActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_match_details);
+        ButterKnife.bind(this);
+        fragmentControl = new FragmentControl(this, R.id.fl_match_detail_content) {
+            @Override
+            public Fragment initFragment(String tag) {
+                // tabs by position: 0 圈子, 1 直播, 2 分析, 3 指数, 4 聊天
+                if ("1".equals(tag)) {
+                    return NewDetailLiveFragment.newInstance();
+                }
+                return null;
+            }
+        };
+        rg_Tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int index = group.indexOfChild(group.findViewById(checkedId));
+                view_MenuBottomBarView.changeIndex(index);
+                fragmentControl.change(String.valueOf(index));
+                ll_send.setVisibility(index == 4 ? View.VISIBLE : View.GONE);
+            }
+        });
+        imv_animation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                web_animation.setVisibility(web_animation.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        rg_Tab.check(R.id.rb_live);
+        queryHeader(DataCacheUtil.getInstace(this).getSPF().getString("nowMatchId", ""));
+    }
+
+    private void queryHeader(String matchId) {
+        request(new UnifyResponse(this) {
+            @Override
+            public void onRequestNext(ParserResponse response) {
+                if (response.isSuccessful()) {
+                    showHeader(new Gson().fromJson(response.getModel(), HeaderBean.class));
+                }
+            }
+        }, getRequestApi().queryMatchDetail(matchId));
+    }
+
+    private void showHeader(HeaderBean header) {
+        tv_league_name.setText(header.LeagueName_CN);
+        tv_date.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(header.TimeStamp)));
+        tv_home_name.setText(withRank(header.HomeTeamName_CN, header.HomeTeamOrder, true));
+        tv_guest_name.setText(withRank(header.GuestTeamName_CN, header.GuestTeamOrder, false));
+        toolbar_title.setText(header.HomeTeamName_CN + " VS " + header.GuestTeamName_CN);
+        tv_match_state.setText(state(header.MatchState));
+        boolean scored = "12345".contains(header.MatchState) || "-1".equals(header.MatchState);
+        String home = scored ? String.valueOf(header.HomeTeamScore) : "-";
+        String guest = scored ? String.valueOf(header.GuestTeamScore) : "-";
+        score_hometeam.setText(home);
+        score_guestteam.setText(guest);
+        tv_home_score.setText(home);
+        tv_guest_score.setText(guest);
+        tv_weather.setText(header.Weather == null ? "" : header.Weather);
+        tv_temperature.setText(header.Temperature == null ? "" : header.Temperature);
+        imv_animation.setVisibility(header.HasLiveData ? View.VISIBLE : View.GONE);
+    }
+
+    private static String withRank(String name, String rank, boolean before) {
+        if (TextUtils.isEmpty(rank)) {
+            return name;
+        }
+        return before ? "[" + rank + "]" + name : name + "[" + rank + "]";
+    }
+
+    private static String state(String matchState) {
+        switch (matchState) {
+            case "0":
+                return "未开赛";
+            case "1":
+                return "上半场";
+            case "2":
+                return "中场";
+            case "3":
+                return "下半场";
+            case "4":
+                return "加时";
+            case "5":
+                return "点球";
+            case "-1":
+                return "完场";
+            case "-12":
+                return "推迟";
+            case "-13":
+                return "取消";
+            default:
+                return "待定";
+        }
+    }
+}
