@@ -24,6 +24,12 @@ class NewMatchRoutes {
 
     static void register(StubServer s, MatchRoutes matches) {
         s.route("/api/DataBase/MatchReport", call -> matchReport(s, matches.match(call.param("matchid"))));
+        // The match's chat room: its id is the match's, -1 once the match is over (the room is closed).
+        s.route("/api/DataBase/ChatRoom", call -> {
+            JsonObject match = matches.match(call.param("matchid"));
+            return new com.google.gson.JsonPrimitive("-1".equals(match.get("MatchState").getAsString())
+                    ? -1L : Long.parseLong(match.get("MatchId").getAsString()));
+        });
         s.route("/api/DataBase/IndexCompany", call -> {
             JsonObject lists = new JsonObject();
             for (int type = 0; type < ODDS.length; type++) {

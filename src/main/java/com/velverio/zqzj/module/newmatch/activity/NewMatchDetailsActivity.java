@@ -26,6 +26,7 @@ import com.calrinex.library.util.DataCacheUtil;
 import com.google.gson.Gson;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewChatRoomFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailLiveFragment;
 import com.velverio.zqzj.module.newmatch.model.HeaderBean;
 import com.velverio.zqzj.net.request.ParserResponse;
@@ -95,6 +96,9 @@ public class NewMatchDetailsActivity extends BaseActivity {
                 // tabs by position: 0 圈子, 1 直播, 2 分析, 3 指数, 4 聊天
                 if ("1".equals(tag)) {
                     return NewDetailLiveFragment.newInstance();
+                }
+                if ("4".equals(tag)) {
+                    return NewChatRoomFragment.newInstance(et_input, ll_send, tv_sen_message, neted_scr);
                 }
                 return null;
             }

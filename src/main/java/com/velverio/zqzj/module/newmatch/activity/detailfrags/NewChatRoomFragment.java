@@ -222,7 +222,7 @@ public class NewChatRoomFragment extends BaseFragment {
                     final String edText = et_input.getText().toString().trim();
                     if (StringUtils.isEmpty(edText)) {
                         ToastUtil.getInstace(getContext()).show("请输入发送内容");
-                    } else if (chatRoomId != null || chatRoomId != -1) {
+                    } else if (chatRoomId != null && chatRoomId != -1) {
                         Conversation conversation = JMessageClient.getChatRoomConversation(chatRoomId);
                         if (conversation == null) {
                             conversation = Conversation.createChatRoomConversation(chatRoomId);
