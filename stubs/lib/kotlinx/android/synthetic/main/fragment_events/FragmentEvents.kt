@@ -1,12 +1,12 @@
-// Stand-in for the kotlin-android-extensions accessors of layout fragment_events (the compiler
-// plugin is gone from Kotlin 2): the views the code uses, looked up by id.
+// Stand-in for the kotlin-android-extensions accessors of layout fragment_events (the
+// compiler plugin is gone from Kotlin 2): the views the code uses, looked up by id.
 package kotlinx.android.synthetic.main.fragment_events
 
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
-import android.view.View
 import android.widget.ImageView
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.velverio.zqzj.R
 import com.velverio.zqzj.view.MenuBottomBarView
 
@@ -15,4 +15,4 @@ val Fragment.mViewPager: ViewPager get() = view!!.findViewById<ViewPager>(R.id.m
 val Fragment.bottom_view_line: MenuBottomBarView get() = view!!.findViewById<MenuBottomBarView>(R.id.bottom_view_line)
 val Fragment.iv_match_setting: ImageView get() = view!!.findViewById<ImageView>(R.id.iv_match_setting)
 val Fragment.iv_match_filter: ImageView get() = view!!.findViewById<ImageView>(R.id.iv_match_filter)
-val Fragment.iv_filter_text: View get() = view!!.findViewById<View>(R.id.iv_filter_text)
+val Fragment.iv_filter_text: TextView get() = view!!.findViewById<TextView>(R.id.iv_filter_text)

@@ -1,5 +1,5 @@
-// Stand-in for the kotlin-android-extensions accessors of layout fragment_of_matchchild on a View
-// (the compiler plugin is gone from Kotlin 2): the views the code uses, looked up by id.
+// Stand-in for the kotlin-android-extensions view accessors of layout fragment_of_matchchild (the
+// compiler plugin is gone from Kotlin 2): the views the code uses, looked up by id.
 package kotlinx.android.synthetic.main.fragment_of_matchchild.view
 
 import android.support.v7.widget.RecyclerView
