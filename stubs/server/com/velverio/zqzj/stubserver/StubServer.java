@@ -156,6 +156,7 @@ public class StubServer {
         OddsRoutes.register(this);
         MatchRoutes.register(this);
         TopicRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

@@ -24,6 +24,13 @@ public class UserInfo implements BaseBean, Serializable {
 
     public static class AccountInfo implements BaseBean, Serializable {
         public int TotalIntegral;
+        /** 圈币 balance, the part of it held for a withdrawal, and the bound bank card (wallet screens). */
+        public double TotalMoney;
+        public double FreezeMoney;
+        public String RealName;
+        public String BankCode;
+        public String BankName;
+        public String CardNumber;
     }
 
     public String getCid() {

@@ -18,11 +18,11 @@ import java.io.InputStream;
  * Runs and tests fetch pictures from the stand-in server only: a picture URL on any other host
  * (the team logos name a host in the code) fails at once, and its view keeps the placeholder.
  */
-class ServerOnlyImages implements ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
+public class ServerOnlyImages implements ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
 
     private final HttpUrlGlideUrlLoader http = new HttpUrlGlideUrlLoader();
 
-    static void install(Context context) {
+    public static void install(Context context) {
         Glide.get(context).register(GlideUrl.class, InputStream.class, new ServerOnlyImages());
     }
 
