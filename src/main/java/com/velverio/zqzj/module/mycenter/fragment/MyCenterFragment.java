@@ -604,12 +604,14 @@ public class MyCenterFragment extends NewBaseFragment implements View.OnClickLis
      * 初始化数据
      */
     private void initPersonalServiceData() {
-        // Clearing before adding keeps exactly three entries, whether this is the first build or a
+        // Clearing before adding keeps the same five entries, whether this is the first build or a
         // rebuild.
         personalServiceBeanLists.clear();
         personalServiceBeanLists.add(new PersonalServiceBean(R.mipmap.personal_post, "帖子", false));
         personalServiceBeanLists.add(new PersonalServiceBean(R.mipmap.personal_participate, "参与", false));
         personalServiceBeanLists.add(new PersonalServiceBean(R.mipmap.personal_reply, "收到回复", false));
+        personalServiceBeanLists.add(new PersonalServiceBean(R.mipmap.personal_wallet, "钱包", false));
+        personalServiceBeanLists.add(new PersonalServiceBean(R.mipmap.personal_signin, "签到", false));
     }
 
 

@@ -1,0 +1,22 @@
+package com.velverio.zqzj.module.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.velverio.zqzj.R;
+import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+
+/**
+ * 积分任务. Not built yet: it opens from its callers and shows its title.
+ */
+public class UserPerIntegralTask extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_per_integral_task);
+    }
+}
