@@ -51,6 +51,7 @@ public final class WalletRoutes {
         });
         s.route("/api/user/BindBankCard", w::bindCard);
         s.route("/api/user/withdraw", w::withdraw);
+        PointsRoutes.register(s, w);
     }
 
     // ---- the token's user (as AccountRoutes checks it)
