@@ -35,7 +35,7 @@ public final class WalletRoutes {
     }
 
     static void register(StubServer s) {
-        for (String name : new String[]{"accounts", "tokens", "banks", "moneydetails", "integraldetails"}) {
+        for (String name : new String[]{"accounts", "tokens", "banks", "moneydetails", "integraldetails", "paidrecommends"}) {
             if (!s.data.containsKey(name)) {
                 s.data.put(name, new JsonArray());
             }
@@ -51,6 +51,7 @@ public final class WalletRoutes {
         });
         s.route("/api/user/BindBankCard", w::bindCard);
         s.route("/api/user/withdraw", w::withdraw);
+        s.route("/api/user/PaidRecommendList", w::paidList);
         PointsRoutes.register(s, w);
     }
 
@@ -187,6 +188,34 @@ public final class WalletRoutes {
         JsonObject answer = new JsonObject();
         answer.add("DetailList", rows);
         answer.addProperty("TotalCount", n);
+        return answer;
+    }
+
+    /** The picks the user paid for (paidrecommends.json rows with their UserCid), pages of 10 from 1. */
+    private JsonObject paidList(StubServer.Call call) throws StubServer.ApiError {
+        JsonObject user = me(call, "usercid");
+        int page;
+        try {
+            page = Integer.parseInt(call.param("pageindex", "1"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
+        }
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : s.table("paidrecommends").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("UserCid").getAsString().equals(user.get("Cid").getAsString())) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("CreateTimeStamp").getAsLong(), a.get("CreateTimeStamp").getAsLong()));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+            JsonObject out = mine.get(i).deepCopy();
+            out.remove("UserCid");
+            rows.add(out);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("RecommendList", rows);
+        answer.addProperty("TotalCount", mine.size());
         return answer;
     }
 
