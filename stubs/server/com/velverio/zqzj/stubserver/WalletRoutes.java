@@ -53,6 +53,7 @@ public final class WalletRoutes {
         s.route("/api/user/withdraw", w::withdraw);
         s.route("/api/user/PaidRecommendList", w::paidList);
         PointsRoutes.register(s, w);
+        ExpertWorkRoutes.register(s, w);
     }
 
     // ---- the token's user (as AccountRoutes checks it)
