@@ -121,6 +121,19 @@ public class MyCenterFragmentTest {
     }
 
     @Test
+    public void headOpensTheUsersOwnPage() throws Exception {
+        accounts.login(AccountServer.TOKEN);
+        open();
+        waitFor("the user", () -> "绿茵老张".equals(text(R.id.tv_nickname)));
+        host.findViewById(R.id.iv_header).performClick();
+        NewUserDetails page = Robolectric.buildActivity(NewUserDetails.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("the page", () -> "绿茵老张".equals(((TextView) page.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("每周必看英超", ((TextView) page.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.yue_linear).getVisibility());
+        assertEquals("1500", ((TextView) page.findViewById(R.id.txt_jifen)).getText().toString());
+    }
+
+    @Test
     public void loggedOutUserIsSentToLogin() throws Exception {
         open();
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_login).getVisibility());
