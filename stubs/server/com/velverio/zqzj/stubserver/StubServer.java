@@ -158,6 +158,7 @@ public class StubServer {
         NewHomeRoutes.register(this);
         TopicRoutes.register(this);
         NewCircleRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

@@ -19,6 +19,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.config.EventBusMsgType;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.newhome.fragment.NewHomepageMainFragment;
+import com.velverio.zqzj.module.mycenter.fragment.MyCenterFragment;
 import com.velverio.zqzj.module.newcircle.NewMainCircleFragment;
 import com.velverio.zqzj.module.newmatch.NewMatchMainFragment;
 import com.velverio.zqzj.net.request.ParserResponse;
@@ -72,8 +73,9 @@ public class NewHomeActivity extends BaseActivity {
                     return NewMatchMainFragment.Companion.newInstance();
                 } else if (TAB_CIRCLE.equals(tag)) {
                     return NewMainCircleFragment.Companion.newInstance();
+                } else if (TAB_MINE.equals(tag)) {
+                    return MyCenterFragment.newInstance();
                 }
-                // The mine tab (MyCenterFragment) comes with a later issue; until then it is empty.
                 return new Fragment();
             }
         };

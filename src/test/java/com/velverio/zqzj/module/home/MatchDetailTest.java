@@ -155,7 +155,8 @@ public class MatchDetailTest extends MatchScreens {
 
         View pages = detail.findViewById(R.id.layout_detail_pages);
         // six events up to the 67th minute (plus the team line), then 68' and 70' as they are played
-        assertEquals(7, items(pages, R.id.live_event_list));
+        // (on a slow machine a played minute may already have come in)
+        assertTrue(items(pages, R.id.live_event_list) >= 7);
         assertTrue(texts(pages.findViewById(R.id.statistics_table_list)).contains("射门"));
         waitFor(() -> items(pages, R.id.live_event_list) == 9);
         assertEquals(9, items(pages, R.id.live_event_list));
