@@ -1,6 +1,7 @@
 package com.velverio.zqzj.module.newcircle.childfrags
 
 import com.calrinex.library.data.BaseBean
+import com.google.gson.annotations.SerializedName
 import com.velverio.zqzj.framework.imp.fragment.BaseFragment
 
 /**
@@ -15,5 +16,21 @@ class NewSpecialFragment : BaseFragment() {
             val RightRate: String,
             val UserDisName: String,
             val UserCid: String
+    ) : BaseBean
+
+    /** An expert's pick (/api/expert/AllRecommendList, AttendExpertRecommend, a match's Circle). */
+    data class SpeContentBean(
+            @SerializedName("RecommendId") val recommendId: Int,
+            @SerializedName("UserCid") val userCid: String,
+            @SerializedName("UserHeadUrl") val userHeadUrl: String,
+            @SerializedName("UserDisName") val userDisName: String,
+            @SerializedName("RightRate") val rightRate: String,
+            @SerializedName("TimeStamp") val timeStamp: Long,
+            @SerializedName("MatchTimeStamp") val matchTimeStamp: Long,
+            @SerializedName("FirstRecommendItem") val firstRecommendItem: String,
+            @SerializedName("LeagueName_CN") val leagueName_CN: String,
+            @SerializedName("HomeTeamName_CN") val homeTeamName_CN: String,
+            @SerializedName("GuestTeamName_CN") val guestTeamName_CN: String,
+            @SerializedName("NeedIntegral") val needIntegral: Int
     ) : BaseBean
 }
