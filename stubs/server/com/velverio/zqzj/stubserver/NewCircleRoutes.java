@@ -1,7 +1,7 @@
 /*
- * Stand-in API server, the new circle tab: a circle's hottest topics. Part of the stand-in for the
- * app's API server, which cannot be had. Reads the tables of TopicRoutes (topics.json,
- * comments.json and the likes kept in memory).
+ * Stand-in API server, the new circle tab: a circle's hottest topics, a topic with the users taking
+ * part in it. Part of the stand-in for the app's API server, which cannot be had. Reads the tables of
+ * TopicRoutes (topics.json, comments.json, accounts.json and the likes kept in memory).
  */
 package com.velverio.zqzj.stubserver;
 
@@ -48,6 +48,53 @@ public final class NewCircleRoutes {
             }
             return rows;
         });
+        // /api/topic/TodayDetail?id=: the topic with the heads of the users who commented on it, first comment first.
+        s.route("/api/topic/TodayDetail", call -> {
+            JsonObject topic = null;
+            for (JsonElement e : s.table("topics").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("Id").getAsString().equals(call.param("id", ""))) {
+                    topic = e.getAsJsonObject();
+                }
+            }
+            if (topic == null) {
+                throw new StubServer.ApiError(1, "话题不存在");
+            }
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonElement e : s.table("comments").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("TopicId").getAsString().equals(topic.get("Id").getAsString())) {
+                    comments.add(e.getAsJsonObject());
+                }
+            }
+            comments.sort(Comparator.comparingLong(c -> c.get("TimeStamp").getAsLong()));
+            List<String> users = new ArrayList<>();
+            JsonArray heads = new JsonArray();
+            for (JsonObject c : comments) {
+                String cid = c.get("UserCid").getAsString();
+                if (!users.contains(cid)) {
+                    users.add(cid);
+                    heads.add(head(s, cid));
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("TopicId", topic.get("Id").getAsInt());
+            detail.add("TopicTitle", topic.get("TopicTitle"));
+            detail.add("TopicContent", topic.get("TopicContent"));
+            detail.add("ImgUrlStr", topic.get("ImgUrlStr"));
+            detail.addProperty("UserCount", users.size());
+            detail.add("UserList", heads);
+            return detail;
+        });
+    }
+
+    /** The head picture of the user cid ("" for an unknown user). */
+    private static String head(StubServer s, String cid) {
+        for (JsonElement e : s.table("accounts").getAsJsonArray()) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("Cid").getAsString().equals(cid)) {
+                return user.get("UserHeadUrl").getAsString();
+            }
+        }
+        return "";
     }
 
     /** Rows of a table about topic id: likes of the type (thumbups), or comments when type is null. */
