@@ -1,10 +1,12 @@
 package com.velverio.zqzj.module.newcircle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.newcircle.activities.NewTopicDetailsActivity;
 import com.velverio.zqzj.module.newcircle.activities.TodaysTopicDetailActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 
@@ -21,8 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The topic screens under their other names: 今日话题 (TodaysTopicDetailActivity, nothing in the app
- * opens it, so it is started with its own start).
+ * The topic screens under their other names, which nothing in the app opens: 今日话题
+ * (TodaysTopicDetailActivity, started with its own start) and NewTopicDetailsActivity (the topic
+ * detail, started with the extra the detail reads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCircleDetailsTest {
@@ -64,5 +67,16 @@ public class NewCircleDetailsTest {
     public void todaysTopicOfAnUnknownIdSaysSo() throws Exception {
         today("99");
         waitForToast("话题不存在");
+    }
+
+    @Test
+    public void newTopicDetailsShowsTheTopicAndCloses() throws Exception {
+        Intent intent = new Intent().putExtra("topicId", "1");
+        Activity screen = Robolectric.buildActivity(NewTopicDetailsActivity.class, intent).setup().get();
+        TextView title = (TextView) screen.findViewById(R.id.tv_title);
+        waitFor("the topic", () -> "德比".equals(title.getText().toString()));
+        assertEquals("看球阿强", ((TextView) screen.findViewById(R.id.tv_author_name)).getText().toString());
+        screen.findViewById(R.id.iv_backFinish).performClick();
+        assertEquals(true, screen.isFinishing());
     }
 }

@@ -182,7 +182,7 @@ public class NNewTopicDetailsActivity extends NewBaseActivity implements Recycle
                     return;
                 }
                 boolean first = detail == null;
-                detail = new Gson().fromJson(response.getModel(), TopicDetail.class);
+                detail = parseDetail(response.getModel());
                 liked = MyJsonUtil.getJsonValue(response.getModel(), "IsThumbuped").equals("true");
                 showDetail();
                 if (first) {
@@ -190,6 +190,11 @@ public class NNewTopicDetailsActivity extends NewBaseActivity implements Recycle
                 }
             }
         }, getRequestApi().queryTopicDetail(String.valueOf(topicId), cid()));
+    }
+
+    /** The topic of /api/topic/detail. */
+    protected TopicDetail parseDetail(String model) {
+        return new Gson().fromJson(model, TopicDetail.class);
     }
 
     private void showDetail() {
