@@ -1,7 +1,8 @@
 /*
  * Stand-in API server, the new circle tab: a circle's hottest topics, a topic with the users taking
- * part in it. Part of the stand-in for the app's API server, which cannot be had. Reads the tables of
- * TopicRoutes (topics.json, comments.json, accounts.json and the likes kept in memory).
+ * part in it, the picks of the experts a user follows. Part of the stand-in for the app's API server,
+ * which cannot be had. Reads the tables of TopicRoutes (topics.json, comments.json, accounts.json,
+ * attentions.json and the likes kept in memory) and the picks of NewHomeRoutes (expert_recommends.json).
  */
 package com.velverio.zqzj.stubserver;
 
@@ -17,6 +18,7 @@ public final class NewCircleRoutes {
 
     /** How many of a circle's topics the header shows. */
     private static final int HOT_SIZE = 3;
+    private static final int PAGE_SIZE = 10;
 
     private NewCircleRoutes() {
     }
@@ -48,6 +50,8 @@ public final class NewCircleRoutes {
             }
             return rows;
         });
+        // /api/expert/AttendExpertRecommend?cid=&pageindex=: the picks of the experts cid follows.
+        s.route("/api/expert/AttendExpertRecommend", call -> followedPicks(s, call));
         // /api/topic/TodayDetail?id=: the topic with the heads of the users who commented on it, first comment first.
         s.route("/api/topic/TodayDetail", call -> {
             JsonObject topic = null;
@@ -72,7 +76,7 @@ public final class NewCircleRoutes {
                 String cid = c.get("UserCid").getAsString();
                 if (!users.contains(cid)) {
                     users.add(cid);
-                    heads.add(head(s, cid));
+                    heads.add(user(s, cid, "UserHeadUrl"));
                 }
             }
             JsonObject detail = new JsonObject();
@@ -86,12 +90,53 @@ public final class NewCircleRoutes {
         });
     }
 
-    /** The head picture of the user cid ("" for an unknown user). */
-    private static String head(StubServer s, String cid) {
+    /** The picks of the experts the user cid follows, newest first, a page of PAGE_SIZE (pageindex from 0). */
+    private static Object followedPicks(StubServer s, StubServer.Call call) throws StubServer.ApiError {
+        String fan = call.param("cid", "");
+        int page;
+        try {
+            page = Integer.parseInt(call.param("pageindex", "0"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
+        }
+        List<String> followed = new ArrayList<>();
+        for (JsonElement e : s.table("attentions").getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("FanCid").getAsString().equals(fan)) {
+                followed.add(row.get("Cid").getAsString());
+            }
+        }
+        List<JsonObject> picks = new ArrayList<>();
+        for (JsonElement e : s.table("expert_recommends").getAsJsonArray()) {
+            JsonObject pick = e.getAsJsonObject();
+            String expert = pick.get("UserCid").getAsString();
+            if (followed.contains(expert)) {
+                JsonObject row = pick.deepCopy();
+                // What a pick says is sold: the list shows the match and the price only.
+                row.remove("FirstRecommend_CN");
+                row.remove("RecommendContent");
+                row.remove("Result");
+                row.addProperty("UserDisName", user(s, expert, "DisplayName"));
+                row.addProperty("UserHeadUrl", user(s, expert, "UserHeadUrl"));
+                picks.add(row);
+            }
+        }
+        picks.sort(Comparator.comparingLong((JsonObject p) -> -p.get("CreateTimeStamp").getAsLong()));
+        JsonArray rows = new JsonArray();
+        for (int i = page * PAGE_SIZE; i >= 0 && i < Math.min(picks.size(), (page + 1) * PAGE_SIZE); i++) {
+            rows.add(picks.get(i));
+        }
+        JsonObject models = new JsonObject();
+        models.add("RecommendList", rows);
+        return models;
+    }
+
+    /** A field of the user cid's account ("" for an unknown user). */
+    private static String user(StubServer s, String cid, String field) {
         for (JsonElement e : s.table("accounts").getAsJsonArray()) {
             JsonObject user = e.getAsJsonObject();
             if (user.get("Cid").getAsString().equals(cid)) {
-                return user.get("UserHeadUrl").getAsString();
+                return user.get(field).getAsString();
             }
         }
         return "";

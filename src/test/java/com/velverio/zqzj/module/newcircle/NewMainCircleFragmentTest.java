@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.config.EventBusMsgType;
 import com.velverio.zqzj.module.newcircle.activities.NewCircleActivity;
+import com.velverio.zqzj.module.newcircle.activities.NewSpecialAnyActivity;
 import com.velverio.zqzj.module.newcircle.childfrags.NewFocusFragment;
 import com.velverio.zqzj.module.newcircle.childfrags.NewHotFragment;
 import com.velverio.zqzj.module.user.AccountServer;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The circle tab (NewMainCircleFragment in a host like the new home's): the 热门 page with the
- * circles and the hottest topics, a like there, the 关注 page behind login with the followed users'
- * topics, and the broadcast and EventBus switches.
+ * circles and the hottest topics, a like there, the 关注 page behind login with the followed experts'
+ * picks and the followed users' topics, and the broadcast and EventBus switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainCircleFragmentTest {
@@ -51,7 +52,14 @@ public class NewMainCircleFragmentTest {
     public void data() throws Exception {
         NewCircleData.load(accounts);
         accounts.write("attentions.json", "[{\"Cid\":\"u1003\",\"FanCid\":\"u1001\"}]");
+        accounts.write("expert_recommends.json", "[" + pick(801, "u1003", "主队不败") + "," + pick(802, "u1001", "自己的推介") + "]");
         accounts.restart();
+    }
+
+    private static String pick(int id, String expert, String title) {
+        return "{\"RecommendId\":" + id + ",\"UserCid\":\"" + expert + "\",\"Title\":\"" + title + "\",\"LeagueName_CN\":\"英超\","
+                + "\"HomeTeamName_CN\":\"阿森纳\",\"GuestTeamName_CN\":\"切尔西\",\"MatchTimeStamp\":1797503600000,"
+                + "\"CreateTimeStamp\":1797490000000,\"NeedIntegral\":88,\"FirstRecommend_CN\":\"阿森纳 -0.5\"}";
     }
 
     private void open() {
@@ -110,6 +118,16 @@ public class NewMainCircleFragmentTest {
         waitFor("the followed users' topics", () -> row(topics, 0) != null);
         assertEquals(1, topics.getAdapter().getItemCount());
         assertEquals("看球阿强", text(row(topics, 0), R.id.tv_Username));
+
+        RecyclerView picks = (RecyclerView) page(NewFocusFragment.class).getView().findViewById(R.id.rlv_focus_marketing);
+        waitFor("the followed experts' picks", () -> row(picks, 0) != null);
+        assertEquals(1, picks.getAdapter().getItemCount());
+        assertEquals("主队不败", text(row(picks, 0), R.id.tv_CreateTimeStamp));
+        assertEquals("88积分", text(row(picks, 0), R.id.tv_ProfitRate));
+        row(picks, 0).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewSpecialAnyActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("801", pick.getStringExtra("id"));
     }
 
     @Test
