@@ -1,19 +1,28 @@
 package com.velverio.zqzj.module.newcircle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.newcircle.activities.NewAddTopicctivity;
 import com.velverio.zqzj.module.newcircle.activities.NewAddTopicctivity1;
 import com.velverio.zqzj.module.newcircle.activities.NewCircleActivity;
 import com.velverio.zqzj.module.newcircle.activities.NNewTopicDetailsActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.velverio.zqzj.module.newcircle.NewCircleData.row;
@@ -28,13 +38,15 @@ import static com.velverio.zqzj.module.newcircle.NewCircleData.text;
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One circle's page (NewCircleActivity, opened as a topic row's circle name opens it): the header,
  * its hottest topics, the "全部" and "精" lists, a like from a row, the post button (to the editor when
- * logged in, to login when not), and a topic posted there showing in the list.
+ * logged in, to login when not), and a topic posted there showing in the list; the editor's copy
+ * (NewAddTopicctivity, which nothing starts) publishing through its own layout and pieces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCircleActivityTest {
@@ -128,5 +140,27 @@ public class NewCircleActivityTest {
         editor.findViewById(R.id.tv_topic_submit).performClick();
         waitForToast("输入内容不能为空");
         assertEquals(3, accounts.server.table("topics").getAsJsonArray().size());
+    }
+
+    @Test
+    public void theEditorsCopyPublishesAPictureAndAHotMatch() throws Exception {
+        accounts.login(AccountServer.TOKEN);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "a.png"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewAddTopicctivity editor = Robolectric.buildActivity(NewAddTopicctivity.class, new Intent().putExtra("circleId", "1")).setup().get();
+        AccountServer.type(editor.getWindow().getDecorView(), R.id.et_topic_content, "客场也能赢");
+        row((RecyclerView) editor.findViewById(R.id.rv_topic_pictures), 0).findViewById(R.id.iv_picture).performClick();
+        assertEquals(1, editor.getSelectedFiles().size());
+        waitFor("the hot matches", () -> row((RecyclerView) editor.findViewById(R.id.rv_topic_hot), 0) != null);
+        row((RecyclerView) editor.findViewById(R.id.rv_topic_hot), 0).performClick();
+        assertFalse(editor.findViewById(R.id.tv_no_match_choose).isSelected());
+
+        editor.findViewById(R.id.tv_topic_submit).performClick();
+        waitForToast("发表成功");
+        JsonObject topic = accounts.server.table("topics").getAsJsonArray().get(3).getAsJsonObject();
+        assertEquals("m1", topic.get("MatchId").getAsString());
+        assertTrue(topic.get("ImgUrlStr").getAsString().startsWith(accounts.server.baseUrl() + "/uploads/"));
     }
 }

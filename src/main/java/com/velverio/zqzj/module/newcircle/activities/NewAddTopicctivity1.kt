@@ -40,9 +40,10 @@ import java.util.LinkedList
 
 /**
  * 发帖 in one circle: title, text, up to MAX_PICTURES pictures (gallery, Luban, /api/user/uploadimg)
- * and one of the hot matches or none ("不关联比赛"), published with /api/topic/publish.
+ * and one of the hot matches or none ("不关联比赛"), published with /api/topic/publish. Its copy
+ * NewAddTopicctivity is this editor with its own layout and pieces.
  */
-class NewAddTopicctivity1 : BaseActivity() {
+open class NewAddTopicctivity1 : BaseActivity() {
 
     val REQUEST_PERMISSION = 40
     private val REQUEST_GALLERY = 41
@@ -58,9 +59,9 @@ class NewAddTopicctivity1 : BaseActivity() {
     /** The uploaded URL of each picture, by its place in selectedFiles. */
     val listImgs: MutableList<String> = mutableListOf()
     val postList: MutableList<File> = mutableListOf()
-    val taskList = LinkedList<Task>()
+    val taskList = LinkedList<Runnable>()
     var adapter: PictureAdapter? = null
-    val handler: Handler = NewAddTopicctivity1Handler(this)
+    open val handler: Handler = NewAddTopicctivity1Handler(this)
     /** Guide mode uploads each picture as soon as it is compressed; this editor uploads them together. */
     var isGuide = false
     private var uploaded = arrayOfNulls<String>(0)
@@ -68,11 +69,11 @@ class NewAddTopicctivity1 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_new_add_topic1)
+        setContentView(layoutId())
         circleId = intent.getStringExtra("circleId") ?: ""
         findViewById<View>(R.id.tv_topic_close).setOnClickListener { finish() }
         findViewById<View>(R.id.tv_topic_submit).setOnClickListener { submitClick() }
-        val noMatch = findViewById<TextView>(R.id.tv_no_match_choose1)
+        val noMatch = findViewById<TextView>(noMatchId())
         noMatch.isSelected = true
         noMatch.setOnClickListener {
             hotList!!.forEach { it.check = false }
@@ -80,11 +81,11 @@ class NewAddTopicctivity1 : BaseActivity() {
             noMatch.isSelected = true
             hotAdapter?.notifyDataSetChanged()
         }
-        adapter = PictureAdapter(this)
+        adapter = pictureAdapter()
         val pictures = findViewById<RecyclerView>(R.id.rv_topic_pictures)
         pictures.layoutManager = GridLayoutManager(this, MAX_PICTURES)
         pictures.adapter = adapter
-        hotAdapter = ChooseMatchActivity.ChooseMatchAdapter(hotList!!, NewAddTopicctivity1MatchItemClick(this))
+        hotAdapter = ChooseMatchActivity.ChooseMatchAdapter(hotList!!, matchItemClick())
         val hot = findViewById<RecyclerView>(R.id.rv_topic_hot)
         hot.layoutManager = LinearLayoutManager(this)
         hot.adapter = hotAdapter
@@ -101,6 +102,17 @@ class NewAddTopicctivity1 : BaseActivity() {
             }
         }, requestApi.MatchHotInTopic())
     }
+
+    protected open fun layoutId(): Int = R.layout.activity_new_add_topic1
+
+    /** The id of the "不关联比赛" choice in the layout. */
+    protected open fun noMatchId(): Int = R.id.tv_no_match_choose1
+
+    protected open fun matchItemClick(): ChooseMatchActivity.ChooseMatchAdapter.ItemClick = NewAddTopicctivity1MatchItemClick(this)
+
+    protected open fun pictureAdapter(): PictureAdapter = PictureAdapter(this)
+
+    protected open fun task(file: File): Runnable = Task(this, file)
 
     private fun submitClick() {
         if (TextUtils.isEmpty(cid)) {
@@ -151,7 +163,7 @@ class NewAddTopicctivity1 : BaseActivity() {
         postList.clear()
         taskList.clear()
         uploadFailed = false
-        selectedFiles.forEach { taskList.add(Task(this, it)) }
+        selectedFiles.forEach { taskList.add(task(it)) }
         handler.post(taskList.pop())
     }
 
@@ -203,7 +215,7 @@ class NewAddTopicctivity1 : BaseActivity() {
         }
     }
 
-    class PictureAdapter(val activity: NewAddTopicctivity1) : RecyclerView.Adapter<PictureAdapter.PicHolder>() {
+    open class PictureAdapter(open val activity: NewAddTopicctivity1) : RecyclerView.Adapter<PictureAdapter.PicHolder>() {
 
         class PicHolder(view: View) : RecyclerView.ViewHolder(view) {
             val img: ImageView = view.findViewById(R.id.iv_picture)
@@ -220,14 +232,18 @@ class NewAddTopicctivity1 : BaseActivity() {
             if (path.isEmpty()) {
                 holder.img.setImageResource(R.drawable.ic_feedback_add)
                 holder.delete.visibility = View.GONE
-                holder.img.setOnClickListener(NewAddTopicctivity1PictureAddClickListener(this))
+                holder.img.setOnClickListener(addClick())
             } else {
                 Glide.with(activity).load(File(path)).into(holder.img)
                 holder.delete.visibility = View.VISIBLE
                 holder.img.setOnClickListener(null)
-                holder.delete.setOnClickListener(NewAddTopicctivity1PictureRemoveClickListener(this, position))
+                holder.delete.setOnClickListener(removeClick(position))
             }
         }
+
+        protected open fun addClick(): View.OnClickListener = NewAddTopicctivity1PictureAddClickListener(this)
+
+        protected open fun removeClick(position: Int): View.OnClickListener = NewAddTopicctivity1PictureRemoveClickListener(this, position)
     }
 
     companion object {
