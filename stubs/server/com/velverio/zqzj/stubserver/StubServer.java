@@ -157,6 +157,7 @@ public class StubServer {
         MatchRoutes.register(this);
         NewHomeRoutes.register(this);
         TopicRoutes.register(this);
+        UserPageRoutes.register(this);
         NewCircleRoutes.register(this);
         WalletRoutes.register(this);
     }

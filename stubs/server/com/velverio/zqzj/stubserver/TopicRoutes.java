@@ -559,6 +559,15 @@ public final class TopicRoutes {
         c.addProperty("CommentType", beId == 0 ? 1 : 2);
         c.addProperty("TimeStamp", System.currentTimeMillis());
         rows("comments").add(c);
+        // the red dots of the user centre: news on one's posts, and replies to one's comments
+        JsonObject author = user(topic(topicId).get("UserCid").getAsString());
+        if (beId == 0 && author != null && author != me) {
+            author.addProperty("HasNewPublishTopic", true);
+        }
+        JsonObject replied = beId == 0 ? null : user(comment(be).get("UserCid").getAsString());
+        if (replied != null && replied != me) {
+            replied.addProperty("HasNewCommentTopic", true);
+        }
         return "评论成功";
     }
 
@@ -660,6 +669,12 @@ public final class TopicRoutes {
         info.addProperty("FansCount", count("attentions", "Cid", cid));
         info.addProperty("TopicPublishCount", count("topics", "UserCid", cid));
         info.addProperty("IsAttended", !login.isEmpty() && follows(login, cid));
+        boolean screened = false;
+        for (JsonElement e : s.table("screenusers").getAsJsonArray()) {
+            JsonObject r = e.getAsJsonObject();
+            screened |= r.get("UserCid").getAsString().equals(login) && r.get("Cid").getAsString().equals(cid);
+        }
+        info.addProperty("IsScreened", screened);
         return info;
     }
 }

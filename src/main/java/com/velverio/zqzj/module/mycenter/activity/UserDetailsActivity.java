@@ -1,32 +1,16 @@
 package com.velverio.zqzj.module.mycenter.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 
-import com.velverio.zqzj.R;
-import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.user.NewUserDetails;
 
 /**
- * 用户主页. Its screen comes with a later issue; for now it opens from its callers and shows its title.
+ * 用户主页 under the name the lists and comments call: the same screen as NewUserDetails, which
+ * start opens on the tab given as type (0 posts, 1 joined topics).
  */
-public class UserDetailsActivity extends BaseActivity {
+public class UserDetailsActivity extends NewUserDetails {
 
     public static void start(Context context, int type, String cid) {
-        Intent intent = new Intent(context, UserDetailsActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("cid", cid);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_details);
+        NewUserDetails.start(context, type, cid, 1);
     }
 }

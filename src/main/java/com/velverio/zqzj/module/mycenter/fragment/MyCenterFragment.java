@@ -759,8 +759,9 @@ public class MyCenterFragment extends NewBaseFragment implements View.OnClickLis
                 // type 1 controls the post dot (index 0) and type 2 the two reply dots (indices 1
                 // and 2). Any other type changes nothing but still refreshes the grid.
                 int type = intent.getIntExtra("type", 0);
-                // A missing "model" extra defaults to true, so the dot is shown.
-                boolean model = intent.getBooleanExtra("model", true);
+                // "model" is the server's answer as text: "false" when nothing new is left; a
+                // missing one shows the dot.
+                boolean model = !"false".equals(intent.getStringExtra("model"));
 
                 if (type == 1) {
                     if (model) {

@@ -45,8 +45,8 @@ public class FocusFragment extends BaseFragment implements FragmentControl.OnFra
     /**
      * These values are passed as the type argument of queryUserFocusOrFans.
      */
-    public static final int TYPE_FOCUS = 1;
-    public static final int TYPE_FANS = 2;
+    public static final int TYPE_FOCUS = 0;
+    public static final int TYPE_FANS = 1;
 
     private View parentView;
     private SpringView view_SpringView;
