@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.mycenter.activity.ShieldingPeopleActivity;
 import com.velverio.zqzj.module.mycenter.activity.UserDetailsActivity;
 import com.velverio.zqzj.module.mycenter.fragment.MyCenterFragmentTest;
 
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A user's pages against the stand-in server: the tabs of NewUserDetails (posts, joined, fans,
  * follows) and of PersonalMainPageActivity, UserDetailsActivity as the same page, follow and
- * screen from the page, and the user centre's red dots cleared by reading the lists.
+ * screen from the page (opened from the screened list), and the user centre's red dots cleared by reading the lists.
  * 绿茵老张 (u1001) follows 门将小李 (u1002) and is followed by 看球阿强 (u1003), whom he screened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,9 +154,19 @@ public class UserPagesTest {
     }
 
     @Test
-    public void followAndScreenFromAnotherUsersPage() throws Exception {
+    public void followAndScreenFromAScreenedUsersPage() throws Exception {
         accounts.login(AccountServer.TOKEN);
-        NewUserDetails page = page(0, "u1003");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ShieldingPeopleActivity.start(caller);
+        ShieldingPeopleActivity screened = Robolectric.buildActivity(ShieldingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitShown(screened, "看球阿强");
+        View row = shown(screened, "看球阿强");
+        while (row.getId() != R.id.cl) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        NewUserDetails page = Robolectric.buildActivity(NewUserDetails.class, shadowOf(screened).getNextStartedActivity()).setup().get();
+        waitShown(page, "阿森纳的中场很稳");
         waitShown(page, "解除屏蔽");
         page.findViewById(R.id.tv_user_follow).performClick();
         waitShown(page, "已关注");

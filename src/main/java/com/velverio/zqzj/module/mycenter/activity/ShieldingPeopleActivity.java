@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * 屏蔽的人: the users the logged-in user screened, a page at a time; 解除屏蔽 asks first
- * (RelieveScreenUserDialog), then the list is loaded again.
+ * (RelieveScreenUserDialog), then the list is loaded again; a row opens the user's page.
  */
 public class ShieldingPeopleActivity extends BaseActivity {
 
@@ -80,6 +80,13 @@ public class ShieldingPeopleActivity extends BaseActivity {
                         }
                     });
                     dialog.show();
+                } else if (view.getId() == R.id.cl) {
+                    ScreenUserBean user = adapter.getItem(position);
+                    if (user.WebUserType == 0) {
+                        UserDetailsActivity.start(ShieldingPeopleActivity.this, 0, user.Cid);
+                    } else {
+                        ExpertDetailsActivity.start(ShieldingPeopleActivity.this, 0, user.Cid);
+                    }
                 }
             }
         });

@@ -33,10 +33,9 @@ public class MyParticipationFragment extends NewBaseFragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     RecyclerView mRecyclerView;
     /**
-     * Static, so one value is shared by all instances. The latest newInstance call decides it for
-     * every instance, and it is not kept in arguments.
+     * The viewed user's cid, given to newInstance; each instance keeps its own (not in arguments).
      */
-    private static String cid;
+    private String cid;
     int pageNo = 0;
     JoinListAdapter joinListAdapter;
 
@@ -138,9 +137,9 @@ public class MyParticipationFragment extends NewBaseFragment {
      * @return 返回这个类的实例
      */
     public static MyParticipationFragment newInstance(String ID) {
-        // Writes the shared static field before any instance exists.
-        cid=ID;
-        return new MyParticipationFragment();
+        MyParticipationFragment fragment = new MyParticipationFragment();
+        fragment.cid = ID;
+        return fragment;
     }
 
     /**

@@ -35,10 +35,9 @@ public class TieZiFragment extends NewBaseFragment {
     TopicListAdapter topicListAdapter;
     int pageNo = 0;
     /**
-     * This field is static, so every instance reads the cid from the most recent newInstance call.
-     * Two live instances for different users share one value.
+     * The viewed user's cid, given to newInstance; each instance keeps its own.
      */
-    private static String cid;
+    private String cid;
 
     @Override
     protected int getLayoutId() {
@@ -148,12 +147,12 @@ public class TieZiFragment extends NewBaseFragment {
     }
 
     /**
-     * The cid is kept only in the static field, not in the fragment's arguments, and each call
-     * overwrites it for all instances.
+     * The cid is kept in the instance, not in the fragment's arguments.
      */
     public static TieZiFragment newInstance(String cid) {
-        TieZiFragment.cid = cid;
-        return new TieZiFragment();
+        TieZiFragment fragment = new TieZiFragment();
+        fragment.cid = cid;
+        return fragment;
     }
 
     private void updateReadMsg(final int type) {
