@@ -159,6 +159,7 @@ public class StubServer {
         TopicRoutes.register(this);
         NewCircleRoutes.register(this);
         WalletRoutes.register(this);
+        ExpertPageRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */

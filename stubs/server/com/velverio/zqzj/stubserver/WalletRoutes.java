@@ -30,7 +30,7 @@ public final class WalletRoutes {
 
     private final StubServer s;
 
-    private WalletRoutes(StubServer s) {
+    WalletRoutes(StubServer s) {
         this.s = s;
     }
 

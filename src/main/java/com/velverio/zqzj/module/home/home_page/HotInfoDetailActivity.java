@@ -49,7 +49,7 @@ public class HotInfoDetailActivity extends BaseActivity {
         findViewById(R.id.btn_Left).setOnClickListener(v -> finish());
         findViewById(R.id.tv_pre).setOnClickListener(v -> start(this, article.PreId));
         findViewById(R.id.tv_next).setOnClickListener(v -> start(this, article.NextId));
-        final String articleId = getIntent().getStringExtra("articleId");
+        final String articleId = getIntent().hasExtra("articleId") ? getIntent().getStringExtra("articleId") : getIntent().getStringExtra("ArticleId");
         request(new UnifyResponse(this) {
             @Override
             protected void onRequestNext(ParserResponse response) {
