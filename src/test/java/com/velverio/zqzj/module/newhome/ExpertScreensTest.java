@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velverio.zqzj.R;
-import com.velverio.zqzj.module.mycenter.activity.ExpertDetailsActivity;
 import com.velverio.zqzj.module.newcircle.activities.NewAllSpecialActivity;
 import com.velverio.zqzj.module.newcircle.activities.NewSpecialAnyActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
+import com.velverio.zqzj.module.user.NewerExpertDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,7 +96,7 @@ public class ExpertScreensTest {
 
         list.getChildAt(1).performClick();
         Intent expert = shadowOf(a).getNextStartedActivity();
-        assertEquals(ExpertDetailsActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals(NewerExpertDetail.class.getName(), expert.getComponent().getClassName());
         assertEquals("u1004", expert.getStringExtra("cid"));
     }
 

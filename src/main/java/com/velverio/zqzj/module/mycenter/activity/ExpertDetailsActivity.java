@@ -1,32 +1,16 @@
 package com.velverio.zqzj.module.mycenter.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 
-import com.velverio.zqzj.R;
-import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.module.user.NewerExpertDetail;
 
 /**
- * 专家主页. Its screen comes with a later issue; for now it opens from its callers and shows its title.
+ * 专家主页 under the name the comment, expert and follow lists call: the same screen as
+ * NewerExpertDetail, which its start opens (as a page opened from another user's row, from 1).
  */
-public class ExpertDetailsActivity extends BaseActivity {
+public class ExpertDetailsActivity extends NewerExpertDetail {
 
     public static void start(Context context, int type, String cid) {
-        Intent intent = new Intent(context, ExpertDetailsActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("cid", cid);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_expert_details);
+        NewerExpertDetail.start(context, type, cid, 1);
     }
 }
