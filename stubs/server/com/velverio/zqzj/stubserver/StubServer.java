@@ -160,6 +160,7 @@ public class StubServer {
         UserPageRoutes.register(this);
         NewCircleRoutes.register(this);
         WalletRoutes.register(this);
+        ExpertPageRoutes.register(this);
     }
 
     /** A row whose picture path (e.g. /img/a.png, a file of the data folder) becomes a URL here. */
