@@ -310,9 +310,36 @@ class MatchDetailRoutes {
         }
         JsonObject models = new JsonObject();
         models.add("TeamPercentage", shares);
-        models.add("RecommendList", ofMatch("match_recommends", matchId));
-        models.add("TopicList", ofMatch("match_topics", matchId));
+        JsonArray picks = ofMatch("match_recommends", matchId);
+        for (JsonElement e : picks) {
+            // The newer detail's pick bean reads the times as milliseconds and the match's names.
+            JsonObject pick = e.getAsJsonObject();
+            pick.addProperty("TimeStamp", millis(pick.get("CreateTime").getAsString()));
+            pick.add("MatchTimeStamp", match.get("TimeStamp"));
+            for (String key : new String[]{"LeagueName_CN", "HomeTeamName_CN", "GuestTeamName_CN"}) {
+                pick.add(key, match.get(key));
+            }
+        }
+        JsonArray topics = ofMatch("match_topics", matchId);
+        for (JsonElement e : topics) {
+            // The newer detail's topic bean names its fields in lower camel case.
+            JsonObject topic = e.getAsJsonObject();
+            String[][] names = {{"headUrl", "UserHeadUrl"}, {"userName", "UserDisName"}, {"content", "TopicContent"},
+                    {"time", "CreateTime"}, {"zanCount", "ThumbupCount"}, {"userCid", "UserCid"}, {"id", "Id"}};
+            for (String[] name : names) {
+                topic.add(name[0], topic.get(name[1]));
+            }
+            topic.addProperty("hasZan", false);
+        }
+        models.add("RecommendList", picks);
+        models.add("TopicList", topics);
         return models;
+    }
+
+    /** "yyyy-MM-dd HH:mm" in the server's time zone as epoch milliseconds. */
+    private static long millis(String time) {
+        return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault())
+                .toInstant().toEpochMilli();
     }
 
     /** The rows of a table about a match, newest first. */
@@ -325,7 +352,7 @@ class MatchDetailRoutes {
         }
         list.sort(Comparator.comparing((JsonObject row) -> row.get("CreateTime").getAsString()).reversed());
         JsonArray out = new JsonArray();
-        list.forEach(out::add);
+        list.forEach(row -> out.add(row.deepCopy()));
         return out;
     }
 

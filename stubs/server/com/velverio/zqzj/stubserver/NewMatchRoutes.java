@@ -3,7 +3,9 @@
  * (0-based pageIndex, pageCount a page, filtered by LeagueIds, ChuPan and DxPan, comma lists),
  * the same filters on the finished matches, the Asian-handicap and over-under lists
  * (HandicapList) with their match counts, and the schedule page by page. Each match's opening
- * lines come from match_handicaps.json.
+ * lines come from match_handicaps.json. The match detail's odds tab: each company's first and
+ * latest odds (IndexDetailNew) and their summary (IndexChange), from the odds files of the odds
+ * tab and, for the live matches, match_odds.json.
  */
 package com.velverio.zqzj.stubserver;
 
@@ -46,6 +48,8 @@ class NewMatchRoutes {
             }
             return lists;
         });
+        s.route("/api/DataBase/IndexChange", call -> indexChange(s, call.param("matchid")));
+        s.route("/api/DataBase/IndexDetailNew", call -> indexDetailNew(s, call.param("matchid")));
         s.route("/api/DataBase/IndexCompanyDetail", call -> {
             int type;
             try {
@@ -85,7 +89,10 @@ class NewMatchRoutes {
             {"odds_overunder", "SizeBallCompanyList", "HD_DQ", "HD_PK", "HD_XQ"},
     };
 
-    /** A match's odds changes of one kind, oldest first as the data file has them. */
+    /** The Kind of a change in match_odds.json (the live matches' odds) for each type above. */
+    private static final String[] KINDS = {"yp", "op", "dx"};
+
+    /** A match's odds changes of one kind, oldest first as the data files have them. */
     private static List<JsonObject> changes(StubServer s, String matchId, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.table(ODDS[type][0]).getAsJsonArray()) {
@@ -93,7 +100,147 @@ class NewMatchRoutes {
                 list.add(e.getAsJsonObject());
             }
         }
+        for (JsonElement e : s.table("match_odds").getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("MatchId").getAsString().equals(matchId) && row.get("Kind").getAsString().equals(KINDS[type])) {
+                list.add(row);
+            }
+        }
         return list;
+    }
+
+    /** Each company's first and latest change of one kind, companies in the order IndexCompany lists them. */
+    private static List<JsonObject[]> firstAndLatest(StubServer s, String matchId, int type) {
+        Map<String, JsonObject[]> byId = new LinkedHashMap<>();
+        for (JsonObject change : changes(s, matchId, type)) {
+            JsonObject[] pair = byId.computeIfAbsent(change.get("CompanyId").getAsString(), k -> new JsonObject[]{change, change});
+            if (change.get("ChangeTime").getAsString().compareTo(pair[1].get("ChangeTime").getAsString()) >= 0) {
+                pair[1] = change;
+            }
+        }
+        return new ArrayList<>(byId.values());
+    }
+
+    /** The odds tab's names of the three kinds, in IndexChange's and IndexDetailNew's lists. */
+    private static final String[] CHANGE_LISTS = {"AsianHandicapList", "EuropeOddsList", "SizeBallList"};
+
+    /**
+     * The odds tab's summary: per kind, the first (初盘) and latest (即时) odds averaged over the
+     * companies, with the line most companies give (ValueList); and for home, line or draw, and
+     * guest, the share of companies whose value rose, stayed or fell from first to latest
+     * (ChangeList, 0 to 1).
+     */
+    private static JsonObject indexChange(StubServer s, String matchId) {
+        JsonObject values = new JsonObject();
+        JsonObject changes = new JsonObject();
+        for (int type = 0; type < ODDS.length; type++) {
+            List<JsonObject[]> companies = firstAndLatest(s, matchId, type);
+            JsonArray rows = new JsonArray();
+            String[] names = {"初盘", "即时"};
+            for (int when = 0; when < 2; when++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("Name", names[when]);
+                String[] columns = {"Home", "Flat", "Guest"};
+                for (int c = 0; c < 3; c++) {
+                    row.addProperty(columns[c], summary(companies, when, ODDS[type][2 + c], type != 1 && c == 1));
+                }
+                rows.add(row);
+            }
+            values.add(CHANGE_LISTS[type], rows);
+            JsonObject change = new JsonObject();
+            String[] outcomes = {"Win", "Flat", "Lose"};
+            for (int c = 0; c < 3; c++) {
+                int[] moves = new int[3];
+                for (JsonObject[] pair : companies) {
+                    double from = number(pair[0].get(ODDS[type][2 + c]).getAsString());
+                    double to = number(pair[1].get(ODDS[type][2 + c]).getAsString());
+                    moves[to > from ? 0 : to == from ? 1 : 2]++;
+                }
+                String[] directions = {"Rise_", "Flat_", "Drop_"};
+                for (int d = 0; d < 3; d++) {
+                    change.addProperty(directions[d] + outcomes[c],
+                            companies.isEmpty() ? 0 : Math.round(100.0 * moves[d] / companies.size()) / 100.0);
+                }
+            }
+            JsonArray list = new JsonArray();
+            if (!companies.isEmpty()) {
+                list.add(change);
+            }
+            changes.add(CHANGE_LISTS[type], list);
+        }
+        JsonObject models = new JsonObject();
+        models.add("ValueList", values);
+        models.add("ChangeList", changes);
+        return models;
+    }
+
+    /** The companies' average of a field (two decimals), or for a line the one most companies give. */
+    private static String summary(List<JsonObject[]> companies, int when, String field, boolean line) {
+        if (companies.isEmpty()) {
+            return "";
+        }
+        if (line) {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            companies.forEach(pair -> counts.merge(pair[when].get(field).getAsString(), 1, Integer::sum));
+            return java.util.Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        }
+        double sum = 0;
+        for (JsonObject[] pair : companies) {
+            sum += number(pair[when].get(field).getAsString());
+        }
+        return String.format(java.util.Locale.ROOT, "%.2f", sum / companies.size());
+    }
+
+    /** Handicap line names in goals (a "受" line is the guest's). */
+    private static final Map<String, Double> LINES = new LinkedHashMap<>();
+
+    static {
+        String[] names = {"平手", "半球", "一球", "球半", "两球", "两球半", "三球"};
+        for (int i = 0; i < names.length; i++) {
+            LINES.put(names[i], i / 2.0);
+        }
+    }
+
+    /** Odds or a line as a number: "2.5/3" and "半球/一球" are the mean of their halves. */
+    private static double number(String text) {
+        if (text.startsWith("受")) {
+            return -number(text.substring(1));
+        }
+        if (text.contains("/")) {
+            String[] halves = text.split("/");
+            return (number(halves[0]) + number(halves[1])) / 2;
+        }
+        Double line = LINES.get(text);
+        return line != null ? line : Double.parseDouble(text);
+    }
+
+    /** Each company's first (Chu / CP) and latest (JiShi / JS) odds of the three kinds. */
+    private static JsonObject indexDetailNew(StubServer s, String matchId) {
+        JsonObject models = new JsonObject();
+        String[] lists = {"AsianOddsList", "EuropeOddsList", "SizeBallOddsList"};
+        String[][] names = {{"ZD", "PK", "KD"}, {"Win", "Flat", "Negative"}, {"DQ", "PK", "XQ"}};
+        for (int type = 0; type < ODDS.length; type++) {
+            JsonArray list = new JsonArray();
+            for (JsonObject[] pair : firstAndLatest(s, matchId, type)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("MatchId", matchId);
+                row.add("CompanyName", pair[0].get("CompanyName"));
+                row.add(type == 0 ? "CompanyID" : "CompanyId", pair[0].get("CompanyId"));
+                for (int c = 0; c < 3; c++) {
+                    String field = ODDS[type][2 + c];
+                    if (type == 1) {
+                        row.addProperty("ChuOdds_" + names[type][c], number(pair[0].get(field).getAsString()));
+                        row.addProperty("JiShiOdds_" + names[type][c], number(pair[1].get(field).getAsString()));
+                    } else {
+                        row.add("CP_" + names[type][c], pair[0].get(field));
+                        row.add("JS_" + names[type][c], pair[1].get(field));
+                    }
+                }
+                list.add(row);
+            }
+            models.add(lists[type], list);
+        }
+        return models;
     }
 
     /** A match's statistics and its events up to the minute it has reached (match_live.json). */

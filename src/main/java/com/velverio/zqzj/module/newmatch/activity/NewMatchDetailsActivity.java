@@ -3,6 +3,7 @@ package com.velverio.zqzj.module.newmatch.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -27,6 +28,9 @@ import com.google.gson.Gson;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewChatRoomFragment;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailAnalyzeFragment;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailCircleFragment;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailQuotaFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailLiveFragment;
 import com.velverio.zqzj.module.newmatch.model.HeaderBean;
 import com.velverio.zqzj.net.request.ParserResponse;
@@ -94,6 +98,16 @@ public class NewMatchDetailsActivity extends BaseActivity {
             @Override
             public Fragment initFragment(String tag) {
                 // tabs by position: 0 圈子, 1 直播, 2 分析, 3 指数, 4 聊天
+                if ("0".equals(tag)) {
+                    SharedPreferences spf = DataCacheUtil.getInstace(NewMatchDetailsActivity.this).getSPF();
+                    return NewDetailCircleFragment.Companion.newInstance(spf.getString("nowHomeTeamId", ""), spf.getString("nowGuestTeamId", ""));
+                }
+                if ("2".equals(tag)) {
+                    return NewDetailAnalyzeFragment.newInstance();
+                }
+                if ("3".equals(tag)) {
+                    return NewDetailQuotaFragment.newInstance();
+                }
                 if ("1".equals(tag)) {
                     return NewDetailLiveFragment.newInstance();
                 }

@@ -225,6 +225,8 @@ class NewDetailCircleFragment:BaseFragment(){
 
 
         view!!.findViewById<RecyclerView>(R.id.view_listView1).adapter = listAdapter1
+        listAdapter2 = ListAdapter2(context!!, list2!!)
+        view!!.findViewById<RecyclerView>(R.id.view_listView2).adapter = listAdapter2
 
         val layoutManager1 = LinearLayoutManager(context)
         // Auto-measure is enabled so that each list is sized to its items.
