@@ -9,6 +9,7 @@ import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.newcircle.activities.NewSpecialAnyActivity;
 import com.velverio.zqzj.module.newmatch.activity.NewMatchDetailsActivity;
 import com.velverio.zqzj.module.newmatch.activity.OddsTrendActivity;
+import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailAnalyzeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,20 @@ public class NewMatchDetailTabsTest extends NewMatchScreens {
         assertEquals(OddsTrendActivity.class.getName(), trend.getComponent().getClassName());
         assertEquals(0, trend.getIntExtra("type", -1));
         assertEquals(1, trend.getIntExtra("position", -1));
+    }
+
+    /** The screen's pieces under its other name: the tab control's 分析, the toolbar's back. */
+    @Test
+    public void theDetailsPiecesUnderItsOtherNameSwitchAndClose() {
+        NewMatchDetailsActivity detail = detailOnTab(2);
+        assertTrue(detail.fragmentControl.getCurrentFragment() instanceof NewDetailAnalyzeFragment);
+        android.support.v7.widget.Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(detail.isFinishing());
     }
 
     private static String text(NewMatchDetailsActivity detail, int id) {

@@ -26,13 +26,9 @@ import android.widget.TextView;
 import com.calrinex.library.util.DataCacheUtil;
 import com.google.gson.Gson;
 import com.velverio.zqzj.R;
-import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewChatRoomFragment;
-import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailAnalyzeFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailCircleFragment;
-import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailQuotaFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailLiveFragment;
-import com.velverio.zqzj.module.newmatch.model.HeaderBean;
 import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.util.FragmentControl;
@@ -47,7 +43,7 @@ import butterknife.ButterKnife;
  * 比赛详情 of the new match tab, for the match the lists keep in the preferences (nowMatchId): the
  * header from /api/DataBase/MatchDetail and the tabs under it.
  */
-public class NewMatchDetailsActivity extends BaseActivity {
+public class NewMatchDetailsActivity extends ONewMatchDetailsActivity {
 
     TextView toolbar_title;
     Toolbar toolbar;
@@ -79,8 +75,6 @@ public class NewMatchDetailsActivity extends BaseActivity {
     NestedScrollView neted_scr;
     RadioButton rb_quota;
 
-    private FragmentControl fragmentControl;
-
     public static void start(Context context) {
         Intent intent = new Intent(context, NewMatchDetailsActivity.class);
         if (!(context instanceof Activity)) {
@@ -94,6 +88,9 @@ public class NewMatchDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_match_details);
         ButterKnife.bind(this);
+        // 分析 and 指数 come from the screen's control under its other name; its 直播 and 聊天 have
+        // fuller versions here.
+        final ONewMatchDetailsFragmentControl tabs = new ONewMatchDetailsFragmentControl(this, this, R.id.fl_match_detail_content);
         fragmentControl = new FragmentControl(this, R.id.fl_match_detail_content) {
             @Override
             public Fragment initFragment(String tag) {
@@ -102,30 +99,25 @@ public class NewMatchDetailsActivity extends BaseActivity {
                     SharedPreferences spf = DataCacheUtil.getInstace(NewMatchDetailsActivity.this).getSPF();
                     return NewDetailCircleFragment.Companion.newInstance(spf.getString("nowHomeTeamId", ""), spf.getString("nowGuestTeamId", ""));
                 }
-                if ("2".equals(tag)) {
-                    return NewDetailAnalyzeFragment.newInstance();
-                }
-                if ("3".equals(tag)) {
-                    return NewDetailQuotaFragment.newInstance();
-                }
                 if ("1".equals(tag)) {
                     return NewDetailLiveFragment.newInstance();
                 }
                 if ("4".equals(tag)) {
                     return NewChatRoomFragment.newInstance(et_input, ll_send, tv_sen_message, neted_scr);
                 }
-                return null;
+                return tabs.initFragment(tag);
             }
         };
+        final ONewMatchDetailsRadioListener radio = new ONewMatchDetailsRadioListener(this);
         rg_Tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int index = group.indexOfChild(group.findViewById(checkedId));
-                view_MenuBottomBarView.changeIndex(index);
-                fragmentControl.change(String.valueOf(index));
-                ll_send.setVisibility(index == 4 ? View.VISIBLE : View.GONE);
+                radio.onCheckedChanged(group, checkedId);
+                ll_send.setVisibility(group.indexOfChild(group.findViewById(checkedId)) == 4 ? View.VISIBLE : View.GONE);
             }
         });
+        toolbar.setNavigationIcon(R.drawable.newmatch_icon_back);
+        toolbar.setNavigationOnClickListener(new ONewMatchDetailsFinishListener(this));
         imv_animation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +133,7 @@ public class NewMatchDetailsActivity extends BaseActivity {
             @Override
             public void onRequestNext(ParserResponse response) {
                 if (response.isSuccessful()) {
-                    showHeader(new Gson().fromJson(response.getModel(), HeaderBean.class));
+                    showHeader((HeaderBean) new Gson().fromJson(response.getModel(), new HeaderBeanTypeToken().getType()));
                 }
             }
         }, getRequestApi().queryMatchDetail(matchId));
