@@ -142,7 +142,7 @@ class NewCurrentMatchFragment : BaseFragment() {
                                     val focusList = getFocusLists()
                                     goalIn = Gson().fromJson(
                                         obj.getString("Models"),
-                                        object : TypeToken<GoalIn>() {}.type
+                                        GoalInTypeToken().type
                                     )
                                     //是否仅接收已关注的比赛
                                     val ifFocus =
@@ -160,7 +160,7 @@ class NewCurrentMatchFragment : BaseFragment() {
                             4 -> {//滚球比分
                                 val models = Gson().fromJson<NowMatch.Models>(
                                     obj.getJSONObject("Models").toString(),
-                                    object : TypeToken<NowMatch.Models>() {}.type
+                                    NowMatchModelsTypeToken().type
                                 )
                                 matchList.filter { models.MatchId.equals(it.MatchId) }.forEach {
                                     it.HomeTeamScore = models.HomeTeamScore
@@ -275,11 +275,7 @@ class NewCurrentMatchFragment : BaseFragment() {
             val goalView = getGoalView(goalIn)
             view!!.findViewById<LinearLayout>(R.id.ll_goal).addView(goalView)
             goalView.startAnimation(inAnim)
-            inAnim!!.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(animation: Animation) {}
-                override fun onAnimationRepeat(animation: Animation) {}
-                override fun onAnimationEnd(animation: Animation) {}
-            })
+            inAnim!!.setAnimationListener(ShowGoalInAnimationListener())
         } else {
             //重置动画显示时间
             val time =
@@ -452,7 +448,7 @@ class NewCurrentMatchFragment : BaseFragment() {
      * 定时器，每分钟触发一次
      */
     private fun timer() {
-        val timeHandler = object : Handler() {}
+        val timeHandler = TimerMessageHandler()
         //参数二/三--延迟启动--循环间隔
         val timerManager = TimerManager(timeHandler, 0, 60000)
         timerManager.startTimer()
@@ -478,7 +474,7 @@ class NewCurrentMatchFragment : BaseFragment() {
                     matchList.clear()
                     val list: MutableList<MatchModel> = Gson().fromJson(
                         response.model,
-                        object : TypeToken<MutableList<MatchModel>>() {}.type
+                        InProgressMatchListTypeToken().type
                     )
                     matchList.addAll(list)
                     matchList.addAll(remainMatches)
@@ -522,7 +518,7 @@ class NewCurrentMatchFragment : BaseFragment() {
                         mutableListOf<MatchModel>()
                     val list: MutableList<MatchModel> = Gson().fromJson(
                         obj.optString("MatchList", ""),
-                        object : TypeToken<MutableList<MatchModel>>() {}.type
+                        CurrentMatchListTypeToken().type
                     )
                     currentpage.addAll(list)
                     matchList.addAll(currentpage)
