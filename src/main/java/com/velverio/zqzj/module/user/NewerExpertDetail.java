@@ -236,6 +236,7 @@ public class NewerExpertDetail extends BaseActivity {
                     dialog.setConfirmOnclickListener(new ScreenUserDialog.OnConfirmclickListener() {
                         @Override
                         public void onConfirmClick(boolean isScreenUser) {
+                            // the dialog keeps the new state in indexInfo and shows the result
                         }
                     });
                     dialog.show();
