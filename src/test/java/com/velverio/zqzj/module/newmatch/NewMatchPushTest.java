@@ -10,6 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.module.newhome.NewHomeActivity;
+import com.velverio.zqzj.module.user.AccountServer;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.Robolectric;
 import com.velverio.zqzj.module.newmatch.activity.NewMatchSettingActivity;
 import com.velverio.zqzj.module.newmatch.childfragments.NewCurrentMatchFragment;
 
@@ -89,6 +94,38 @@ public class NewMatchPushTest extends NewMatchScreens {
         assertNull(livePage(tab).getMyMediaPlayer());
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    /** The server plays its feed on the new home's live socket: a goal of 9102, a score of the hot match 9001. */
+    @Test
+    public void theServerPlaysAGoalThatTheLivePageAndTheHomeCardFollow() throws Exception {
+        com.google.gson.JsonArray feed = server.table("livefeed").getAsJsonArray();
+        while (feed.size() > 0) {
+            feed.remove(0);
+        }
+        feed.add(com.google.gson.JsonParser.parseString("{\"AfterSeconds\":3,\"MatchId\":\"9102\",\"HomeTeamScore\":1,\"GuestTeamScore\":0,\"MatchState\":\"1\"}"));
+        feed.add(com.google.gson.JsonParser.parseString("{\"AfterSeconds\":3,\"MatchId\":\"9001\",\"HomeTeamScore\":2,\"GuestTeamScore\":0,\"MatchState\":\"1\"}"));
+        org.robolectric.android.controller.ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        try {
+            NewHomeActivity home = controller.get();
+            settle();
+            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_match);
+            settle();
+            layout(home);
+            View live = livePage(home.getSupportFragmentManager().findFragmentByTag(NewHomeActivity.TAB_MATCH)).getView();
+            AccountServer.waitFor("the goal", () -> ((LinearLayout) live.findViewById(R.id.ll_goal)).getChildCount() == 1);
+            assertEquals("巴塞罗那", ((TextView) ((LinearLayout) live.findViewById(R.id.ll_goal)).getChildAt(0).findViewById(R.id.tv_hometeam)).getText().toString());
+            layout(home);
+            assertEquals("1", ((TextView) row(live, 1).findViewById(R.id.tv_homescore)).getText().toString());
+
+            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_home);
+            settle();
+            layout(home);
+            RecyclerView cards = home.findViewById(R.id.home_team_recycle);
+            assertEquals("2", ((TextView) cards.getChildAt(0).findViewById(R.id.home_scores)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
