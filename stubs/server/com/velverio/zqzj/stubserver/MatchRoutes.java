@@ -86,15 +86,9 @@ class MatchRoutes {
 
     /**
      * The finished matches of a day (less those the filters leave out), pageCount a page from
-     * page 1 (0 is the first page too: the new tab counts from 0), and all their leagues.
+     * page 0 (as MatchPage and MatchSchedule count their pages), and all their leagues.
      */
     private JsonObject endMatch(StubServer.Call call) throws StubServer.ApiError {
-        int pageIndex = number(call, "pageIndex");
-        int pageCount = number(call, "pageCount");
-        pageIndex = Math.max(pageIndex, 1);
-        if (pageCount < 1) {
-            throw new StubServer.ApiError(1, "分页参数不对");
-        }
         List<JsonObject> ended = new ArrayList<>();
         for (JsonObject m : onDay(date(call))) {
             if ("-1".equals(m.get("MatchState").getAsString())) {
@@ -104,12 +98,7 @@ class MatchRoutes {
         JsonObject models = new JsonObject();
         models.add("HandicapList", NewMatchRoutes.handicaps(server, ended));
         models.add("DataLeagueList", leagues(ended));
-        ended = NewMatchRoutes.filter(call, ended);
-        JsonArray page = new JsonArray();
-        for (int i = (pageIndex - 1) * pageCount; i < Math.min(ended.size(), pageIndex * pageCount); i++) {
-            page.add(ended.get(i));
-        }
-        models.add("EndMatchList", page);
+        models.add("EndMatchList", NewMatchRoutes.page(NewMatchRoutes.filter(call, ended), call, 0));
         return models;
     }
 
@@ -208,14 +197,6 @@ class MatchRoutes {
             return LocalDate.parse(call.param("date"));
         } catch (java.time.format.DateTimeParseException e) {
             throw new StubServer.ApiError(1, "日期不对");
-        }
-    }
-
-    private static int number(StubServer.Call call, String name) throws StubServer.ApiError {
-        try {
-            return Integer.parseInt(call.param(name));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 " + name + " 不是数字");
         }
     }
 }

@@ -70,6 +70,25 @@ public class NewMatchTabTest extends NewMatchScreens {
         assertEquals("(共：8场)", ((TextView) finished.findViewById(R.id.tv_show_count)).getText().toString());
     }
 
+    /** 完场 pages count from 0: yesterday's ten finished matches come as 8, then the other 2, none twice. */
+    @Test
+    public void finishedPagesFollowOneAnotherWithoutRepeating() {
+        View finished = page(matchTab(), 2);
+        finished.findViewById(R.id.iv_choose_date).performClick();
+        settle();
+        android.support.v7.widget.RecyclerView days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.date_pick_list);
+        days.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 720, 2000);
+        days.getChildAt(1).performClick();
+        settle();
+        layout(host);
+        pull(finished.findViewById(R.id.refresh_layout), 1500, 300);
+        settle();
+        assertEquals(10, list(finished).getAdapter().getItemCount());
+        assertEquals(10, new java.util.HashSet<>(teams(finished)).size());
+    }
+
     @Test
     public void schedulePageShowsTheComingDaysAndFollowsAMatch() {
         Fragment tab = matchTab();

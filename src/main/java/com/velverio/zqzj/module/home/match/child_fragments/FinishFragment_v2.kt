@@ -235,7 +235,7 @@ class FinishFragment_v2 : ViewPagerFragment() {
                     setFailData()
                 }
             }
-        }, requestApi.QueryMatchFinishData(date, pageIndex).setFlag(4))
+        }, requestApi.QueryMatchFinishData(date, pageIndex - 1).setFlag(4))
     }
 
     /**
