@@ -45,6 +45,9 @@ public class NewMatchDetailTabsTest extends NewMatchScreens {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewSpecialAnyActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("801", pick.getStringExtra("id"));
+        // 更多: the new home's experts (EventBus 110), the detail closes
+        detail.findViewById(R.id.txt_mores).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.calrinex.library.util.DataCacheUtil;
 import com.google.gson.Gson;
 import com.velverio.zqzj.R;
+import com.velverio.zqzj.config.EventBusMsgType;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewChatRoomFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailCircleFragment;
 import com.velverio.zqzj.module.newmatch.activity.detailfrags.NewDetailLiveFragment;
@@ -38,6 +39,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 比赛详情 of the new match tab, for the match the lists keep in the preferences (nowMatchId): the
@@ -124,8 +129,23 @@ public class NewMatchDetailsActivity extends ONewMatchDetailsActivity {
                 web_animation.setVisibility(web_animation.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
+        EventBus.getDefault().register(this);
         rg_Tab.check(R.id.rb_live);
         queryHeader(DataCacheUtil.getInstace(this).getSPF().getString("nowMatchId", ""));
+    }
+
+    /** "更多" under the 圈子 tab's picks (110): the new home shows the experts, so the detail closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusMsg(EventBusMsgType msg) {
+        if (msg.getMsgType() == 110) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void queryHeader(String matchId) {
