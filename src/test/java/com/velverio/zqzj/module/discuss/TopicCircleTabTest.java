@@ -86,7 +86,7 @@ public class TopicCircleTabTest {
         accounts.login(AccountServer.TOKEN);
         HomeActivity home = openTab();
         RecyclerView grid = (RecyclerView) tab(home).getView().findViewById(R.id.view_GridView);
-        waitFor("the circles", () -> grid.getAdapter().getItemCount() == 2);
+        waitFor("the circles", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         waitFor("the hot topics", () -> "德比谁能赢".equals(text(row(page(home, 1), 0), R.id.tv_content)));
         View first = row(page(home, 1), 0);
         assertEquals("看球阿强", text(first, R.id.tv_Username));
