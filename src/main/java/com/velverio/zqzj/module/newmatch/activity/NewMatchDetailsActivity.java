@@ -80,6 +80,8 @@ public class NewMatchDetailsActivity extends ONewMatchDetailsActivity {
     NestedScrollView neted_scr;
     RadioButton rb_quota;
 
+    private HeaderBean header;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, NewMatchDetailsActivity.class);
         if (!(context instanceof Activity)) {
@@ -101,8 +103,11 @@ public class NewMatchDetailsActivity extends ONewMatchDetailsActivity {
             public Fragment initFragment(String tag) {
                 // tabs by position: 0 圈子, 1 直播, 2 分析, 3 指数, 4 聊天
                 if ("0".equals(tag)) {
+                    // The teams of the header once it is in (the home card keeps only the match id).
                     SharedPreferences spf = DataCacheUtil.getInstace(NewMatchDetailsActivity.this).getSPF();
-                    return NewDetailCircleFragment.Companion.newInstance(spf.getString("nowHomeTeamId", ""), spf.getString("nowGuestTeamId", ""));
+                    return NewDetailCircleFragment.Companion.newInstance(
+                            header != null ? header.HomeTeamId : spf.getString("nowHomeTeamId", ""),
+                            header != null ? header.GuestTeamId : spf.getString("nowGuestTeamId", ""));
                 }
                 if ("1".equals(tag)) {
                     return NewDetailLiveFragment.newInstance();
@@ -160,6 +165,7 @@ public class NewMatchDetailsActivity extends ONewMatchDetailsActivity {
     }
 
     private void showHeader(HeaderBean header) {
+        this.header = header;
         tv_league_name.setText(header.LeagueName_CN);
         tv_date.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(header.TimeStamp)));
         tv_home_name.setText(withRank(header.HomeTeamName_CN, header.HomeTeamOrder, true));
