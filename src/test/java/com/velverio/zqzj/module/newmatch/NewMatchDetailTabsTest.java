@@ -65,6 +65,8 @@ public class NewMatchDetailTabsTest extends NewMatchScreens {
         List<String> companies = texts(detail.findViewById(R.id.myRecyclerView2));
         assertEquals(Arrays.asList("皇冠", "2.1", "3.4", "3.3", "1.95", "3.5", "3.7"), companies.subList(0, 7));
         assertTrue(texts(detail.findViewById(R.id.myRecyclerView1)).containsAll(Arrays.asList("初盘", "即时", "3.45")));
+        // the chart: of the two companies, the home win fell at one and stayed at the other (rise, stay, fall in %)
+        org.junit.Assert.assertArrayEquals(new int[]{0, 50, 50}, com.velverio.zqzj.module.newmatch.view.OddsChangeChartView.ints[0]);
 
         detail.findViewById(R.id.rb_yapan).performClick();
         layout(detail);
