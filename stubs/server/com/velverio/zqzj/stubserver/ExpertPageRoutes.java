@@ -56,7 +56,7 @@ public final class ExpertPageRoutes {
         // an expert's published article opens in the article screen
         StubServer.Route[] detail = new StubServer.Route[1];
         detail[0] = s.route("/api/article/detail", call -> {
-            JsonObject article = find(r.table("expertarticles"), "Id", call.param("articleid", ""));
+            JsonObject article = NewHomeRoutes.find(r.table("expertarticles"), "Id", call.param("articleid", ""));
             return article != null && article.get("Status").getAsInt() == 1 ? r.articleDetail(article) : detail[0].answer(call);
         });
     }
@@ -66,7 +66,7 @@ public final class ExpertPageRoutes {
     /** The expert's picks (cid), newest first, page pageindex (from 0) of pagesize. */
     private Object recommendList(StubServer.Call call) throws StubServer.ApiError {
         String cid = call.param("cid");
-        JsonObject expert = find(table("accounts"), "Cid", cid);
+        JsonObject expert = NewHomeRoutes.find(table("accounts"), "Cid", cid);
         if (expert == null) {
             throw new StubServer.ApiError(1, "没有这个用户");
         }
@@ -76,7 +76,7 @@ public final class ExpertPageRoutes {
             throw new StubServer.ApiError(1, "分页参数不对");
         }
         List<JsonObject> picks = picks(cid);
-        JsonObject stats = find(table("experts"), "UserCid", cid);
+        JsonObject stats = NewHomeRoutes.find(table("experts"), "UserCid", cid);
         JsonArray page = new JsonArray();
         for (int i = pageIndex * pageSize; i < Math.min(picks.size(), (pageIndex + 1) * pageSize); i++) {
             JsonObject p = picks.get(i);
@@ -246,7 +246,7 @@ public final class ExpertPageRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : table("live_matches")) {
             JsonObject m = e.getAsJsonObject();
-            JsonObject league = find(table("live_leagues"), "LeagueId", m.get("LeagueId").getAsString());
+            JsonObject league = NewHomeRoutes.find(table("live_leagues"), "LeagueId", m.get("LeagueId").getAsString());
             if (!"0".equals(m.get("MatchState").getAsString()) || league == null) {
                 continue;
             }
@@ -345,16 +345,6 @@ public final class ExpertPageRoutes {
 
     private JsonArray table(String name) {
         return s.table(name).getAsJsonArray();
-    }
-
-    private static JsonObject find(JsonArray rows, String field, String value) {
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has(field) && row.get(field).getAsString().equals(value)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static String time(long stamp) {

@@ -71,7 +71,7 @@ public final class TopicRoutes {
                 throw new StubServer.ApiError(1, "圈子不存在");
             }
             JsonObject row = t.withBase(circle, "ImageUrl");
-            row.addProperty("TopicCount", t.count("topics", "CircleId", circle.get("Id").getAsString()));
+            row.addProperty("TopicCount", count(s, "topics", "CircleId", circle.get("Id").getAsString()));
             return row;
         });
         s.route("/api/topic/list", t::topicList);
@@ -227,8 +227,9 @@ public final class TopicRoutes {
         throw new StubServer.ApiError(AccountRoutes.STATUS_LOGIN, "登录已失效,请重新登录");
     }
 
-    private boolean follows(String fanCid, String cid) {
-        for (JsonElement e : rows("attentions")) {
+    /** Whether fanCid follows cid (UserPageRoutes asks too). */
+    static boolean follows(StubServer s, String fanCid, String cid) {
+        for (JsonElement e : s.table("attentions").getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject();
             if (row.get("Cid").getAsString().equals(cid) && row.get("FanCid").getAsString().equals(fanCid)) {
                 return true;
@@ -237,9 +238,10 @@ public final class TopicRoutes {
         return false;
     }
 
-    private int count(String table, String field, String value) {
+    /** How many rows of the table have the value in the field (UserPageRoutes asks too). */
+    static int count(StubServer s, String table, String field, String value) {
         int n = 0;
-        for (JsonElement e : rows(table)) {
+        for (JsonElement e : s.table(table).getAsJsonArray()) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
                 n++;
             }
@@ -305,14 +307,14 @@ public final class TopicRoutes {
         JsonObject circle = circle(topic.get("CircleId").getAsInt());
         row.addProperty("CircleName", circle == null ? "" : circle.get("Name").getAsString());
         row.addProperty("ThumbupCount", intOf(topic, "ThumbupCount") + likes("0", id));
-        row.addProperty("CommentCount", count("comments", "TopicId", id));
+        row.addProperty("CommentCount", count(s, "comments", "TopicId", id));
         row.addProperty("IsThumbuped", !cid.isEmpty() && liked("0", id, cid));
-        row.addProperty("IsAttended", !cid.isEmpty() && follows(cid, author));
+        row.addProperty("IsAttended", !cid.isEmpty() && follows(s, cid, author));
         row.addProperty("CreateTime", time(topic.get("TimeStamp").getAsLong()));
         if (detail) {
             row.addProperty("TopicId", topic.get("Id").getAsInt());
             row.addProperty("CircleImageUrl", circle == null ? "" : circle.get("ImageUrl").getAsString());
-            row.addProperty("CircleTopicCount", count("topics", "CircleId", topic.get("CircleId").getAsString()));
+            row.addProperty("CircleTopicCount", count(s, "topics", "CircleId", topic.get("CircleId").getAsString()));
             boolean reported = false;
             for (JsonElement e : rows("reports")) {
                 JsonObject r = e.getAsJsonObject();
@@ -341,7 +343,7 @@ public final class TopicRoutes {
             if (type == 2 && !(topic.has("IsSelected") && topic.get("IsSelected").getAsBoolean())) {
                 continue;
             }
-            if (type == 3 && !follows(cid, topic.get("UserCid").getAsString())) {
+            if (type == 3 && !follows(s, cid, topic.get("UserCid").getAsString())) {
                 continue;
             }
             list.add(topicRow(topic, cid, false));
@@ -592,7 +594,7 @@ public final class TopicRoutes {
             row.add("UserCid", x.get("UserCid"));
             row.add("UserDisName", user.get("DisplayName"));
             row.add("UserHeadUrl", user.get("UserHeadUrl"));
-            row.addProperty("IsAttended", !cid.isEmpty() && follows(cid, x.get("UserCid").getAsString()));
+            row.addProperty("IsAttended", !cid.isEmpty() && follows(s, cid, x.get("UserCid").getAsString()));
             if (x.has("Recommended") && x.get("Recommended").getAsBoolean()) {
                 recommend.add(row.deepCopy());
             }
@@ -665,10 +667,10 @@ public final class TopicRoutes {
                 info.add(field, user.get(field));
             }
         }
-        info.addProperty("AttentionsCount", count("attentions", "FanCid", cid));
-        info.addProperty("FansCount", count("attentions", "Cid", cid));
-        info.addProperty("TopicPublishCount", count("topics", "UserCid", cid));
-        info.addProperty("IsAttended", !login.isEmpty() && follows(login, cid));
+        info.addProperty("AttentionsCount", count(s, "attentions", "FanCid", cid));
+        info.addProperty("FansCount", count(s, "attentions", "Cid", cid));
+        info.addProperty("TopicPublishCount", count(s, "topics", "UserCid", cid));
+        info.addProperty("IsAttended", !login.isEmpty() && follows(s, login, cid));
         boolean screened = false;
         for (JsonElement e : s.table("screenusers").getAsJsonArray()) {
             JsonObject r = e.getAsJsonObject();

@@ -76,26 +76,6 @@ public final class UserPageRoutes {
         }
     }
 
-    private boolean follows(String fanCid, String cid) {
-        for (JsonElement e : rows("attentions")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("Cid").getAsString().equals(cid) && row.get("FanCid").getAsString().equals(fanCid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int count(String table, String field, String value) {
-        int n = 0;
-        for (JsonElement e : rows(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** One page (from 0) of the rows, newest first, with the total under TotalCount. */
     private JsonObject paged(String name, List<JsonObject> list, int page) {
         list.sort(Comparator.comparingLong(r -> -r.get("TimeStamp").getAsLong()));
@@ -128,7 +108,7 @@ public final class UserPageRoutes {
             row.add("UserDisName", author.get("DisplayName"));
             row.addProperty("UserHeadUrl", text(author, "UserHeadUrl"));
             row.addProperty("CircleName", text(find("circles", "Id", topic.get("CircleId").getAsString()), "Name"));
-            row.addProperty("CommentCount", count("comments", "TopicId", topic.get("Id").getAsString()));
+            row.addProperty("CommentCount", TopicRoutes.count(s, "comments", "TopicId", topic.get("Id").getAsString()));
             row.addProperty("CreateTime", time(topic.get("TimeStamp").getAsLong()));
             list.add(row);
         }
@@ -162,7 +142,7 @@ public final class UserPageRoutes {
             row.addProperty("CircleName", text(circle, "Name"));
             row.add("TimeStamp", c.get("TimeStamp"));
             row.addProperty("CreateTime", time(c.get("TimeStamp").getAsLong()));
-            row.addProperty("IsAttended", !login.isEmpty() && follows(login, cid));
+            row.addProperty("IsAttended", !login.isEmpty() && TopicRoutes.follows(s, login, cid));
             list.add(row);
         }
         return paged("JoinList", list, page(call));
@@ -191,9 +171,9 @@ public final class UserPageRoutes {
             row.add("DisplayName", other.get("DisplayName"));
             row.addProperty("UserHeadUrl", text(other, "UserHeadUrl"));
             row.addProperty("WebUserType", other.has("WebUserType") ? other.get("WebUserType").getAsInt() : 0);
-            row.addProperty("TopicPublishCount", count("topics", "UserCid", otherCid));
-            row.addProperty("FansCount", count("attentions", "Cid", otherCid));
-            row.addProperty("IsAttended", !login.isEmpty() && follows(login, otherCid));
+            row.addProperty("TopicPublishCount", TopicRoutes.count(s, "topics", "UserCid", otherCid));
+            row.addProperty("FansCount", TopicRoutes.count(s, "attentions", "Cid", otherCid));
+            row.addProperty("IsAttended", !login.isEmpty() && TopicRoutes.follows(s, login, otherCid));
             boolean screened = false;
             for (JsonElement e : rows("screenusers")) {
                 JsonObject r = e.getAsJsonObject();
