@@ -131,10 +131,7 @@ class LiveSocket {
                 s.close();
                 return;
             }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key + GUID).getBytes(StandardCharsets.US_ASCII)));
-            s.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            switchProtocols(s.getOutputStream(), key);
             client = new Client(s, matchId, playedMinute(match));
             System.out.println("[stub-server] live socket for match " + matchId + " at minute " + client.minute);
             synchronized (this) {
@@ -357,7 +354,17 @@ class LiveSocket {
         return line.toString();
     }
 
-    private static void writeFrame(OutputStream out, int opcode, byte[] payload) throws IOException {
+    /** Answers the opening handshake (RFC 6455 §4.2) to the client's key; NewHomeRoutes answers with it too. */
+    static void switchProtocols(OutputStream out, String key) throws IOException, NoSuchAlgorithmException {
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + GUID).getBytes(StandardCharsets.US_ASCII)));
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+    }
+
+    /** Writes one whole frame (FIN set) of the opcode; NewHomeRoutes writes its frames with it too. */
+    static void writeFrame(OutputStream out, int opcode, byte[] payload) throws IOException {
         out.write(0x80 | opcode);
         if (payload.length < 126) {
             out.write(payload.length);
