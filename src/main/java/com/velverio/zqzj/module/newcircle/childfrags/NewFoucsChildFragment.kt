@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.lfp.widget.springview.SpringView
 import com.velverio.zqzj.R
 import com.velverio.zqzj.framework.imp.fragment.BaseFragment
@@ -105,19 +106,8 @@ open class NewFoucsChildFragment : BaseFragment() {
                 if (!response.isSuccessful || view == null) {
                     return
                 }
-                val json = JSONObject(response.model).optString("RecommendList", "[]")
-                if (page == 0) {
-                    val first: ArrayList<MarketingBean> = Gson().fromJson(json, NewFoucsChildFragmentLoadData1OnRequestNextType().type)
-                    marketing.clear()
-                    marketing.addAll(first)
-                    marketingPage = 0
-                } else {
-                    val more: ArrayList<MarketingBean> = Gson().fromJson(json, NewFoucsChildFragmentLoadData1OnRequestNextLsType().type)
-                    if (more.isNotEmpty()) {
-                        marketing.addAll(more)
-                        marketingPage = page
-                    }
-                }
+                marketingPage = merge(marketing, JSONObject(response.model).optString("RecommendList", "[]"), page, marketingPage,
+                        NewFoucsChildFragmentLoadData1OnRequestNextType(), NewFoucsChildFragmentLoadData1OnRequestNextLsType())
                 marketingAdapter?.notifyDataSetChanged()
                 view!!.findViewById<View>(R.id.tv_focus_marketing).visibility = if (marketing.isEmpty()) View.GONE else View.VISIBLE
             }
@@ -134,19 +124,8 @@ open class NewFoucsChildFragment : BaseFragment() {
                 if (!response.isSuccessful || view == null) {
                     return
                 }
-                val json = JSONObject(response.model).optString("TopicList", "[]")
-                if (page == 0) {
-                    val first: ArrayList<CircleAdapter.CircleBean> = Gson().fromJson(json, NewFoucsChildFragmentLoadData2OnRequestNextType().type)
-                    list.clear()
-                    list.addAll(first)
-                    topicPage = 0
-                } else {
-                    val more: ArrayList<CircleAdapter.CircleBean> = Gson().fromJson(json, NewFoucsChildFragmentLoadData2OnRequestNextLsType().type)
-                    if (more.isNotEmpty()) {
-                        list.addAll(more)
-                        topicPage = page
-                    }
-                }
+                topicPage = merge(list, JSONObject(response.model).optString("TopicList", "[]"), page, topicPage,
+                        NewFoucsChildFragmentLoadData2OnRequestNextType(), NewFoucsChildFragmentLoadData2OnRequestNextLsType())
                 adapter?.notifyDataSetChanged()
                 view!!.findViewById<View>(R.id.tv_focus_empty).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -157,6 +136,22 @@ open class NewFoucsChildFragment : BaseFragment() {
                 loader.finishLoading()
             }
         }, requestApi.QueryTopicList("3", page.toString(), "", cid))
+    }
+
+    /**
+     * Page 0 of the rows (json) takes the list's place, a later page that has rows goes after it;
+     * the page the list now reaches (reached when a later page is empty).
+     */
+    private fun <T> merge(list: MutableList<T>, json: String, page: Int, reached: Int,
+                          first: TypeToken<ArrayList<T>>, more: TypeToken<ArrayList<T>>): Int {
+        val rows: ArrayList<T> = Gson().fromJson(json, (if (page == 0) first else more).type)
+        if (page == 0) {
+            list.clear()
+        } else if (rows.isEmpty()) {
+            return reached
+        }
+        list.addAll(rows)
+        return page
     }
 
     /** A pick: the expert's head and name, its title, the match and its price; a tap opens the pick. */
