@@ -257,6 +257,11 @@ public final class AccountRoutes {
     private JsonObject publicInfo(JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("Pwd");
+        // The counts follow what the app posts: the follows and topics of TopicRoutes' tables.
+        String cid = user.get("Cid").getAsString();
+        info.addProperty("AttentionsCount", TopicRoutes.count(s, "attentions", "FanCid", cid));
+        info.addProperty("FansCount", TopicRoutes.count(s, "attentions", "Cid", cid));
+        info.addProperty("TopicPublishCount", TopicRoutes.count(s, "topics", "UserCid", cid));
         return info;
     }
 
@@ -276,9 +281,6 @@ public final class AccountRoutes {
         user.addProperty("SpecialWords", "");
         user.addProperty("UserType", 0);
         user.addProperty("WebUserType", 0);
-        user.addProperty("AttentionsCount", 0);
-        user.addProperty("FansCount", 0);
-        user.addProperty("TopicPublishCount", 0);
         user.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         JsonObject account = new JsonObject();
         account.addProperty("TotalIntegral", 0);

@@ -50,7 +50,7 @@ public class AccountServer extends ExternalResource {
         data = folder.newFolder("data");
         write("accounts.json", "[{\"Cid\":\"u1001\",\"Mobile\":\"" + MOBILE + "\",\"Pwd\":\"" + PASSWORD + "\","
                 + "\"DisplayName\":\"绿茵老张\",\"UserHeadUrl\":\"\",\"SpecialWords\":\"每周必看英超\",\"WebUserType\":0,"
-                + "\"AttentionsCount\":2,\"FansCount\":1,\"TopicPublishCount\":3,\"AccountInfo\":{\"TotalIntegral\":1500}},"
+                + "\"AccountInfo\":{\"TotalIntegral\":1500}},"
                 + "{\"Cid\":\"u1003\",\"Mobile\":\"13800000003\",\"Pwd\":\"zqzj0000\",\"DisplayName\":\"看球阿强\","
                 + "\"UserHeadUrl\":\"\",\"SpecialWords\":\"\",\"WebUserType\":0}]");
         write("tokens.json", "[{\"Token\":\"" + TOKEN + "\",\"Cid\":\"u1001\",\"ExpiresAt\":" + (System.currentTimeMillis() + 3600000L) + "},"

@@ -82,8 +82,16 @@ public class MyCenterFragmentTest {
     public void loggedInUserComesFromTheServer() throws Exception {
         accounts.write("accounts.json", "[{\"Cid\":\"u1001\",\"Mobile\":\"" + AccountServer.MOBILE + "\",\"Pwd\":\"x\","
                 + "\"DisplayName\":\"绿茵老张\",\"UserHeadUrl\":\"\",\"SpecialWords\":\"每周必看英超\",\"WebUserType\":1,"
-                + "\"AttentionsCount\":2,\"FansCount\":7,\"TopicPublishCount\":3,\"HasNewPublishTopic\":true,\"HasNewCommentTopic\":false,"
+                + "\"HasNewPublishTopic\":true,\"HasNewCommentTopic\":false,"
                 + "\"AccountInfo\":{\"TotalIntegral\":1500}}]");
+        // The counts come from the follows and the topics: 2 followed, 7 fans, 3 topics.
+        StringBuilder follows = new StringBuilder("[");
+        for (int i = 0; i < 9; i++) {
+            follows.append(i == 0 ? "" : ",").append(i < 2 ? "{\"FanCid\":\"u1001\",\"Cid\":\"f" + i + "\"}"
+                    : "{\"FanCid\":\"f" + i + "\",\"Cid\":\"u1001\"}");
+        }
+        accounts.write("attentions.json", follows + "]");
+        accounts.write("topics.json", "[{\"UserCid\":\"u1001\"},{\"UserCid\":\"u1001\"},{\"UserCid\":\"u1001\"}]");
         accounts.restart();
         accounts.login(AccountServer.TOKEN);
         open();
