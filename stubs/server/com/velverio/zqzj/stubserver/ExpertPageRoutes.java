@@ -38,7 +38,7 @@ public final class ExpertPageRoutes {
 
     static void register(StubServer s) {
         for (String name : new String[]{"accounts", "tokens", "expert_recommends", "experts", "expertarticles",
-                "live_matches", "live_leagues", "screenusers"}) {
+                "live_matches", "live_leagues"}) {
             if (!s.data.containsKey(name)) {
                 s.data.put(name, new JsonArray());
             }
@@ -48,7 +48,7 @@ public final class ExpertPageRoutes {
         s.route("/api/expert/ArticleList", r::articleList);
         s.route("/api/expert/RecommendHotSearch", call -> r.matches("", true, 0));
         s.route("/api/expert/RecommendMatchList", call -> r.matches(call.param("teamname", ""), false,
-                number(call.param("pageindex", "0"))));
+                NewHomeRoutes.number(call.param("pageindex", "0"))));
         s.route("/api/expert/AddRecommend", r::addRecommend);
         // the user page of an expert also carries the expert's hit rates
         StubServer.Route[] info = new StubServer.Route[1];
@@ -70,8 +70,8 @@ public final class ExpertPageRoutes {
         if (expert == null) {
             throw new StubServer.ApiError(1, "没有这个用户");
         }
-        int pageIndex = number(call.param("pageindex", "0"));
-        int pageSize = number(call.param("pagesize", String.valueOf(PAGE_SIZE)));
+        int pageIndex = NewHomeRoutes.number(call.param("pageindex", "0"));
+        int pageSize = NewHomeRoutes.number(call.param("pagesize", String.valueOf(PAGE_SIZE)));
         if (pageIndex < 0 || pageSize <= 0) {
             throw new StubServer.ApiError(1, "分页参数不对");
         }
@@ -120,15 +120,6 @@ public final class ExpertPageRoutes {
      */
     private JsonObject withRates(JsonObject info, StubServer.Call call) throws StubServer.ApiError {
         String cid = call.param("cid");
-        if (!info.has("IsScreened")) {
-            String login = call.param("logincid", "");
-            boolean screened = false;
-            for (JsonElement e : table("screenusers")) {
-                JsonObject row = e.getAsJsonObject();
-                screened |= row.get("UserCid").getAsString().equals(login) && row.get("Cid").getAsString().equals(cid);
-            }
-            info.addProperty("IsScreened", screened);
-        }
         if (!info.has("WebUserType") || info.get("WebUserType").getAsInt() == 0) {
             return info;
         }
@@ -157,9 +148,9 @@ public final class ExpertPageRoutes {
             running &= hit == 1;
             run += running ? 1 : 0;
         }
-        info.addProperty("RightRate_Month", rate(month));
-        info.addProperty("RightRate_Ten", rate(ten));
-        info.addProperty("RightRate_All", rate(all));
+        info.addProperty("RightRate_Month", NewHomeRoutes.rate(month));
+        info.addProperty("RightRate_Ten", NewHomeRoutes.rate(ten));
+        info.addProperty("RightRate_All", NewHomeRoutes.rate(all));
         info.addProperty("ContinueRedCount", String.valueOf(run));
         info.addProperty("RecentResult", "近" + ten[1] + "中" + ten[0]);
         return info;
@@ -170,17 +161,14 @@ public final class ExpertPageRoutes {
         record[1]++;
     }
 
-    private static String rate(int[] record) {
-        return record[1] == 0 ? "0%" : Math.round(100.0 * record[0] / record[1]) + "%";
-    }
 
     // ---- articles
 
     /** The expert's articles (cid), newest first, page pageindex (from 0) of pagesize. */
     private Object articleList(StubServer.Call call) throws StubServer.ApiError {
         String cid = call.param("cid");
-        int pageIndex = number(call.param("pageindex", "0"));
-        int pageSize = number(call.param("pagesize", String.valueOf(PAGE_SIZE)));
+        int pageIndex = NewHomeRoutes.number(call.param("pageindex", "0"));
+        int pageSize = NewHomeRoutes.number(call.param("pagesize", String.valueOf(PAGE_SIZE)));
         if (pageIndex < 0 || pageSize <= 0) {
             throw new StubServer.ApiError(1, "分页参数不对");
         }
@@ -301,7 +289,7 @@ public final class ExpertPageRoutes {
         if (reason.isEmpty()) {
             throw new StubServer.ApiError(1, "请填写推介理由");
         }
-        int price = number(call.param("integral", "0"));
+        int price = NewHomeRoutes.number(call.param("integral", "0"));
         if (price < 0) {
             throw new StubServer.ApiError(1, "积分不能为负");
         }
@@ -349,13 +337,5 @@ public final class ExpertPageRoutes {
 
     private static String time(long stamp) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(stamp));
-    }
-
-    private static int number(String text) throws StubServer.ApiError {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数不是数字");
-        }
     }
 }

@@ -238,6 +238,17 @@ public final class TopicRoutes {
         return false;
     }
 
+    /** Whether userCid screened cid (UserPageRoutes asks too). */
+    static boolean screened(StubServer s, String userCid, String cid) {
+        for (JsonElement e : s.table("screenusers").getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("UserCid").getAsString().equals(userCid) && row.get("Cid").getAsString().equals(cid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many rows of the table have the value in the field (UserPageRoutes asks too). */
     static int count(StubServer s, String table, String field, String value) {
         int n = 0;
@@ -671,12 +682,7 @@ public final class TopicRoutes {
         info.addProperty("FansCount", count(s, "attentions", "Cid", cid));
         info.addProperty("TopicPublishCount", count(s, "topics", "UserCid", cid));
         info.addProperty("IsAttended", !login.isEmpty() && follows(s, login, cid));
-        boolean screened = false;
-        for (JsonElement e : s.table("screenusers").getAsJsonArray()) {
-            JsonObject r = e.getAsJsonObject();
-            screened |= r.get("UserCid").getAsString().equals(login) && r.get("Cid").getAsString().equals(cid);
-        }
-        info.addProperty("IsScreened", screened);
+        info.addProperty("IsScreened", screened(s, login, cid));
         return info;
     }
 }

@@ -174,12 +174,7 @@ public final class UserPageRoutes {
             row.addProperty("TopicPublishCount", TopicRoutes.count(s, "topics", "UserCid", otherCid));
             row.addProperty("FansCount", TopicRoutes.count(s, "attentions", "Cid", otherCid));
             row.addProperty("IsAttended", !login.isEmpty() && TopicRoutes.follows(s, login, otherCid));
-            boolean screened = false;
-            for (JsonElement e : rows("screenusers")) {
-                JsonObject r = e.getAsJsonObject();
-                screened |= r.get("UserCid").getAsString().equals(login) && r.get("Cid").getAsString().equals(otherCid);
-            }
-            row.addProperty("IsScreened", screened);
+            row.addProperty("IsScreened", TopicRoutes.screened(s, login, otherCid));
             // the order the follows were made in, newest first
             row.addProperty("TimeStamp", i);
             list.add(row);
