@@ -25,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
-import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +158,8 @@ public class MyCenterFragmentTest {
     public void refusedTokenLogsTheUserOut() throws Exception {
         accounts.login("tok-old");
         open();
-        waitForToast("登录已过期,请重新登录");
+        // The screen asks twice; the second answer, after the logout, may toast last.
+        waitFor("the refused token's toast", () -> ShadowToast.showedToast("登录已过期,请重新登录"));
         assertFalse(TokenUtil.getInstace(RuntimeEnvironment.getApplication()).isLogined());
     }
 }
