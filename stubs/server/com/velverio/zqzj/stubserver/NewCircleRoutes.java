@@ -93,12 +93,7 @@ public final class NewCircleRoutes {
     /** The picks of the experts the user cid follows, newest first, a page of PAGE_SIZE (pageindex from 0). */
     private static Object followedPicks(StubServer s, StubServer.Call call) throws StubServer.ApiError {
         String fan = call.param("cid", "");
-        int page;
-        try {
-            page = Integer.parseInt(call.param("pageindex", "0"));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
-        }
+        int page = StubServer.intParam(call, "pageindex", "0");
         List<String> followed = new ArrayList<>();
         for (JsonElement e : s.table("attentions").getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject();

@@ -51,12 +51,7 @@ class NewMatchRoutes {
         s.route("/api/DataBase/IndexChange", call -> indexChange(s, call.param("matchid")));
         s.route("/api/DataBase/IndexDetailNew", call -> indexDetailNew(s, call.param("matchid")));
         s.route("/api/DataBase/IndexCompanyDetail", call -> {
-            int type;
-            try {
-                type = Integer.parseInt(call.param("type"));
-            } catch (NumberFormatException e) {
-                throw new StubServer.ApiError(1, "参数 type 不是数字");
-            }
+            int type = StubServer.intParam(call, "type");
             if (type < 0 || type >= ODDS.length) {
                 throw new StubServer.ApiError(1, "没有这种指数");
             }
@@ -307,8 +302,8 @@ class NewMatchRoutes {
 
     /** Page pageIndex (counted from first) of pageCount matches. */
     static JsonArray page(List<JsonObject> matches, StubServer.Call call, int first) throws StubServer.ApiError {
-        int index = number(call, "pageIndex") - first;
-        int count = number(call, "pageCount");
+        int index = StubServer.intParam(call, "pageIndex") - first;
+        int count = StubServer.intParam(call, "pageCount");
         if (index < 0 || count < 1) {
             throw new StubServer.ApiError(1, "分页参数不对");
         }
@@ -357,13 +352,5 @@ class NewMatchRoutes {
             return true;
         }
         return match.has(field) && Arrays.asList(asked.split(",")).contains(match.get(field).getAsString());
-    }
-
-    private static int number(StubServer.Call call, String name) throws StubServer.ApiError {
-        try {
-            return Integer.parseInt(call.param(name));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 " + name + " 不是数字");
-        }
     }
 }

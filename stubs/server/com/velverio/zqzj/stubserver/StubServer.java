@@ -173,9 +173,19 @@ public class StubServer {
         return copy;
     }
 
-    private static int intParam(Call call, String name) throws ApiError {
+    /** A whole-number parameter the call must give (the routes classes ask too). */
+    static int intParam(Call call, String name) throws ApiError {
+        return number(name, call.param(name));
+    }
+
+    /** A whole-number parameter, fallback when the call leaves it out. */
+    static int intParam(Call call, String name, String fallback) throws ApiError {
+        return number(name, call.param(name, fallback));
+    }
+
+    private static int number(String name, String text) throws ApiError {
         try {
-            return Integer.parseInt(call.param(name));
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             throw new ApiError(1, "参数 " + name + " 不是数字");
         }

@@ -123,7 +123,7 @@ public final class TopicRoutes {
         s.route("/api/topic/publish", t::publish);
         s.route("/api/expert/rankList", t::rankList);
         s.route("/api/article/skillinfo", call -> {
-            int page = t.intParam(call, "pageindex");
+            int page = StubServer.intParam(call, "pageindex");
             JsonArray rows = new JsonArray();
             List<JsonElement> all = t.sorted(t.rows("skillarticle"), "TimeStamp", true);
             for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), page * PAGE_SIZE); i++) {
@@ -169,14 +169,6 @@ public final class TopicRoutes {
 
     private int intOf(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
-    }
-
-    private int intParam(StubServer.Call call, String name) throws StubServer.ApiError {
-        try {
-            return Integer.parseInt(call.param(name));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 " + name + " 不是数字");
-        }
     }
 
     private JsonObject withBase(JsonObject row, String field) {
@@ -338,8 +330,8 @@ public final class TopicRoutes {
 
     /** type 0 newest, 1 hottest (likes and comments), 2 picked, 3 by authors the user follows. */
     private JsonObject topicList(StubServer.Call call) throws StubServer.ApiError {
-        int type = intParam(call, "type");
-        int page = intParam(call, "pageindex");
+        int type = StubServer.intParam(call, "type");
+        int page = StubServer.intParam(call, "pageindex");
         String circleId = call.param("circleid", "");
         String cid = call.param("cid", "");
         if (type == 3 && cid.isEmpty()) {
@@ -505,7 +497,7 @@ public final class TopicRoutes {
     /** A topic's top comments, newest first (type 1: most liked first), each with its replies. */
     private JsonObject commentList(StubServer.Call call) throws StubServer.ApiError {
         String topicId = topic(call.param("tid")).get("Id").getAsString();
-        int page = intParam(call, "pageindex");
+        int page = StubServer.intParam(call, "pageindex");
         int type = Integer.parseInt(call.param("type", "0"));
         List<JsonObject> tops = new ArrayList<>();
         for (JsonElement e : rows("comments")) {
@@ -588,7 +580,7 @@ public final class TopicRoutes {
 
     /** type 0 连红, 1 盈利率, 2 胜率: the expert's value of that ranking (Values[type]), best (Scores[type]) first. */
     private JsonObject rankList(StubServer.Call call) throws StubServer.ApiError {
-        int type = intParam(call, "type");
+        int type = StubServer.intParam(call, "type");
         if (type < 0 || type > 2) {
             throw new StubServer.ApiError(1, "排行类型不对");
         }

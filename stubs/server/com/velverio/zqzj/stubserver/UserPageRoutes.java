@@ -69,11 +69,7 @@ public final class UserPageRoutes {
     }
 
     private int page(StubServer.Call call) throws StubServer.ApiError {
-        try {
-            return Integer.parseInt(call.param("pageindex"));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
-        }
+        return StubServer.intParam(call, "pageindex");
     }
 
     /** One page (from 0) of the rows, newest first, with the total under TotalCount. */

@@ -165,12 +165,7 @@ public final class WalletRoutes {
 
     private JsonObject records(StubServer.Call call, String table) throws StubServer.ApiError {
         JsonObject user = me(call, "usercid");
-        int page;
-        try {
-            page = Integer.parseInt(call.param("pageindex", "0"));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
-        }
+        int page = StubServer.intParam(call, "pageindex", "0");
         JsonArray all = s.table(table).getAsJsonArray();
         JsonArray rows = new JsonArray();
         int n = 0;
@@ -195,12 +190,7 @@ public final class WalletRoutes {
     /** The picks the user paid for (paidrecommends.json rows with their UserCid), pages of 10 from 1. */
     private JsonObject paidList(StubServer.Call call) throws StubServer.ApiError {
         JsonObject user = me(call, "usercid");
-        int page;
-        try {
-            page = Integer.parseInt(call.param("pageindex", "1"));
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiError(1, "参数 pageindex 不是数字");
-        }
+        int page = StubServer.intParam(call, "pageindex", "1");
         java.util.List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonElement e : s.table("paidrecommends").getAsJsonArray()) {
             if (e.getAsJsonObject().get("UserCid").getAsString().equals(user.get("Cid").getAsString())) {
