@@ -19,17 +19,19 @@ import com.velverio.zqzj.module.user.NewUserDetails;
 import com.velverio.zqzj.module.user.UserPerIntegralTask;
 import com.velverio.zqzj.util.TokenUtil;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -157,9 +159,14 @@ public class MyCenterFragmentTest {
     @Test
     public void refusedTokenLogsTheUserOut() throws Exception {
         accounts.login("tok-old");
-        open();
-        // The screen asks twice; the second answer, after the logout, may toast last.
-        waitFor("the refused token's toast", () -> ShadowToast.showedToast("登录已过期,请重新登录"));
-        assertFalse(TokenUtil.getInstace(RuntimeEnvironment.getApplication()).isLogined());
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
+        waitFor("the logout", () -> !TokenUtil.getInstace(RuntimeEnvironment.getApplication()).isLogined());
+        // The screen asks twice and the toast is reused: the expired token's answer or, after the
+        // logout, the tokenless one's may be shown last; either is the server's refusal.
+        waitFor("the refused token's toast", () -> Arrays.asList("登录已过期,请重新登录", "请先登录").contains(ShadowToast.getTextOfLatestToast()));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_login).getVisibility());
+        assertEquals("0", text(R.id.tv_fans_num));
     }
 }
