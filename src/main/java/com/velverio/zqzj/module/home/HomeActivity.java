@@ -10,12 +10,14 @@ import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.framework.imp.fragment.BaseFragment;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.module.user.PersonalMainPageActivity;
+import com.velverio.zqzj.net.connection.LiveScoreSocket;
 import com.velverio.zqzj.util.FragmentControl;
 
 /**
  * 首页: four tabs (首页, 赛事, 指数, 话题圈) in one container, switched by the bottom bar.
  * HomeActivity$1 makes each tab's fragment, HomeActivity$2 answers the bar. No anonymous class
- * here: javac would name it HomeActivity$1.
+ * here: javac would name it HomeActivity$1. The live-score socket is kept open while the screen
+ * lives.
  */
 public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener {
 
@@ -28,6 +30,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
     private TabHelper tabHelper;
     private Object containerSize;
     boolean isHomepageFragment;
+    private LiveScoreSocket liveScores;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,6 +39,13 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
         fragmentControl = new HomeActivity$1(this, this, R.id.layout_homeContent);
         tabHelper = new TabHelper(findViewById(R.id.layout_homeTabs), new HomeActivity$2(this));
         tabHelper.select(0);
+        liveScores = new LiveScoreSocket(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        liveScores.close();
+        super.onDestroy();
     }
 
     void changeFragment(String tag) {

@@ -3,6 +3,7 @@ package com.velverio.zqzj.module.home;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -130,6 +131,7 @@ public class HomepageMainFragment extends BaseFragment implements View.OnClickLi
         context = getContext();
         view = inflater.inflate(R.layout.fragment_home_tab1_homepage, null);
         initViews(view);
+        context.registerReceiver(receiveHotScore, new IntentFilter("action_update_hot_match"));
         return view;
     }
 
@@ -479,7 +481,7 @@ public class HomepageMainFragment extends BaseFragment implements View.OnClickLi
                     bean.MatchState = dataBean.MatchState;
                 }
             }
-            hotMatchAdapter.setData(dataList);
+            hotMatchAdapter.notifyDataSetChanged();
         }
     }
 

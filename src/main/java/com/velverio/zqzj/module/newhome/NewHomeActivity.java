@@ -1,12 +1,10 @@
 package com.velverio.zqzj.module.newhome;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,18 +20,12 @@ import com.velverio.zqzj.module.newhome.fragment.NewHomepageMainFragment;
 import com.velverio.zqzj.module.mycenter.fragment.MyCenterFragment;
 import com.velverio.zqzj.module.newcircle.NewMainCircleFragment;
 import com.velverio.zqzj.module.newmatch.NewMatchMainFragment;
-import com.velverio.zqzj.net.request.ParserResponse;
-import com.velverio.zqzj.net.uitl.UnifyResponse;
+import com.velverio.zqzj.net.connection.LiveScoreSocket;
 import com.velverio.zqzj.util.FragmentControl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /**
  * The new home screen: home, matches, circle and mine tabs on a bottom navigation, switched by
@@ -57,7 +49,7 @@ public class NewHomeActivity extends BaseActivity {
     BottomNavigationView bottomNavigation;
 
     private FragmentControl fragmentControl;
-    private WebSocket liveSocket;
+    private LiveScoreSocket liveScores;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,7 +80,7 @@ public class NewHomeActivity extends BaseActivity {
         });
         changeTab(TAB_HOME);
         EventBus.getDefault().register(this);
-        openLiveScores();
+        liveScores = new LiveScoreSocket(this);
     }
 
     private static String tabOf(int itemId) {
@@ -138,33 +130,10 @@ public class NewHomeActivity extends BaseActivity {
         }
     }
 
-    /** Asks the server where its live-score socket is and listens to it while this screen lives. */
-    private void openLiveScores() {
-        request(new UnifyResponse(this) {
-            @Override
-            protected void onRequestNext(ParserResponse response) {
-                if (!response.isSuccessful() || TextUtils.isEmpty(response.getModel()) || isDestroyed()) {
-                    return;
-                }
-                liveSocket = new OkHttpClient().newWebSocket(new Request.Builder().url(response.getModel()).build(),
-                        new WebSocketListener() {
-                            @Override
-                            public void onMessage(WebSocket webSocket, String text) {
-                                Intent intent = new Intent("action_update_hot_match");
-                                intent.putExtra("data", text);
-                                sendBroadcast(intent);
-                            }
-                        });
-            }
-        }, getRequestApi().queryWebSocketUrl(getCid()));
-    }
-
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (liveSocket != null) {
-            liveSocket.close(1000, null);
-        }
+        liveScores.close();
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.calrinex.library.util.DataCacheUtil;
+import com.google.gson.JsonParser;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.database.DataBaseMainActivity;
 import com.velverio.zqzj.module.home.home_page.HotInfoDetailActivity;
@@ -68,6 +69,7 @@ public class HomeTabTest {
         write(data, "hotmatch", "[{\"MatchId\":\"7\",\"TimeStamp\":1797500000000,\"RoundNumber\":\"3\","
                 + "\"LeagueName_CN\":\"英超\",\"HomeTeamId\":\"1\",\"GuestTeamId\":\"2\",\"HomeTeamName_CN\":\"主队甲\","
                 + "\"GuestTeamName_CN\":\"客队乙\",\"MatchState\":\"1\",\"HomeTeamScore\":2,\"GuestTeamScore\":1}]");
+        write(data, "livefeed", "[]");
         server = new StubServer(data);
         StubServer.Route[] hot = new StubServer.Route[1];
         hot[0] = server.route("/api/article/hot", call -> {
@@ -99,6 +101,22 @@ public class HomeTabTest {
         TextView homeTeam = HomeLaunch.hotMatches(home).getChildAt(0).findViewById(R.id.tv_homeTeam);
         assertEquals("主队甲", homeTeam.getText().toString());
         assertEquals(42, DataCacheUtil.getInstace(home).getSPF().getInt("HotTopicId", -1));
+    }
+
+    @Test
+    public void theHotMatchRowFollowsTheServersScorePushes() throws Exception {
+        server.table("livefeed").getAsJsonArray().add(JsonParser.parseString(
+                "{\"AfterSeconds\":2,\"MatchId\":\"7\",\"HomeTeamScore\":3,\"GuestTeamScore\":1,\"MatchState\":\"3\"}"));
+        HomeActivity home = HomeLaunch.launch();
+        HomeLaunch.idleUntil(() -> "3".equals(hotMatchText(home, R.id.tv_homeScore)));
+
+        assertEquals("3", hotMatchText(home, R.id.tv_homeScore));
+        assertEquals("下半场", hotMatchText(home, R.id.tv_matchStatus));
+    }
+
+    private static String hotMatchText(HomeActivity home, int id) {
+        View row = HomeLaunch.hotMatches(home).getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
