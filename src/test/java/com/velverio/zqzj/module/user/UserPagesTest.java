@@ -198,6 +198,11 @@ public class UserPagesTest {
         PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
                 shadowOf(base).getNextStartedActivity()).setup().get();
         waitShown(personal, "曼城今晚能赢吗");
+        View topic = shown(personal, "曼城今晚能赢吗");
+        while (!(topic.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            topic = (View) topic.getParent();
+        }
+        assertEquals(((View) topic.getParent()).getWidth(), topic.getWidth());
         personal.findViewById(R.id.tv_tab_joined).performClick();
         waitShown(personal, "我也这么觉得");
         personal.findViewById(R.id.tv_tab_follows).performClick();

@@ -288,7 +288,7 @@ public class TopicFragment extends BaseFragment implements FragmentControl.OnFra
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.listitem_topiccircle, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.listitem_topiccircle, parent, false);
             return new MyViewHolder(view);
         }
 
