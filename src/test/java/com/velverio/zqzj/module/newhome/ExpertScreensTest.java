@@ -116,6 +116,8 @@ public class ExpertScreensTest {
     public void buyingAPickSpendsThePointsOnTheServerAndShowsItsContent() throws Exception {
         server.login(AccountServer.TOKEN);
         NewSpecialAnyActivity a = pick("801");
+        assertEquals("英超  阿森纳 VS 切尔西  " + new java.text.SimpleDateFormat("MM-dd HH:mm").format(1797503600000L),
+                text(a, R.id.tv_special_match));
         assertEquals(View.GONE, a.findViewById(R.id.ll_special_content).getVisibility());
         assertEquals("88积分 查看推介", text(a, R.id.tv_special_buy));
 

@@ -77,7 +77,7 @@ class NewSpecialAnyActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_special_rate).text = "命中率 " + MyTextUtil.handleNull(bean.rightRate)
         findViewById<TextView>(R.id.detail_title).text = bean.title
         findViewById<TextView>(R.id.tv_special_match).text =
-                "${bean.leagueName_CN}  ${bean.homeTeamName_CN} VS ${bean.guestTeamName_CN}  ${Utils.msToDate3(bean.matchTimeStamp)}"
+                "${bean.leagueName_CN}  ${bean.homeTeamName_CN} VS ${bean.guestTeamName_CN}  ${Utils.msToDate(bean.matchTimeStamp)}"
         val tvFocus = findViewById<TextView>(R.id.tv_focus)
         tvFocus.isSelected = bean.isAttended
         tvFocus.visibility = if (bean.userCid == cid) View.GONE else View.VISIBLE
