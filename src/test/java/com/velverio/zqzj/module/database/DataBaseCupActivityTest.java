@@ -2,6 +2,7 @@ package com.velverio.zqzj.module.database;
 
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 
@@ -79,6 +80,28 @@ public class DataBaseCupActivityTest extends DatabaseScreens {
         List<String> scorers = tab(cup, R.id.rb_cup_topscorer);
         assertEquals(asList("排名", "球员", "总进球(点球)", "主场", "客场", "1", "本泽马", "4(1)", "3", "1",
                 "2", "内马尔", "3(0)", "2", "1"), scorers.subList(0, 15));
+    }
+
+    /** Two stages of a season each with a group A: each group's schedule lists only its stage's matches. */
+    @Test
+    public void aGroupsScheduleListsOnlyTheMatchesOfItsStage() {
+        server.table("cup_kinds").getAsJsonArray().add(JsonParser.parseString("{\"LeagueId\":\"103\",\"MatchSeason\":\"2018-2019\","
+                + "\"KindId\":\"4\",\"KindName\":\"第二轮\",\"IsCurrent\":false}"));
+        server.table("matches").getAsJsonArray().add(JsonParser.parseString("{\"LeagueId\":\"103\",\"MatchSeason\":\"2018-2019\","
+                + "\"KindId\":\"4\",\"Group\":\"A\",\"RoundNumber\":1,\"TimeStamp\":1539800000000,\"HomeTeamId\":\"57\","
+                + "\"HomeTeamName\":\"阿贾克斯\",\"GuestTeamId\":\"53\",\"GuestTeamName\":\"尤文图斯\",\"HomeScore\":4,\"GuestScore\":0}"));
+        DataBaseCupActivity cup = openCup("欧冠");
+
+        stage(cup, "小组赛");
+        tapText(cup.findViewById(R.id.rl_phase_parent), "查看赛程");
+        settle();
+        List<String> first = shown(cup, R.id.rl_phase_parent);
+        assertTrue(first.toString(), first.contains("2:2"));
+        assertFalse(first.toString(), first.contains("阿贾克斯"));
+
+        List<String> second = stage(cup, "第二轮");
+        assertTrue(second.toString(), second.contains("4:0"));
+        assertFalse(second.toString(), second.contains("2:2"));
     }
 
     @Test

@@ -81,11 +81,11 @@ class ChildTwoListFragment : BaseFragment() {
             object : TypeToken<ArrayList<CupScoreBean.Match>>() {}.type
         )
         groupDatas.clear()
-        // Matches are paired with a group by group name; a group with no match gets an empty list.
+        // Matches are paired with a group by stage and group name; a group with no match gets an empty list.
         for (i in 0 until groups.size) {
             val ml = mutableListOf<CupScoreBean.Match>()
             matchList.forEach {
-                if (it.group == groups[i]) {
+                if (it.kindId == kindId && it.group == groups[i]) {
                     ml.add(it)
                 }
             }
