@@ -133,6 +133,8 @@ public class NewMatchTabTest extends NewMatchScreens {
         host.sendBroadcast(new Intent(NewMatchMainFragment.Companion.getCURYAPANACTION()));
         settle();
         assertEquals(Arrays.asList("阿森纳-切尔西", "上海上港-广州恒大", "热刺-曼联"), teams(live));
+        // a not-started row shows no half-time score, whichever row it was before
+        assertEquals(View.INVISIBLE, row(live, 2).findViewById(R.id.tv_half).getVisibility());
 
         DataCacheUtil.getInstace(host).getSPF().edit()
                 .putStringSet("MatchCurrentDaxiaoFilter", new HashSet<>(Collections.singletonList("3"))).commit();

@@ -636,6 +636,7 @@ class NewCurrentMatchFragment : BaseFragment() {
             } else {
                 holder.iv_alive.visibility = View.GONE
             }
+            holder.tv_half.visibility = View.INVISIBLE
             when (bean.MatchState) {
                 "0" -> {//0
                     holder.tv_state.text = "未开赛"
