@@ -1,8 +1,10 @@
 package com.velverio.zqzj.module.user;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -39,7 +41,8 @@ import butterknife.ButterKnife;
 /**
  * 用户主页: a user's head, name and words (/api/user/indexInfo); on the user's own page also the
  * balance and the points, on another's follow and screen. Four tabs: posts (TieZiFragment), joined
- * topics (MyParticipationFragment), fans and follows (AttentionAndFansFragment).
+ * topics (MyParticipationFragment), fans and follows (AttentionAndFansFragment). A follow from a
+ * row ("action_refresh_info") reloads the counts.
  */
 public class NewUserDetails extends BaseActivity {
 
@@ -73,6 +76,13 @@ public class NewUserDetails extends BaseActivity {
     private FragmentControl tabs;
     private TextView tv_user_follow;
     private TextView tv_user_screen;
+
+    private final BroadcastReceiver refresh = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadInfo();
+        }
+    };
 
     /** currentItem: the tab to show (0 posts, 1 joined, 2 fans, 3 follows); flag 0 from the user centre, 1 from UserDetailsActivity.start. */
     public static void start(Context context, int currentItem, String cid, int flag) {
@@ -145,7 +155,14 @@ public class NewUserDetails extends BaseActivity {
         }
         int current = getIntent().getIntExtra("currentItem", 0);
         showTab(current >= 0 && current < TABS.length ? current : 0);
+        registerReceiver(refresh, new IntentFilter("action_refresh_info"));
         loadInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refresh);
+        super.onDestroy();
     }
 
     private void showTab(int index) {

@@ -26,7 +26,7 @@ import com.velverio.zqzj.util.MyTextUtil;
 /**
  * 个人主页: a user's head, name, words, follows, fans and topic count, and following them; tabs of
  * the user's topics and joined topics (TopicFragment) and follows and fans (FocusFragment). A
- * follow from a list ("action_refresh_info") reloads the counts.
+ * follow from the header or from a list ("action_refresh_info") reloads the counts.
  */
 public class PersonalMainPageActivity extends BaseActivity {
 
@@ -133,6 +133,7 @@ public class PersonalMainPageActivity extends BaseActivity {
             protected void onRequestNext(ParserResponse response) {
                 if (response.isSuccessful()) {
                     showFocus(TextUtils.equals(response.getModel(), "true"));
+                    loadInfo();
                 }
                 com.calrinex.library.util.ToastUtil.getInstace(PersonalMainPageActivity.this)
                         .show(response.isSuccessful() ? (attended ? "已关注" : "已取消关注") : MyTextUtil.handleNull(response.getMsg()));

@@ -128,6 +128,7 @@ public class NewCircleActivityTest {
         controller.pause().stop().restart().start().resume();
         waitFor("the new topic", () -> "主场必胜".equals(text(row(list(circle.getCircleFAll()), 0), R.id.tv_topic_content)));
         assertEquals("阿森纳Vs利物浦", text(row(list(circle.getCircleFAll()), 0), R.id.tv_teams));
+        waitFor("the new count", () -> "话题 3".equals(((TextView) circle.findViewById(R.id.tv_circle_count)).getText().toString()));
     }
 
     @Test

@@ -216,6 +216,26 @@ public class UserPagesTest {
         waitShown(personal, "关注 2   粉丝 1   话题 1");
     }
 
+    /** A follow from PersonalMainPageActivity's header, then an unfollow from a row of NewUserDetails' fans tab. */
+    @Test
+    public void aFollowUpdatesTheCountsBesideIt() throws Exception {
+        accounts.login(AccountServer.TOKEN);
+        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
+        PersonalMainPageActivity.start(base, "u1003");
+        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
+                shadowOf(base).getNextStartedActivity()).setup().get();
+        waitShown(personal, "关注 1   粉丝 0   话题 1");
+        personal.findViewById(R.id.tv_focus).performClick();
+        waitShown(personal, "关注 1   粉丝 1   话题 1");
+
+        NewUserDetails page = page(2, "u1001");
+        waitShown(page, "看球阿强");
+        waitShown(page, "关注 2");
+        page.findViewById(R.id.tv_attention).performClick();
+        waitShown(page, "关注 1");
+        assertFalse(follows("u1001", "u1003"));
+    }
+
     @Test
     public void readingTheListsClearsTheUserCentresRedDots() throws Exception {
         accounts.login(AccountServer.TOKEN);

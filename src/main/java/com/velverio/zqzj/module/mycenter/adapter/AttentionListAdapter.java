@@ -1,5 +1,6 @@
 package com.velverio.zqzj.module.mycenter.adapter;
 
+import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,6 +64,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionListBean, Ba
                             // redraw the button.
                             item.setIsAttended(!item.isIsAttended());
                             notifyDataSetChanged();
+                            mContext.sendBroadcast(new Intent("action_refresh_info"));
                             if (item.isIsAttended()) {
                                 ToastUtil.getInstace(mContext).show("关注成功！");
                             } else {

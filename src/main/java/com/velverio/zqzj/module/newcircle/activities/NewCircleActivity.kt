@@ -54,8 +54,9 @@ class NewCircleActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        // Back from the editor: the newest list shows a topic just posted.
+        // Back from the editor: the newest list and the topic count show a topic just posted.
         circleFAll?.loadData(0, null, null, null)
+        loadCircle()
     }
 
     private fun loadCircle() {
