@@ -198,6 +198,11 @@ public class UserPagesTest {
         PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
                 shadowOf(base).getNextStartedActivity()).setup().get();
         waitShown(personal, "曼城今晚能赢吗");
+        View topic = shown(personal, "曼城今晚能赢吗");
+        while (!(topic.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            topic = (View) topic.getParent();
+        }
+        assertEquals(((View) topic.getParent()).getWidth(), topic.getWidth());
         personal.findViewById(R.id.tv_tab_joined).performClick();
         waitShown(personal, "我也这么觉得");
         personal.findViewById(R.id.tv_tab_follows).performClick();
@@ -209,6 +214,26 @@ public class UserPagesTest {
         waitShown(personal, "已关注");
         assertTrue(follows("u1001", "u1003"));
         waitShown(personal, "关注 2   粉丝 1   话题 1");
+    }
+
+    /** A follow from PersonalMainPageActivity's header, then an unfollow from a row of NewUserDetails' fans tab. */
+    @Test
+    public void aFollowUpdatesTheCountsBesideIt() throws Exception {
+        accounts.login(AccountServer.TOKEN);
+        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
+        PersonalMainPageActivity.start(base, "u1003");
+        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
+                shadowOf(base).getNextStartedActivity()).setup().get();
+        waitShown(personal, "关注 1   粉丝 0   话题 1");
+        personal.findViewById(R.id.tv_focus).performClick();
+        waitShown(personal, "关注 1   粉丝 1   话题 1");
+
+        NewUserDetails page = page(2, "u1001");
+        waitShown(page, "看球阿强");
+        waitShown(page, "关注 2");
+        page.findViewById(R.id.tv_attention).performClick();
+        waitShown(page, "关注 1");
+        assertFalse(follows("u1001", "u1003"));
     }
 
     @Test
