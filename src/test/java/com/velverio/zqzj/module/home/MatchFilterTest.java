@@ -101,9 +101,7 @@ public class MatchFilterTest extends MatchScreens {
     public void theRunningBallPageKeepsOnlyRunningBallMatchesOfItsLeagues() throws Exception {
         Fragment tab = matchTab();
         page(tab, 1);
-        FilterMatchActivity filter = screening(tab);
-        filter.findViewById(R.id.rb_filter_roll).performClick();
-        settle();
+        FilterMatchActivity filter = runningBall(tab);
 
         assertEquals("[西甲*, 英超*]", leagues(filter).toString());
         tapLeague(filter, "西甲");
@@ -116,6 +114,37 @@ public class MatchFilterTest extends MatchScreens {
         assertEquals("[阿森纳-切尔西]", teams(live, R.id.list_running).toString());
         assertEquals("[曼城-利物浦]", teams(live, R.id.list_wait).toString());
         assertEquals(0, rows(live, R.id.list_finish));
+    }
+
+    /** The filter screen turned to its running-ball (滚球) page. */
+    private FilterMatchActivity runningBall(Fragment tab) {
+        FilterMatchActivity filter = screening(tab);
+        filter.findViewById(R.id.rb_filter_roll).performClick();
+        settle();
+        return filter;
+    }
+
+    /** The shown page's choice submitted, and back on the home screen. */
+    private void submit(FilterMatchActivity filter) {
+        shownPage(filter).findViewById(R.id.tv_submit).performClick();
+        settle();
+        backToHome();
+    }
+
+    @Test
+    public void aLaterAllChoiceNoLongerKeepsOnlyRunningBallMatches() throws Exception {
+        Fragment tab = matchTab();
+        page(tab, 1);
+        submit(runningBall(tab));
+        assertEquals(0, rows(page(tab, 1), R.id.list_unsure));
+        submit(screening(tab));
+        assertEquals("[热刺-曼联]", teams(page(tab, 1), R.id.list_unsure).toString());
+
+        page(tab, 2);
+        submit(runningBall(tab));
+        assertEquals(4, rows(page(tab, 2), R.id.list));
+        submit(screening(tab));
+        assertEquals(8, rows(page(tab, 2), R.id.list));
     }
 
     @Test

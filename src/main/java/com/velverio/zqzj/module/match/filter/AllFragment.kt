@@ -117,8 +117,10 @@ class AllFragment : BaseFragment() {
             // with JSONArray. An empty selection saves "[]", which is non-empty, so it restores as
             // nothing selected.
             editor.putString(currentKey, checkedLeagueIds.toString()).apply()
-            // A new full selection clears the saved roll selection for the same filter type.
+            // A new full selection clears the saved roll selection for the same filter type, and
+            // the page is told so, as after a roll submit.
             spf.edit().putString(rollKey, "").apply()//全部变了，滚球也要重置为空
+            context!!.sendBroadcast(Intent(if (type == 2) "result_Match_Roll_Finish" else "result_Match_Roll_Current"))
             Log.i("xq", "提交的所有的联赛ids==>" + checkedLeagueIds.toString())
             activity!!.finish()
         }

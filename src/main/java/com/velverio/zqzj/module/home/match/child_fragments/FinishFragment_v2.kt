@@ -95,7 +95,8 @@ class FinishFragment_v2 : ViewPagerFragment() {
                     else ToastUtil.getInstace(this@FinishFragment_v2.context).show("暂无筛选赛事")
                 }
                 (intent.action == "result_Match_Roll_Finish") -> // 滚球筛选
-                    ifRollFilter = true
+                    ifRollFilter = DataCacheUtil.getInstace(context).getSPF()
+                            .getString("MatchFinishRollLeagueIdIsChecks", "").isNotEmpty()
             }
         }
     }
@@ -254,9 +255,8 @@ class FinishFragment_v2 : ViewPagerFragment() {
                 list = gson.fromJson<MutableList<MatchBean>>(json, type)
             }
             filterMatchs(list, adapter3)
-            // Runs after the league filter, and both mutate the same list in place. Once
-            // ifRollFilter is set, nothing in this class clears it, so every later response is
-            // filtered this way.
+            // Runs after the league filter, and both mutate the same list in place. ifRollFilter
+            // follows the kept roll selection, read again on each roll or full submit.
             if (ifRollFilter) removeNoRoll(list, adapter3)
             if (pageIndex == 1) adapter3.setData(list) else adapter3.updateData(list)
             if (jsonObject.has("DataLeagueList"))
