@@ -5,6 +5,8 @@ import android.view.View
 
 import com.calrinex.library.util.DataCacheUtil
 
+import org.json.JSONArray
+
 internal class SubmitClickListener(private val activity: QuotaFilterActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -15,8 +17,8 @@ internal class SubmitClickListener(private val activity: QuotaFilterActivity) : 
                 .filter { it.isSelect && !activity.leagueIdList.contains(it.leagueName) }
                 .forEach { activity.leagueIdList.add(it.leagueName) }
 
-        // Stored in the list's toString form, e.g. "[A, B]"; no selection stores "[]".
-        DataCacheUtil.getInstace(activity.context).spf.edit().putString("QuotaLeagueIdIsChecks", activity.leagueIdList.toString()).apply()
+        // Stored as a JSON array, e.g. ["A","B"], as the tab reads it; no selection stores "[]".
+        DataCacheUtil.getInstace(activity.context).spf.edit().putString("QuotaLeagueIdIsChecks", JSONArray(activity.leagueIdList).toString()).apply()
 
         Log.i("xq", "提交的联赛ids==>" + activity.leagueIdList.toString())
 

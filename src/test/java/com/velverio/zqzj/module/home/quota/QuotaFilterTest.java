@@ -42,7 +42,7 @@ public class QuotaFilterTest extends OddsScreens {
         assertEquals(Collections.singletonList("16"), ((App) filter.getApplication()).tempLastLeagueFilter);
         tap(filter.findViewById(R.id.tv_submit));
         assertTrue(filter.isFinishing());
-        assertEquals("[英超, 西甲]", DataCacheUtil.getInstace(home).getSPF().getString("QuotaLeagueIdIsChecks", ""));
+        assertEquals("[\"英超\",\"西甲\"]", DataCacheUtil.getInstace(home).getSPF().getString("QuotaLeagueIdIsChecks", ""));
         backToHome();
         RecyclerView list = oddsList(home);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -76,6 +76,22 @@ public class QuotaFilterTest extends OddsScreens {
         assertEquals("[]", DataCacheUtil.getInstace(home).getSPF().getString("QuotaLeagueIdIsChecks", ""));
         backToHome();
         assertEquals(0, oddsList(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLeagueWithASpaceInItsNameIsKeptAndListed() {
+        server.table("odds_leagues").getAsJsonArray().get(2).getAsJsonObject().addProperty("LeagueName_CN", "Eerste Divisie");
+        server.table("odds_matches").getAsJsonArray().get(2).getAsJsonObject().addProperty("LeagueName", "Eerste Divisie");
+        HomeActivity home = openOddsTab();
+        QuotaFilterActivity filter = openFilter(home);
+        tap(filter.findViewById(R.id.tv_no_choose));
+        tapLeague(filter, "Eerste Divisie");
+        tap(filter.findViewById(R.id.tv_submit));
+        backToHome();
+        RecyclerView list = oddsList(home);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Eerste Divisie", text(row(list, 0), R.id.tv_leagueName));
+        assertEquals(Collections.singletonList("Eerste Divisie"), leagues(openFilter(home), true));
     }
 
     private QuotaFilterActivity openFilter(HomeActivity home) {
