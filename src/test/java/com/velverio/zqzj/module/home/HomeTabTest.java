@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +97,9 @@ public class HomeTabTest {
         assertEquals(2, HomeLaunch.banners(home));
         assertEquals(3, articleCount(home));
         assertEquals("文章5", articleTitle(home, 0));
+        // hours and minutes of the article's time
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(1797500005000L)),
+                articleText(home, 0, R.id.tv_time));
         assertEquals("文章3", articleTitle(home, 2));
         assertEquals(1, matchCount(home));
         TextView homeTeam = HomeLaunch.hotMatches(home).getChildAt(0).findViewById(R.id.tv_homeTeam);
@@ -220,10 +226,14 @@ public class HomeTabTest {
     }
 
     private static String articleTitle(HomeActivity home, int position) {
+        return articleText(home, position, R.id.tv_title);
+    }
+
+    private static String articleText(HomeActivity home, int position, int id) {
         HomeLaunch.articles(home).measure(0, 0);
         HomeLaunch.articles(home).layout(0, 0, 720, 10000);
         View row = HomeLaunch.articles(home).getLayoutManager().findViewByPosition(position);
-        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String banner(int id, int type, boolean enabled) {

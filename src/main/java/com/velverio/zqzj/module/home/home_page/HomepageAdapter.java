@@ -66,7 +66,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<HomepageAdapter.MyView
         final HotInfoBean bean = dataList.get(position);
         holder.tv_title.setText(MyTextUtil.handleNull(bean.ArticleTitle));
         GlideLoader.loadURL(context, bean.ListImgUrl, R.mipmap.ico_preview_error, holder.iv_head);
-        holder.tv_time.setText(TimeUtil.parseTime(bean.TimeStamp, "MM-dd HH:ss"));
+        holder.tv_time.setText(TimeUtil.parseTime(bean.TimeStamp, "MM-dd HH:mm"));
         // MessageFormat formats the number with locale grouping, so 12345 reads "阅读  12,345" in an
         // English locale.
         holder.tv_readCount.setText(MessageFormat.format("阅读  {0}", bean.ReadCount));
