@@ -15,13 +15,13 @@ class NewSettingLogoutDialog internal constructor(private val listener: NewSetti
     }
 
     /**
-     * The user info is cleared and logged out before the broadcast, so receivers see the
-     * logged-out state. The screen closes last.
+     * Logged out (which deletes the push alias while the user is still kept) and the user info
+     * cleared before the broadcast, so receivers see the logged-out state. The screen closes last.
      */
     override fun onClickOk() {
         dismiss()
-        listener.activity.setUserInfo(null as UserInfo?)
         LoginManagerUtil.getInstance(context).outLogin()
+        listener.activity.setUserInfo(null as UserInfo?)
         val intent = Intent()
         // Receivers registered for the "OUT_LOGIN" action are notified of the logout.
         intent.action = "OUT_LOGIN"

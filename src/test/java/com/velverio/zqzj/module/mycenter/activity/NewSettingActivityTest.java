@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.service.DownLoadAppService;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +64,15 @@ public class NewSettingActivityTest {
     }
 
     @Test
-    public void logoutForgetsTheLoginAndTellsTheScreens() {
+    public void logoutForgetsTheLoginAndThePushAliasAndTellsTheScreens() {
         accounts.login(AccountServer.TOKEN);
+        JPushInterface.setAlias(app, AccountServer.MOBILE.hashCode(), AccountServer.MOBILE);
         NewSettingActivity activity = open();
         activity.findViewById(R.id.tv_logout).performClick();
         confirmAskDialog();
 
         assertFalse(TokenUtil.getInstace(app).isLogined());
+        assertNull(JPushInterface.alias);
         assertEquals("OUT_LOGIN", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());
     }
