@@ -1,5 +1,6 @@
 package com.velverio.zqzj.module.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +136,14 @@ public class AccountServer extends ExternalResource {
 
     public static void waitForToast(final String text) throws Exception {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen, refused the expired login, logged the user out and went to the login screen. */
+    public static void sentToLogin(Activity screen) throws Exception {
+        waitForToast("登录已过期,请重新登录");
+        assertTrue(screen.isFinishing());
+        assertFalse(TokenUtil.getInstace(screen).isLogined());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static void type(View root, int id, String text) {

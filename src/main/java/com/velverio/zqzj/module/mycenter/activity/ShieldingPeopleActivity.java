@@ -18,6 +18,7 @@ import com.velverio.zqzj.framework.imp.activity.BaseActivity;
 import com.velverio.zqzj.module.mycenter.adapter.SecreenUserAdapter;
 import com.velverio.zqzj.module.mycenter.dialog.RelieveScreenUserDialog;
 import com.velverio.zqzj.module.mycenter.model.ScreenUserBean;
+import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.util.MyTextUtil;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * 屏蔽的人: the users the logged-in user screened, a page at a time; 解除屏蔽 asks first
- * (RelieveScreenUserDialog), then the list is loaded again; a row opens the user's page.
+ * (RelieveScreenUserDialog), then the list is loaded again; a row opens the user's page. A refused
+ * login logs the user out and goes to the login screen.
  */
 public class ShieldingPeopleActivity extends BaseActivity {
 
@@ -106,7 +108,9 @@ public class ShieldingPeopleActivity extends BaseActivity {
             protected void onRequestNext(ParserResponse response) {
                 if (!response.isSuccessful()) {
                     ToastUtil.getInstace(ShieldingPeopleActivity.this).show(MyTextUtil.handleNull(response.getMsg()));
-                    adapter.loadMoreEnd();
+                    outLogin();
+                    LoginActivity.start(ShieldingPeopleActivity.this);
+                    finish();
                     return;
                 }
                 ScreenUserPage answer = new Gson().fromJson(response.getModel(), ScreenUserPage.class);

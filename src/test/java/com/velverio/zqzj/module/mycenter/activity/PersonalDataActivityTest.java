@@ -15,7 +15,6 @@ import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.module.user.ModifySignActivity;
 import com.velverio.zqzj.module.user.PersonalInfoActivity;
-import com.velverio.zqzj.util.TokenUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import static com.velverio.zqzj.module.user.AccountServer.type;
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,10 +179,7 @@ public class PersonalDataActivityTest {
     public void expiredLoginSendsTheUserToLogin() throws Exception {
         accounts.login("tok-old");
         open();
-        waitForToast("登录已过期,请重新登录");
-        assertTrue(activity.isFinishing());
-        assertFalse(TokenUtil.getInstace(app).isLogined());
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AccountServer.sentToLogin(activity);
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screened users as the user centre opens them, unblocking from the list, the block toggle a
- * user's page offers (ScreenUserDialog), and the list's paging.
+ * user's page offers (ScreenUserDialog), the list's paging and a refused login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldingPeopleActivityTest {
@@ -119,6 +119,13 @@ public class ShieldingPeopleActivityTest {
         assertEquals(2, heard.size());
         assertFalse(heard.get(0));
         assertTrue(heard.get(1));
+    }
+
+    @Test
+    public void expiredLoginSendsTheUserToLogin() throws Exception {
+        accounts.login("tok-old");
+        open();
+        AccountServer.sentToLogin(activity);
     }
 
     @Test
