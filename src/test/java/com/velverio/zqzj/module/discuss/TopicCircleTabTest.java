@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.velverio.zqzj.module.user.AccountServer.waitFor;
 import static com.velverio.zqzj.module.user.AccountServer.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,8 @@ public class TopicCircleTabTest {
                 + TopicData.topic(2, 1, "u1001", "门将今天状态神了", 0, TopicData.NOW - 1000) + ","
                 + TopicData.topic(3, 2, "u1001", "西甲话题", 0, TopicData.NOW) + "]");
         accounts.restart();
+        String pictures = accounts.server.baseUrl() + "/img/a.png," + accounts.server.baseUrl() + "/img/b.png";
+        accounts.server.table("topics").getAsJsonArray().get(1).getAsJsonObject().addProperty("ImgUrlStr", pictures);
         Activity caller = Robolectric.setupActivity(Activity.class);
         TopicMainActivity.start(caller, "1");
         TopicMainActivity circle = Robolectric.buildActivity(TopicMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -141,6 +144,11 @@ public class TopicCircleTabTest {
         list[0] = (RecyclerView) circle.findViewById(R.id.view_ListView);
         waitFor("the newest", () -> "门将今天状态神了".equals(text(row(list[0], 0), R.id.tv_content)));
         assertEquals(null, row(list[0], 2));
+        // a topic with two pictures shows its text and no third picture
+        View pictured = row(list[0], 0);
+        assertTrue(pictured.findViewById(R.id.tv_content).isShown());
+        assertTrue(pictured.findViewById(R.id.iv_pic2).isShown());
+        assertFalse(pictured.findViewById(R.id.iv_pic3).isShown());
 
         ((RadioGroup) circle.findViewById(R.id.rg_Tab)).check(R.id.rb_topic_hot);
         list[0] = (RecyclerView) circle.findViewById(R.id.view_ListView);
