@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen's 话题圈 tab: the circle grid opening a circle's page, the topic pages, like and
- * follow on a row, a row and an avatar opening their screens, and the followed page behind login.
+ * The home screen's 话题圈 tab: the circle grid opening a circle's page, the topic pages (热门,
+ * 精选, 关注), like and follow on a row, a row and an avatar opening their screens, and the
+ * followed page behind login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCircleTabTest {
@@ -114,6 +115,16 @@ public class TopicCircleTabTest {
         Intent circle = shadowOf(home).getNextStartedActivity();
         assertEquals(TopicMainActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals("2", circle.getStringExtra("circleId"));
+    }
+
+    @Test
+    public void theSecondPageIsNamedForThePickedTopicsItLists() throws Exception {
+        HomeActivity home = openTab();
+        RadioGroup tabs = (RadioGroup) tab(home).getView().findViewById(R.id.rg_Tab);
+        assertEquals("精选", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        waitFor("the picked topics", () -> "门将今天状态神了".equals(text(row(page(home, 2), 0), R.id.tv_content)));
+        assertEquals(null, row(page(home, 2), 1));
     }
 
     @Test
