@@ -3,8 +3,8 @@
  * its two teams, their recent matches, the league table, their figures side by side) worked out
  * from the played matches of the data file matches; the match circle (experts' picks and topics
  * about the match, data files match_recommends and match_topics, and the win / draw / loss shares
- * of the two teams' meetings); the odds changes of the match (data file match_odds); and the
- * address of the live socket (LiveSocket), started on the first request for it.
+ * of the two teams' meetings); and the address of the live socket (LiveSocket), started on the
+ * first request for it. The match's odds changes are OddsRoutes' IndexDetail.
  */
 package com.velverio.zqzj.stubserver;
 
@@ -38,19 +38,6 @@ class MatchDetailRoutes {
         MatchDetailRoutes r = new MatchDetailRoutes(s, matches);
         s.route("/api/DataBase/Analysis", r::analysis);
         s.route("/api/expert/Circle", r::circle);
-        // The odds tab's matches have their odds in OddsRoutes' tables: a match unknown here (or a data
-        // set without live matches) goes there.
-        StubServer.Route[] oddsTab = new StubServer.Route[1];
-        oddsTab[0] = s.route("/api/DataBase/IndexDetail", call -> {
-            try {
-                return r.odds(call);
-            } catch (StubServer.ApiError | IllegalStateException unknown) {
-                if (oddsTab[0] == null) {
-                    throw unknown;
-                }
-                return oddsTab[0].answer(call);
-            }
-        });
         s.route("/api/WebSocket/GetUrl", call -> r.live().url(call.param("type", "")));
     }
 
@@ -354,35 +341,5 @@ class MatchDetailRoutes {
         JsonArray out = new JsonArray();
         list.forEach(row -> out.add(row.deepCopy()));
         return out;
-    }
-
-    // ---- 指数
-
-    /** The odds changes of a match by kind (欧赔 op, 亚盘 yp, 大小 dx), oldest first. */
-    private JsonObject odds(StubServer.Call call) throws StubServer.ApiError {
-        String matchId = call.param("matchid");
-        matches.match(matchId);
-        Map<String, List<JsonObject>> kinds = new LinkedHashMap<>();
-        for (String kind : new String[]{"op", "yp", "dx"}) {
-            kinds.put(kind, new ArrayList<>());
-        }
-        for (JsonElement e : server.table("match_odds").getAsJsonArray()) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("MatchId").getAsString().equals(matchId)) {
-                JsonObject copy = row.deepCopy();
-                copy.remove("Kind");
-                kinds.get(row.get("Kind").getAsString()).add(copy);
-            }
-        }
-        JsonObject models = new JsonObject();
-        String[] names = {"OddsChangeRecordList", "AIHistoricaDataList", "SDHistoricaDataList"};
-        int i = 0;
-        for (List<JsonObject> list : kinds.values()) {
-            list.sort(Comparator.comparing(row -> row.get("ChangeTime").getAsString()));
-            JsonArray out = new JsonArray();
-            list.forEach(out::add);
-            models.add(names[i++], out);
-        }
-        return models;
     }
 }

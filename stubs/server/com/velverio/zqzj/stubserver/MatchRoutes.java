@@ -3,7 +3,8 @@
  * matches of a day page by page, the schedule of a day and a match's header, worked out from the
  * data files live_leagues and live_matches. A match's date is its "Day" counted from the server's
  * today (0 today, -1 yesterday, 1 tomorrow) at its "KickOff" time, so the sample set always has
- * matches on the days the app asks for.
+ * matches on the days the app asks for. The one lookup of a match for every match path: a match of
+ * the live lists, a hot match (hotmatch) or a match of the odds tab (odds_matches).
  */
 package com.velverio.zqzj.stubserver;
 
@@ -37,6 +38,12 @@ class MatchRoutes {
     }
 
     static void register(StubServer s) {
+        for (String name : new String[]{"live_matches", "hotmatch", "odds_matches", "match_odds", "odds_europe",
+                "odds_asian", "odds_overunder"}) {
+            if (!s.data.containsKey(name)) {
+                s.data.put(name, new JsonArray());
+            }
+        }
         MatchRoutes r = new MatchRoutes(s);
         s.route("/api/DataBase/MatchPage", call -> NewMatchRoutes.livePage(s, call, r.matchPage(), r.sectionNames()));
         s.route("/api/DataBase/EndMatch", r::endMatch);
@@ -55,6 +62,7 @@ class MatchRoutes {
         s.route("/api/DataBase/MatchDetail", call -> r.match(call.param("matchid")));
         MatchDetailRoutes.register(s, r);
         NewMatchRoutes.register(s, r);
+        OddsRoutes.register(s, r);
     }
 
     /** Today's matches, one list per state, and the leagues they belong to. */
@@ -102,10 +110,28 @@ class MatchRoutes {
         return models;
     }
 
-    /** One match as the lists show it, with its league's name and colour and its date. */
+    /**
+     * One match as the lists show it, with its league's name and colour and its date: a match of
+     * the live lists, else a hot match or a match of the odds tab under the same names.
+     */
     JsonObject match(String matchId) throws StubServer.ApiError {
         for (JsonObject m : all()) {
             if (m.get("MatchId").getAsString().equals(matchId)) {
+                return m;
+            }
+        }
+        for (String table : new String[]{"hotmatch", "odds_matches"}) {
+            JsonObject row = NewHomeRoutes.find(server.table(table).getAsJsonArray(), "MatchId", matchId);
+            if (row != null) {
+                JsonObject m = row.deepCopy();
+                for (String name : new String[]{"LeagueName", "HomeTeamName", "GuestTeamName"}) {
+                    if (!m.has(name + "_CN")) {
+                        m.add(name + "_CN", m.get(name));
+                    }
+                }
+                m.addProperty("MatchDateTime", java.time.Instant.ofEpochMilli(m.get("TimeStamp").getAsLong())
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDateTime()
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
                 return m;
             }
         }

@@ -87,8 +87,8 @@ class NewMatchRoutes {
     /** The Kind of a change in match_odds.json (the live matches' odds) for each type above. */
     private static final String[] KINDS = {"yp", "op", "dx"};
 
-    /** A match's odds changes of one kind, oldest first as the data files have them. */
-    private static List<JsonObject> changes(StubServer s, String matchId, int type) {
+    /** A match's odds changes of one kind, oldest first as the data files have them (OddsRoutes reads them too). */
+    static List<JsonObject> changes(StubServer s, String matchId, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.table(ODDS[type][0]).getAsJsonArray()) {
             if (e.getAsJsonObject().get("MatchId").getAsString().equals(matchId)) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the odds paths of the app's API server: the odds list of the 指数 tab, one match's
- * odds for the chosen companies, all odds of a match, worked out from the data files odds_matches,
- * odds_leagues, odds_europe (1X2), odds_asian (handicap) and odds_overunder.
+ * odds for the chosen companies, all odds of a match (any match MatchRoutes finds), worked out
+ * from the data files odds_matches, odds_leagues and the odds changes NewMatchRoutes reads
+ * (odds_europe (1X2), odds_asian (handicap), odds_overunder and match_odds).
  */
 package com.velverio.zqzj.stubserver;
 
@@ -26,17 +27,19 @@ class OddsRoutes {
     private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
     private final StubServer server;
+    private final MatchRoutes matches;
 
-    private OddsRoutes(StubServer server) {
+    private OddsRoutes(StubServer server, MatchRoutes matches) {
         this.server = server;
+        this.matches = matches;
     }
 
-    static void register(StubServer s) {
-        OddsRoutes r = new OddsRoutes(s);
+    static void register(StubServer s, MatchRoutes matches) {
+        OddsRoutes r = new OddsRoutes(s, matches);
         s.route("/api/DataBase/AsianMatchIndex", r::matchIndex);
         s.route("/api/DataBase/AsianIndex", r::matchOdds);
         s.route("/api/DataBase/IndexDetail", call -> {
-            JsonObject match = r.match(call.param("matchid"));
+            JsonObject match = matches.match(call.param("matchid"));
             return r.odds(match.get("MatchId").getAsString(), null, null);
         });
     }
@@ -51,15 +54,6 @@ class OddsRoutes {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private JsonObject match(String id) throws StubServer.ApiError {
-        for (JsonObject m : rows("odds_matches")) {
-            if (str(m, "MatchId").equals(id)) {
-                return m;
-            }
-        }
-        throw new StubServer.ApiError(1, "没有这场比赛");
     }
 
     /**
@@ -130,7 +124,7 @@ class OddsRoutes {
 
     /** One match's odds from the companies asked ('|'-separated ids; all when absent). */
     private Object matchOdds(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject match = match(call.param("matchid"));
+        JsonObject match = matches.match(call.param("matchid"));
         return odds(str(match, "MatchId"), ids(call.param("yparray", "")), ids(call.param("oparray", "")));
     }
 
@@ -144,17 +138,17 @@ class OddsRoutes {
      */
     private JsonObject odds(String matchId, List<String> handicapCompanies, List<String> europeCompanies) {
         JsonObject odds = new JsonObject();
-        odds.add("OddsChangeRecordList", records("odds_europe", matchId, europeCompanies));
-        odds.add("AIHistoricaDataList", records("odds_asian", matchId, handicapCompanies));
-        odds.add("SDHistoricaDataList", records("odds_overunder", matchId, handicapCompanies));
+        odds.add("OddsChangeRecordList", records(1, matchId, europeCompanies));
+        odds.add("AIHistoricaDataList", records(0, matchId, handicapCompanies));
+        odds.add("SDHistoricaDataList", records(2, matchId, handicapCompanies));
         return odds;
     }
 
-    private JsonArray records(String table, String matchId, List<String> companies) {
+    /** A match's changes of one type (as NewMatchRoutes numbers them) from the companies asked. */
+    private JsonArray records(int type, String matchId, List<String> companies) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject record : rows(table)) {
-            if (str(record, "MatchId").equals(matchId)
-                    && (companies == null || companies.contains(str(record, "CompanyId")))) {
+        for (JsonObject record : NewMatchRoutes.changes(server, matchId, type)) {
+            if (companies == null || companies.contains(str(record, "CompanyId"))) {
                 found.add(record);
             }
         }

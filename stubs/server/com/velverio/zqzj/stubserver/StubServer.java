@@ -153,7 +153,6 @@ public class StubServer {
         });
         DatabaseRoutes.register(this);
         AccountRoutes.register(this);
-        OddsRoutes.register(this);
         MatchRoutes.register(this);
         NewHomeRoutes.register(this);
         TopicRoutes.register(this);

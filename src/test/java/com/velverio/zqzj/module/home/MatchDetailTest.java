@@ -251,6 +251,24 @@ public class MatchDetailTest extends MatchScreens {
     }
 
     @Test
+    public void aHotMatchOfTheHomeTabAndAMatchOfTheOddsTabOpenTheirDetail() throws Exception {
+        home = HomeLaunch.launch();
+        HomeLaunch.idleUntil(() -> HomeLaunch.hotMatches(home).getChildCount() > 0);
+        HomeLaunch.hotMatches(home).getChildAt(0).performClick();
+        MatchDetailActivity hot = openDetail(home);
+        assertEquals("欧冠", text(hot, R.id.tv_detail_league));
+        assertEquals("拜仁慕尼黑", text(hot, R.id.tv_detail_home));
+        assertEquals("2 - 2", text(hot, R.id.tv_detail_score));
+        assertEquals("67'", text(hot, R.id.tv_detail_state));
+
+        // 更多 on the 指数 tab: the match's odds from the odds tab's files
+        MatchDetailActivity.Companion.start(home, "9501", 10);
+        MatchDetailActivity odds = openDetail(home);
+        assertEquals("利物浦", text(odds, R.id.tv_detail_guest));
+        assertEquals(5, items(odds.findViewById(R.id.layout_detail_pages), R.id.view_ListView));
+    }
+
+    @Test
     public void theHeaderFoldsIntoTheLeaguePageAndBackAndAnUnknownMatchIsSaid() throws Exception {
         MatchDetailActivity detail = detailOfRunningRow(1);
         detail.findViewById(R.id.tv_detail_info).performClick();

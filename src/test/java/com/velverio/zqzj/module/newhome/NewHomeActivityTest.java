@@ -116,6 +116,22 @@ public class NewHomeActivityTest {
     }
 
     @Test
+    public void aHotCardOpensItsMatchInTheNewDetailWithItsOdds() throws Exception {
+        server.server.table("odds_europe").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"MatchId\":\"7\","
+                + "\"CompanyId\":\"3\",\"CompanyName\":\"皇冠\",\"ChangeTime\":\"2026-12-17 10:00\",\"Odds_Win\":\"2.10\","
+                + "\"Odds_Flat\":\"3.40\",\"Odds_Negative\":\"3.30\"}"));
+        NewHomeActivity home = loaded();
+        list(home, R.id.home_team_recycle).getChildAt(0).findViewById(R.id.item_linear).performClick();
+        NewMatchDetailsActivity detail = NewHomeData.start(NewMatchDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        TextView title = detail.findViewById(R.id.toolbar_title);
+        waitFor("the header", () -> "主队7 VS 客队7".equals(title.getText().toString()));
+
+        ((android.widget.RadioGroup) detail.findViewById(R.id.rg_Tab)).getChildAt(3).performClick();
+        RecyclerView odds = detail.findViewById(R.id.myRecyclerView2);
+        waitFor("the odds", () -> odds.getAdapter() != null && odds.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aBannerAndTheButtonsOpenTheirScreens() throws Exception {
         NewHomeActivity home = loaded();
 

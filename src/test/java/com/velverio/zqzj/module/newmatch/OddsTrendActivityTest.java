@@ -22,7 +22,7 @@ public class OddsTrendActivityTest extends NewMatchScreens {
 
     /** Opened as the odds tab's rows open it: the kind of odds and the company's row. */
     private OddsTrendActivity open(int type, int position) {
-        DataCacheUtil.getInstace(RuntimeEnvironment.getApplication()).getSPF().edit().putString("nowMatchId", "9001").commit();
+        DataCacheUtil.getInstace(RuntimeEnvironment.getApplication()).getSPF().edit().putString("nowMatchId", "9501").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OddsTrendActivity.class)
                 .putExtra("type", type).putExtra("position", position);
         OddsTrendActivity trend = Robolectric.buildActivity(OddsTrendActivity.class, intent).setup().get();
