@@ -107,7 +107,9 @@ public class StubServer {
             if (!config.has(key)) {
                 throw new ApiError(1, "没有配置 " + key);
             }
-            return config.get(key).getAsString();
+            JsonObject models = new JsonObject();
+            models.add("ConfigValue", config.get(key));
+            return models;
         });
         // 首页: banners of a type, articles of a module page by page, the day's hot matches
         route("/api/activity/banner", call -> {

@@ -93,7 +93,7 @@ public class RequestPipelineTest {
         assertEquals(server.baseUrl(), NetConfig.getHostService(activity));
         assertEquals(1, answers.size());
         assertTrue(answers.get(0).isSuccessful());
-        assertEquals("42", answers.get(0).getModel());
+        assertEquals("{\"ConfigValue\":\"42\"}", answers.get(0).getModel());
         assertTrue(answers.get(0).getRequest().request().url().toString().startsWith(server.baseUrl() + "/api/activity/SysConfig?"));
     }
 

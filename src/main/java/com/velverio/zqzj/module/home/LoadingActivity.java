@@ -13,6 +13,9 @@ import com.velverio.zqzj.net.request.ParserResponse;
 import com.velverio.zqzj.net.uitl.UnifyResponse;
 import com.velverio.zqzj.service.QuotaCacheService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 启动页: shows the splash, then (LoadingActivity$1) initData caches the hot topic id and opens
  * the home screen. No anonymous class here: javac would name it LoadingActivity$1.
@@ -31,9 +34,9 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * Starts the odds cache (QuotaCacheService) and asks the server for the hot topic id
-     * (HomepageMainFragment's 热门话题 reads it as "HotTopicId"); the home screen opens when the
-     * answer is in, whatever it is.
+     * Starts the odds cache (QuotaCacheService) and asks the server for the hot topic id (the
+     * config's ConfigValue; HomepageMainFragment's 热门话题 reads it as "HotTopicId"); the home
+     * screen opens when the answer is in, whatever it is.
      */
     void initData() {
         QuotaCacheService.start(this);
@@ -62,9 +65,15 @@ public class LoadingActivity extends BaseActivity {
         @Override
         protected void onRequestNext(ParserResponse response) {
             String model = response.getModel();
-            if (response.isSuccessful() && !TextUtils.isEmpty(model) && TextUtils.isDigitsOnly(model)) {
-                DataCacheUtil.getInstace(activity).getSPF().edit()
-                        .putInt("HotTopicId", Integer.parseInt(model)).apply();
+            try {
+                String id = response.isSuccessful() && !TextUtils.isEmpty(model)
+                        ? new JSONObject(model).optString("ConfigValue") : "";
+                if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
+                    DataCacheUtil.getInstace(activity).getSPF().edit()
+                            .putInt("HotTopicId", Integer.parseInt(id)).apply();
+                }
+            } catch (JSONException e) {
+                // not the config's form: the home opens without the id
             }
         }
 

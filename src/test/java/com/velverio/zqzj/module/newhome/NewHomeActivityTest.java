@@ -99,6 +99,9 @@ public class NewHomeActivityTest {
         assertEquals("门将小李", text(home, R.id.tv_Username));
         assertEquals("英超圈", text(home, R.id.tv_CircleName));
         assertEquals(View.GONE, home.findViewById(R.id.load_error_layout).getVisibility());
+        // the recommend switch read as the config's ConfigValue (app.ishiderecommend)
+        waitFor("the switch", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("LogUtil").stream()
+                .anyMatch(log -> "configvalue:false".equals(log.msg)));
     }
 
     @Test

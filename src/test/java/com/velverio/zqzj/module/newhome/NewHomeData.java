@@ -40,7 +40,7 @@ final class NewHomeData {
                 + "\"UserHeadUrl\":\"\",\"WebUserType\":1,\"AccountInfo\":{\"TotalIntegral\":0}}]");
         s.write("tokens.json", "[{\"Token\":\"" + AccountServer.TOKEN + "\",\"Cid\":\"u1001\",\"ExpiresAt\":" + later + "},"
                 + "{\"Token\":\"" + POOR_TOKEN + "\",\"Cid\":\"u1003\",\"ExpiresAt\":" + later + "}]");
-        s.write("sysconfig.json", "{\"app.ishiderecommend\":\"0\"}");
+        s.write("sysconfig.json", "{\"app.ishiderecommend\":false}");
         s.write("banner.json", "[" + banner(1, 30, "101") + "," + banner(2, 30, "") + "," + banner(3, 10, "102") + "]");
         s.write("article.json", "[" + article("101", "2", 1797490000000L) + "," + article("102", "2", 1797480000000L) + ","
                 + article("103", "0", 1797470000000L) + "]");
