@@ -44,6 +44,12 @@ class MatchRoutes {
                 s.data.put(name, new JsonArray());
             }
         }
+        // A hot match not yet started carries the minute the app counts from once it kicks off.
+        for (JsonElement e : s.table("hotmatch").getAsJsonArray()) {
+            if (!e.getAsJsonObject().has("MatchRunTime")) {
+                e.getAsJsonObject().addProperty("MatchRunTime", "0");
+            }
+        }
         MatchRoutes r = new MatchRoutes(s);
         s.route("/api/DataBase/MatchPage", call -> NewMatchRoutes.livePage(s, call, r.matchPage(), r.sectionNames()));
         s.route("/api/DataBase/EndMatch", r::endMatch);

@@ -119,6 +119,21 @@ public class NewHomeActivityTest {
     }
 
     @Test
+    public void aHotMatchThatKicksOffCountsItsMinuteFromNought() throws Exception {
+        NewHomeActivity home = loaded();
+        waitFor("the live socket", () -> NewHomeRoutes.liveClients(server.server) == 1);
+        NewHomeRoutes.score(server.server, "8", 0, 0, "1");
+        ((SmartRefreshLayout) home.findViewById(R.id.spring_view)).autoRefresh();
+
+        RecyclerView matches = list(home, R.id.home_team_recycle);
+        waitFor("the minute of the match that kicked off", () -> {
+            matches.scrollToPosition(1);
+            RecyclerView.ViewHolder card = matches.findViewHolderForAdapterPosition(1);
+            return card != null && "1'".equals(((TextView) card.itemView.findViewById(R.id.show_time)).getText().toString());
+        });
+    }
+
+    @Test
     public void aHotCardOpensItsMatchInTheNewDetailWithItsOdds() throws Exception {
         server.server.table("odds_europe").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"MatchId\":\"7\","
                 + "\"CompanyId\":\"3\",\"CompanyName\":\"皇冠\",\"ChangeTime\":\"2026-12-17 10:00\",\"Odds_Win\":\"2.10\","

@@ -68,7 +68,7 @@ final class NewHomeData {
     private static String match(String id, String state, int home, int guest) {
         return "{\"MatchId\":\"" + id + "\",\"TimeStamp\":1797500000000,\"RoundNumber\":\"3\",\"LeagueName_CN\":\"英超\","
                 + "\"HomeTeamId\":\"1\",\"GuestTeamId\":\"2\",\"HomeTeamName_CN\":\"主队" + id + "\",\"GuestTeamName_CN\":\"客队" + id
-                + "\",\"MatchState\":\"" + state + "\",\"MatchRunTime\":\"30\",\"HomeTeamScore\":" + home
+                + "\",\"MatchState\":\"" + state + (state.equals("0") ? "" : "\",\"MatchRunTime\":\"30") + "\",\"HomeTeamScore\":" + home
                 + ",\"GuestTeamScore\":" + guest + "}";
     }
 
