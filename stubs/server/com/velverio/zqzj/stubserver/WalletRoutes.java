@@ -6,7 +6,9 @@
  * Data (in the server's data folder): the users' AccountInfo in accounts.json (TotalMoney,
  * FreezeMoney, TotalIntegral and the bound card: RealName, BankCode, BankName, CardNumber),
  * banks.json (BankCode, BankName), moneydetails.json and integraldetails.json (the records, each
- * with its UserCid; optional). Money is moved for real: what the account cannot cover is refused.
+ * with its UserCid; optional), the picks bought (purchases.json, with their picks in
+ * expert_recommends.json, as NewHomeRoutes keeps them). Money is moved for real: what the account
+ * cannot cover is refused.
  */
 package com.velverio.zqzj.stubserver;
 
@@ -35,7 +37,7 @@ public final class WalletRoutes {
     }
 
     static void register(StubServer s) {
-        for (String name : new String[]{"accounts", "tokens", "banks", "moneydetails", "integraldetails", "paidrecommends"}) {
+        for (String name : new String[]{"accounts", "tokens", "banks", "moneydetails", "integraldetails", "purchases", "expert_recommends"}) {
             if (!s.data.containsKey(name)) {
                 s.data.put(name, new JsonArray());
             }
@@ -187,22 +189,30 @@ public final class WalletRoutes {
         return answer;
     }
 
-    /** The picks the user paid for (paidrecommends.json rows with their UserCid), pages of 10 from 1. */
+    /** The picks the user bought, with the price paid and when, newest first, pages of 10 from 1. */
     private JsonObject paidList(StubServer.Call call) throws StubServer.ApiError {
         JsonObject user = me(call, "usercid");
         int page = StubServer.intParam(call, "pageindex", "1");
         java.util.List<JsonObject> mine = new java.util.ArrayList<>();
-        for (JsonElement e : s.table("paidrecommends").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("UserCid").getAsString().equals(user.get("Cid").getAsString())) {
-                mine.add(e.getAsJsonObject());
+        for (JsonElement e : s.table("purchases").getAsJsonArray()) {
+            JsonObject bought = e.getAsJsonObject();
+            JsonObject pick = NewHomeRoutes.find(s.table("expert_recommends").getAsJsonArray(), "RecommendId",
+                    bought.get("RecommendId").getAsString());
+            if (bought.get("Cid").getAsString().equals(user.get("Cid").getAsString()) && pick != null) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"Title", "LeagueName_CN", "HomeTeamName_CN", "GuestTeamName_CN", "MatchTimeStamp"}) {
+                    row.add(key, pick.get(key));
+                }
+                row.add("FirstRecommendItem", pick.get("FirstRecommend_CN"));
+                row.addProperty("PaidIntegral", bought.get("NeedIntegral").getAsString());
+                row.add("CreateTimeStamp", bought.get("TimeStamp"));
+                mine.add(row);
             }
         }
         mine.sort((a, b) -> Long.compare(b.get("CreateTimeStamp").getAsLong(), a.get("CreateTimeStamp").getAsLong()));
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-            JsonObject out = mine.get(i).deepCopy();
-            out.remove("UserCid");
-            rows.add(out);
+            rows.add(mine.get(i));
         }
         JsonObject answer = new JsonObject();
         answer.add("RecommendList", rows);

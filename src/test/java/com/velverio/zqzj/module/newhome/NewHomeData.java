@@ -51,7 +51,7 @@ final class NewHomeData {
         s.write("expert_recommends.json", "[" + pick(801, "u1002", 88, "阿森纳 -0.5", "") + ","
                 + pick(802, "u1002", 500, "大 2.5", "") + "," + pick(790, "u1002", 50, "利物浦 胜", ",\"Result\":1") + ","
                 + pick(791, "u1004", 50, "小 2.5", ",\"Result\":0") + "]");
-        s.write("purchases.json", "[{\"Cid\":\"u1001\",\"RecommendId\":\"802\"}]");
+        s.write("purchases.json", "[{\"Cid\":\"u1001\",\"RecommendId\":\"802\",\"NeedIntegral\":500,\"TimeStamp\":1797495000000}]");
         s.restart();
     }
 
