@@ -1,6 +1,7 @@
 /*
  * Stand-in API server, the points tasks: the seven-day sign-in and the daily tasks, their
- * progress and their rewards. Part of the stand-in for the app's API server, which cannot be had.
+ * progress (reading an article and following someone count towards 浏览 and 关注) and their
+ * rewards. Part of the stand-in for the app's API server, which cannot be had.
  *
  * Data (in the server's data folder): integraltasks.json (the daily tasks: TaskType, TaskLog,
  * NeedCount, IntegralNumber), signin.json (the points of each day of the week, Monday first),
@@ -42,6 +43,34 @@ public final class PointsRoutes {
         StubServer.Route[] buy = new StubServer.Route[1];
         buy[0] = s.route("/api/user/AddUserIntegralDetail", call ->
                 "10".equals(call.param("tasktype", "")) && buy[0] != null ? buy[0].answer(call) : p.record(call));
+        // Reading an article (with the reader's cid) and following someone (TopicRoutes' paths,
+        // registered before) are steps of the daily tasks 1 浏览 and 2 关注.
+        StubServer.Route[] done = new StubServer.Route[2];
+        done[0] = s.route("/api/article/RecordRead", call -> p.step(call, done[0], 1, "cid", "articleid"));
+        done[1] = s.route("/api/user/attention", call -> p.step(call, done[1], 2, "fancid", "cid"));
+    }
+
+    /** The path's own answer; a step of the task for the user cidParam names, when it is the token's. */
+    private Object step(StubServer.Call call, StubServer.Route path, int type, String cidParam, String eventParam)
+            throws StubServer.ApiError {
+        Object answer = path.answer(call);
+        JsonObject task = task(type);
+        if (task != null && !"false".equals(answer) && !call.param(cidParam, "").isEmpty()) {
+            try {
+                progress(wallet.me(call, cidParam).get("Cid").getAsString(), task, call.param(eventParam));
+            } catch (StubServer.ApiError notTheTokensUser) {
+                // a read or follow of no one logged in counts for no task
+            }
+        }
+        return answer;
+    }
+
+    /** One event towards today's task of the user, up to what the task needs. */
+    private void progress(String cid, JsonObject task, String eventId) {
+        int type = task.get("TaskType").getAsInt();
+        if (count(cid, type, false) < task.get("NeedCount").getAsInt()) {
+            event(cid, type, eventId, false);
+        }
     }
 
     private static LocalDate today() {
@@ -161,14 +190,11 @@ public final class PointsRoutes {
         if (task == null) {
             throw new StubServer.ApiError(1, "没有这个任务");
         }
-        int need = task.get("NeedCount").getAsInt();
         if (!eventId.isEmpty()) {
-            if (count(cid, type, false) < need) {
-                event(cid, type, eventId, false);
-            }
+            progress(cid, task, eventId);
             return "true";
         }
-        if (count(cid, type, false) < need) {
+        if (count(cid, type, false) < task.get("NeedCount").getAsInt()) {
             throw new StubServer.ApiError(1, "任务还没有完成");
         }
         if (count(cid, type, true) > 0) {
