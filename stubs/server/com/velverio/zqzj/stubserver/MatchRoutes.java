@@ -156,7 +156,10 @@ class MatchRoutes {
         return row;
     }
 
-    /** The leagues of some matches, in the order they first appear, with their match counts. */
+    /**
+     * The leagues of some matches, in the order they first appear, with their match counts and
+     * their flags in live_leagues.json (top class, 北单, 竞彩).
+     */
     private JsonArray leagues(List<JsonObject> matches) {
         Map<String, JsonObject> byId = new LinkedHashMap<>();
         for (JsonObject m : matches) {
@@ -166,8 +169,9 @@ class MatchRoutes {
                 JsonObject row = league(id);
                 league = new JsonObject();
                 league.addProperty("LeagueId", id);
-                league.add("LeagueName_CN", row.get("LeagueName_CN"));
-                league.add("IsTopClassLeague", row.get("IsTopClassLeague"));
+                for (String field : new String[]{"LeagueName_CN", "IsTopClassLeague", "IsBeiDanLeague", "IsJingCaiLeague"}) {
+                    league.add(field, row.get(field));
+                }
                 league.addProperty("MatchCount", "0");
                 league.addProperty("Match_ZouCount", "0");
                 league.addProperty("IsZouLeague", "0");

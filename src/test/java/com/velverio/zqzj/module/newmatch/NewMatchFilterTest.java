@@ -45,6 +45,17 @@ public class NewMatchFilterTest extends NewMatchScreens {
     }
 
     @Test
+    public void beiDanAndJingCaiListTheirLeagues() {
+        NewMatchFilterActivity filter = openFilter(matchTab());
+        filter.findViewById(R.id.rb_bd).performClick();
+        layout(filter);
+        assertEquals(Arrays.asList("日职", "英超"), texts(filter.findViewById(R.id.rlv_filter_bd)));
+        filter.findViewById(R.id.rb_jc).performClick();
+        layout(filter);
+        assertEquals(Arrays.asList("西甲", "英超"), texts(filter.findViewById(R.id.rlv_filter_jc)));
+    }
+
+    @Test
     public void overUnderFilterOnTheFinishedPage() {
         Fragment tab = matchTab();
         page(tab, 2);
