@@ -158,7 +158,8 @@ class DatabaseRoutes {
             dx[1 - panResult(m, true)]++;
         }
         int n = played.size();
-        detail.addProperty("Rounding", String.valueOf(round));
+        // a season with fixtures and none played is at its first round
+        detail.addProperty("Rounding", String.valueOf(played.isEmpty() && !all.isEmpty() ? 1 : round));
         detail.addProperty("MatchingCount", n);
         detail.addProperty("AllTotalNumber", homeGoals + guestGoals);
         detail.addProperty("HomeTotalNumber", homeGoals);

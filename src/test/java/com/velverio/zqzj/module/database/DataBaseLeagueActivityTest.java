@@ -129,6 +129,21 @@ public class DataBaseLeagueActivityTest extends DatabaseScreens {
     }
 
     @Test
+    public void aSeasonWithNoMatchPlayedOpensItsScheduleOnTheFirstRound() {
+        for (String round : new String[]{"1", "2"}) {
+            server.table("matches").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"LeagueId\":\"31\",\"MatchSeason\":\"2018-2019\","
+                    + "\"KindId\":\"1\",\"Group\":\"\",\"RoundNumber\":" + round + ",\"TimeStamp\":1534618800000,\"HomeTeamId\":\"40\","
+                    + "\"HomeTeamName\":\"皇家马德里\",\"GuestTeamId\":\"41\",\"GuestTeamName\":\"巴塞罗那\",\"HomeScore\":null,"
+                    + "\"GuestScore\":null,\"LetBall\":0.5,\"BallLine\":2.5}"));
+        }
+        DataBaseLeagueActivity league = openLeague(0, "西甲");
+        assertTrue(shown(league, R.id.fl_database_container).contains("当前第1轮"));
+        List<String> schedule = tab(league, R.id.rb_league_schedule);
+        assertEquals("第1轮", schedule.get(0));
+        assertTrue(schedule.toString(), schedule.containsAll(asList("皇家马德里", "VS", "巴塞罗那")));
+    }
+
+    @Test
     public void aLeagueWithoutSeasonDataSaysSoAndOpensNoTab() {
         DataBaseLeagueActivity league = openLeague(R.id.rb_database_asia, "日职联");
         assertEquals("暂无该赛季的资料", ShadowToast.getTextOfLatestToast());
