@@ -89,10 +89,20 @@ public final class UserPageRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(stamp));
     }
 
-    /** The topics cid posted; each under both keys the app reads its id by (TopicId, Id). */
+    /** The user of the request's token, or "" when it has none or it expired. */
+    private String viewer(StubServer.Call call) {
+        JsonObject token = find("tokens", "Token", call.param("tk", ""));
+        return token == null || token.get("ExpiresAt").getAsLong() < System.currentTimeMillis() ? "" : token.get("Cid").getAsString();
+    }
+
+    /**
+     * The topics cid posted; each under both keys the app reads its id by (TopicId, Id), with
+     * whether the token's user follows cid (the app sends no logincid here).
+     */
     private JsonObject publishList(StubServer.Call call) throws StubServer.ApiError {
         JsonObject author = user(call.param("cid"));
         String cid = author.get("Cid").getAsString();
+        String viewer = viewer(call);
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : rows("topics")) {
             JsonObject topic = e.getAsJsonObject();
@@ -106,6 +116,7 @@ public final class UserPageRoutes {
             row.addProperty("CircleName", text(find("circles", "Id", topic.get("CircleId").getAsString()), "Name"));
             row.addProperty("CommentCount", TopicRoutes.count(s, "comments", "TopicId", topic.get("Id").getAsString()));
             row.addProperty("CreateTime", time(topic.get("TimeStamp").getAsLong()));
+            row.addProperty("IsAttended", !viewer.isEmpty() && TopicRoutes.follows(s, viewer, cid));
             list.add(row);
         }
         return paged("TopicList", list, page(call));
@@ -188,9 +199,7 @@ public final class UserPageRoutes {
      */
     private String readMsg(StubServer.Call call) throws StubServer.ApiError {
         String cid = call.param("cid", "");
-        JsonObject token = find("tokens", "Token", call.param("tk", ""));
-        if (cid.isEmpty() || token == null || token.get("ExpiresAt").getAsLong() < System.currentTimeMillis()
-                || !token.get("Cid").getAsString().equals(cid)) {
+        if (cid.isEmpty() || !viewer(call).equals(cid)) {
             throw new StubServer.ApiError(AccountRoutes.STATUS_LOGIN, "请先登录");
         }
         JsonObject me = user(cid);

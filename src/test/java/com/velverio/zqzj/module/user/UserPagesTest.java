@@ -212,6 +212,20 @@ public class UserPagesTest {
     }
 
     @Test
+    public void theTopicsOfAUserOneFollowsShowTheFollow() throws Exception {
+        accounts.server.table("topics").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"Id\":3,\"CircleId\":1,"
+                + "\"UserCid\":\"u1002\",\"TopicContent\":\"门将的站位\",\"ImgUrlStr\":\"\",\"IpReadCount\":1,\"TimeStamp\":1765000400000}"));
+        accounts.login(AccountServer.TOKEN);
+        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
+        PersonalMainPageActivity.start(base, "u1002");
+        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
+                shadowOf(base).getNextStartedActivity()).setup().get();
+        waitShown(personal, "门将的站位");
+        assertNull(shown(personal, "+ 关注"));
+        assertTrue(shown(personal, "已关注").isSelected());
+    }
+
+    @Test
     public void readingTheListsClearsTheUserCentresRedDots() throws Exception {
         accounts.login(AccountServer.TOKEN);
         MyCenterFragmentTest.Host centre = Robolectric.buildActivity(MyCenterFragmentTest.Host.class).setup().get();
