@@ -1,16 +1,19 @@
 // Stand-in for the JMessage SDK's chat room entry and exit. There is no IM server: entering a room
 // (logged in, not yet inside) answers its conversation, then hands the messages this process sent
-// into the room to the event receivers as a ChatRoomMessageEvent.
+// into the room, as a ChatRoomMessageEvent, to the event receivers that have not had the room's
+// messages yet: each receiver gets each message once, and a sender shows its own as it sends it.
 package cn.jpush.im.android.api;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 public class ChatRoomManager {
@@ -19,6 +22,8 @@ public class ChatRoomManager {
     static final int ALREADY_IN_ROOM = 851003;
 
     private static final Set<Long> sEntered = new HashSet<>();
+    // Per room, the receivers that have had its messages.
+    private static final Map<Long, Set<Object>> sHanded = new HashMap<>();
 
     public static void enterChatRoom(long roomId, RequestCallback<Conversation> callback) {
         if (JMessageClient.getMyInfo() == null) {
@@ -33,10 +38,15 @@ public class ChatRoomManager {
         }
         Conversation conversation = Conversation.createChatRoomConversation(roomId);
         callback.gotResult(0, "", conversation);
-        List<Message> history = conversation.getAllMessage();
-        if (!history.isEmpty()) {
-            JMessageClient.postEvent(new ChatRoomMessageEvent(history));
+        Set<Object> handed;
+        synchronized (ChatRoomManager.class) {
+            handed = sHanded.get(roomId);
+            if (handed == null) {
+                handed = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+                sHanded.put(roomId, handed);
+            }
         }
+        JMessageClient.postEvent(new ChatRoomMessageEvent(conversation.getAllMessage()), handed);
     }
 
     public static void leaveChatRoom(long roomId, BasicCallback callback) {

@@ -1,6 +1,7 @@
 // Stand-in for the JMessage SDK's client. There is no IM server: accounts live in memory for this
 // process, login checks the password given at register, and events go to the registered
-// receivers' public onEventMainThread(event) method on the main thread.
+// receivers' public onEventMainThread(event) method on the main thread (a room's messages once to
+// each, see ChatRoomManager).
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -90,12 +92,13 @@ public class JMessageClient {
         sReceivers.remove(receiver);
     }
 
-    static void postEvent(final Object event) {
+    // Hands the event to the receivers not yet in handed, who join it.
+    static void postEvent(final Object event, final Set<Object> handed) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    postEvent(event);
+                    postEvent(event, handed);
                 }
             });
             return;
@@ -105,6 +108,9 @@ public class JMessageClient {
             receivers = new ArrayList<>(sReceivers);
         }
         for (Object receiver : receivers) {
+            if (!handed.add(receiver)) {
+                continue;
+            }
             try {
                 Method method = receiver.getClass().getMethod("onEventMainThread", event.getClass());
                 method.invoke(receiver, event);

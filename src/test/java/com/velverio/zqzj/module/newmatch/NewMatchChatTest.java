@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,26 +39,47 @@ public class NewMatchChatTest extends NewMatchScreens {
         com.velverio.zqzj.framework.util.LoginManagerUtil.getInstance(app).setUserInfo(null);
     }
 
-    @Test
-    public void chatSendsAMessageAndRefusesAnEmptyOne() {
-        login();
-        Fragment tab = matchTab();
+    /** The 聊天 tab of the detail of the first live match, opened from its row. */
+    private NewMatchDetailsActivity chat(Fragment tab) {
         row(page(tab, 1), 0).performClick();
         NewMatchDetailsActivity detail = follow(host, NewMatchDetailsActivity.class);
         ((RadioGroup) detail.findViewById(R.id.rg_Tab)).getChildAt(4).performClick();
         settle();
         layout(detail);
+        return detail;
+    }
+
+    private void send(NewMatchDetailsActivity detail, String words) {
+        ((EditText) detail.findViewById(R.id.et_input)).setText(words);
+        detail.findViewById(R.id.tv_sen_message).performClick();
+        settle();
+        layout(detail);
+    }
+
+    @Test
+    public void chatSendsAMessageAndRefusesAnEmptyOne() {
+        login();
+        NewMatchDetailsActivity detail = chat(matchTab());
         assertTrue(texts(detail.findViewById(R.id.neted_scr)).contains("【直播君】欢迎进入直播间，跟大家打个招呼吧！"));
 
         detail.findViewById(R.id.tv_sen_message).performClick();
         assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) detail.findViewById(R.id.et_input)).setText("阿森纳加油");
-        detail.findViewById(R.id.tv_sen_message).performClick();
-        settle();
-        layout(detail);
+        send(detail, "阿森纳加油");
         assertTrue(texts(detail.findViewById(R.id.talk_room_list)).toString(),
                 texts(detail.findViewById(R.id.talk_room_list)).containsAll(Arrays.asList("绿茵老张：", "阿森纳加油")));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void aMessageShowsOnceToTheSenderAndToARoomOpenedAfter() {
+        login();
+        Fragment tab = matchTab();
+        NewMatchDetailsActivity sender = chat(tab);
+        send(sender, "两队都加油");
+        NewMatchDetailsActivity later = chat(tab);
+        layout(sender);
+        assertEquals(1, Collections.frequency(texts(sender.findViewById(R.id.talk_room_list)), "两队都加油"));
+        assertEquals(1, Collections.frequency(texts(later.findViewById(R.id.talk_room_list)), "两队都加油"));
     }
 }
