@@ -99,6 +99,9 @@ public class NewHomeActivityTest {
         assertEquals("门将小李", text(home, R.id.tv_Username));
         assertEquals("英超圈", text(home, R.id.tv_CircleName));
         assertEquals(View.GONE, home.findViewById(R.id.load_error_layout).getVisibility());
+        // the recommend switch read as the config's ConfigValue (app.ishiderecommend)
+        waitFor("the switch", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("LogUtil").stream()
+                .anyMatch(log -> "configvalue:false".equals(log.msg)));
     }
 
     @Test
@@ -113,6 +116,37 @@ public class NewHomeActivityTest {
         // the server's hot match list answers with the new score as well
         home.findViewById(R.id.btn_one_more).performClick();
         assertEquals("2", ((TextView) matches.getChildAt(0).findViewById(R.id.home_scores)).getText().toString());
+    }
+
+    @Test
+    public void aHotMatchThatKicksOffCountsItsMinuteFromNought() throws Exception {
+        NewHomeActivity home = loaded();
+        waitFor("the live socket", () -> NewHomeRoutes.liveClients(server.server) == 1);
+        NewHomeRoutes.score(server.server, "8", 0, 0, "1");
+        ((SmartRefreshLayout) home.findViewById(R.id.spring_view)).autoRefresh();
+
+        RecyclerView matches = list(home, R.id.home_team_recycle);
+        waitFor("the minute of the match that kicked off", () -> {
+            matches.scrollToPosition(1);
+            RecyclerView.ViewHolder card = matches.findViewHolderForAdapterPosition(1);
+            return card != null && "1'".equals(((TextView) card.itemView.findViewById(R.id.show_time)).getText().toString());
+        });
+    }
+
+    @Test
+    public void aHotCardOpensItsMatchInTheNewDetailWithItsOdds() throws Exception {
+        server.server.table("odds_europe").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"MatchId\":\"7\","
+                + "\"CompanyId\":\"3\",\"CompanyName\":\"皇冠\",\"ChangeTime\":\"2026-12-17 10:00\",\"Odds_Win\":\"2.10\","
+                + "\"Odds_Flat\":\"3.40\",\"Odds_Negative\":\"3.30\"}"));
+        NewHomeActivity home = loaded();
+        list(home, R.id.home_team_recycle).getChildAt(0).findViewById(R.id.item_linear).performClick();
+        NewMatchDetailsActivity detail = NewHomeData.start(NewMatchDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        TextView title = detail.findViewById(R.id.toolbar_title);
+        waitFor("the header", () -> "主队7 VS 客队7".equals(title.getText().toString()));
+
+        ((android.widget.RadioGroup) detail.findViewById(R.id.rg_Tab)).getChildAt(3).performClick();
+        RecyclerView odds = detail.findViewById(R.id.myRecyclerView2);
+        waitFor("the odds", () -> odds.getAdapter() != null && odds.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -40,7 +40,7 @@ final class NewHomeData {
                 + "\"UserHeadUrl\":\"\",\"WebUserType\":1,\"AccountInfo\":{\"TotalIntegral\":0}}]");
         s.write("tokens.json", "[{\"Token\":\"" + AccountServer.TOKEN + "\",\"Cid\":\"u1001\",\"ExpiresAt\":" + later + "},"
                 + "{\"Token\":\"" + POOR_TOKEN + "\",\"Cid\":\"u1003\",\"ExpiresAt\":" + later + "}]");
-        s.write("sysconfig.json", "{\"app.ishiderecommend\":\"0\"}");
+        s.write("sysconfig.json", "{\"app.ishiderecommend\":false}");
         s.write("banner.json", "[" + banner(1, 30, "101") + "," + banner(2, 30, "") + "," + banner(3, 10, "102") + "]");
         s.write("article.json", "[" + article("101", "2", 1797490000000L) + "," + article("102", "2", 1797480000000L) + ","
                 + article("103", "0", 1797470000000L) + "]");
@@ -51,7 +51,7 @@ final class NewHomeData {
         s.write("expert_recommends.json", "[" + pick(801, "u1002", 88, "阿森纳 -0.5", "") + ","
                 + pick(802, "u1002", 500, "大 2.5", "") + "," + pick(790, "u1002", 50, "利物浦 胜", ",\"Result\":1") + ","
                 + pick(791, "u1004", 50, "小 2.5", ",\"Result\":0") + "]");
-        s.write("purchases.json", "[{\"Cid\":\"u1001\",\"RecommendId\":\"802\"}]");
+        s.write("purchases.json", "[{\"Cid\":\"u1001\",\"RecommendId\":\"802\",\"NeedIntegral\":500,\"TimeStamp\":1797495000000}]");
         s.restart();
     }
 
@@ -68,7 +68,7 @@ final class NewHomeData {
     private static String match(String id, String state, int home, int guest) {
         return "{\"MatchId\":\"" + id + "\",\"TimeStamp\":1797500000000,\"RoundNumber\":\"3\",\"LeagueName_CN\":\"英超\","
                 + "\"HomeTeamId\":\"1\",\"GuestTeamId\":\"2\",\"HomeTeamName_CN\":\"主队" + id + "\",\"GuestTeamName_CN\":\"客队" + id
-                + "\",\"MatchState\":\"" + state + "\",\"MatchRunTime\":\"30\",\"HomeTeamScore\":" + home
+                + "\",\"MatchState\":\"" + state + (state.equals("0") ? "" : "\",\"MatchRunTime\":\"30") + "\",\"HomeTeamScore\":" + home
                 + ",\"GuestTeamScore\":" + guest + "}";
     }
 
