@@ -127,7 +127,8 @@ public class UserPerIntegralTaskTest {
         RecyclerView experts = (RecyclerView) ranking.findViewById(R.id.list1);
         waitFor("the ranking", () -> row(experts, 0, R.id.view_focus) != null);
         row(experts, 0, R.id.view_focus).performClick();
-        waitFor("the follow", () -> "✔已关注".equals(((TextView) row(experts, 0, R.id.view_focus)).getText().toString()));
+        waitFor("the follow", () -> row(experts, 0, R.id.view_focus) instanceof TextView
+                && "✔已关注".equals(((TextView) row(experts, 0, R.id.view_focus)).getText().toString()));
         // an article read while logged in
         HotInfoDetailActivity.start(screen, "101");
         HotInfoDetailActivity article = Robolectric.buildActivity(HotInfoDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
