@@ -97,6 +97,13 @@ public class UserPagesTest {
         return Robolectric.buildActivity(NewUserDetails.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
+    /** PersonalMainPageActivity opened through its start, as the app opens it. */
+    private PersonalMainPageActivity personal(String cid) {
+        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
+        PersonalMainPageActivity.start(base, cid);
+        return Robolectric.buildActivity(PersonalMainPageActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+    }
+
     private boolean follows(String fan, String cid) {
         for (JsonElement e : accounts.server.table("attentions").getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject();
@@ -193,10 +200,7 @@ public class UserPagesTest {
     @Test
     public void personalPageTabsListTopicsJoinedFollowsAndFans() throws Exception {
         accounts.login(AccountServer.TOKEN);
-        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
-        PersonalMainPageActivity.start(base, "u1001");
-        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
-                shadowOf(base).getNextStartedActivity()).setup().get();
+        PersonalMainPageActivity personal = personal("u1001");
         waitShown(personal, "曼城今晚能赢吗");
         View topic = shown(personal, "曼城今晚能赢吗");
         while (!(topic.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -220,10 +224,7 @@ public class UserPagesTest {
     @Test
     public void aFollowUpdatesTheCountsBesideIt() throws Exception {
         accounts.login(AccountServer.TOKEN);
-        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
-        PersonalMainPageActivity.start(base, "u1003");
-        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
-                shadowOf(base).getNextStartedActivity()).setup().get();
+        PersonalMainPageActivity personal = personal("u1003");
         waitShown(personal, "关注 1   粉丝 0   话题 1");
         personal.findViewById(R.id.tv_focus).performClick();
         waitShown(personal, "关注 1   粉丝 1   话题 1");
@@ -241,10 +242,7 @@ public class UserPagesTest {
         accounts.server.table("topics").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"Id\":3,\"CircleId\":1,"
                 + "\"UserCid\":\"u1002\",\"TopicContent\":\"门将的站位\",\"ImgUrlStr\":\"\",\"IpReadCount\":1,\"TimeStamp\":1765000400000}"));
         accounts.login(AccountServer.TOKEN);
-        BaseActivity base = Robolectric.setupActivity(BaseActivity.class);
-        PersonalMainPageActivity.start(base, "u1002");
-        PersonalMainPageActivity personal = Robolectric.buildActivity(PersonalMainPageActivity.class,
-                shadowOf(base).getNextStartedActivity()).setup().get();
+        PersonalMainPageActivity personal = personal("u1002");
         waitShown(personal, "门将的站位");
         assertNull(shown(personal, "+ 关注"));
         assertTrue(shown(personal, "已关注").isSelected());
