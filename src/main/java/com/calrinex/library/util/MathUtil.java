@@ -13,9 +13,8 @@ public class MathUtil {
 	 * 设置float类型 以2位小数显示 四舍五入
 	 */
 	public static float getTwoDecimal(float src) {
-		// new BigDecimal(float) keeps the exact binary value, so half-way cases can round down.
-		// For example, 2.675f is stored slightly below 2.675 and gives 2.67.
-		return new BigDecimal(src).setScale(2, BigDecimal.ROUND_HALF_UP)
+		// The float's shortest decimal form is rounded, so 2.675f gives 2.68.
+		return new BigDecimal(Float.toString(src)).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.floatValue();
 	}
 	
@@ -37,8 +36,8 @@ public class MathUtil {
 	 * @return
 	 */
 	public static double getTwoDecimal(double a) {
-		// The exact binary value is rounded, so the double 2.675, stored just below, gives 2.67.
-		BigDecimal b = new BigDecimal(a);
+		// The double's shortest decimal form is rounded, so 2.675 gives 2.68.
+		BigDecimal b = BigDecimal.valueOf(a);
 		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
@@ -54,7 +53,7 @@ public class MathUtil {
 	public static double getTwoDecimal(double a, int round) {
 		// round must be a BigDecimal.ROUND_* constant. ROUND_UNNECESSARY throws
 		// ArithmeticException when digits would be dropped.
-		BigDecimal b = new BigDecimal(a);
+		BigDecimal b = BigDecimal.valueOf(a);
 		return b.setScale(2, round).doubleValue();
 	}
 
@@ -63,7 +62,7 @@ public class MathUtil {
 	 * -2) gives 1200.0.
 	 */
 	public static double getDecimal(double a, int j) {
-		BigDecimal b = new BigDecimal(a);
+		BigDecimal b = BigDecimal.valueOf(a);
 		return b.setScale(j, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
@@ -300,7 +299,7 @@ public class MathUtil {
 	 * 计算 某个值的 个数
 	 */
 	public static <T> int getContainsCount(T a, T... b) {
-		// b is passed as a single row, so counting uses the same identity rule as
+		// b is passed as a single row, so counting uses the same equality rule as
 		// getContainsCounts.
 		return getContainsCounts(a, b);
 	}
@@ -314,9 +313,9 @@ public class MathUtil {
 			for (T[] bs : b) {
 				if (bs != null) {
 					for (T bb : bs) {
-						// Compares references with ==, so equal but distinct objects are not
-						// counted.
-						if (bb == a) {
+						// Compares with equals(), so equal but distinct objects are counted;
+						// a null a matches null elements.
+						if (bb == a || (a != null && a.equals(bb))) {
 							n++;
 						}
 					}
