@@ -98,7 +98,7 @@ public class SpannableStringUtil extends SpannableString {
 		ForegroundColorSpan style = new ForegroundColorSpan(color);
 		setSpan(style, searchNext(), searchNext(),
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		index = -1;
+		index = index - 2;
 		UnderlineSpan UnderlineStyle = new UnderlineSpan();
 		setSpan(UnderlineStyle, searchNext(), searchNext(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -143,7 +143,7 @@ public class SpannableStringUtil extends SpannableString {
 		ForegroundColorSpan style = new ForegroundColorSpan(color);
 		setSpan(style, searchNext(), searchNext(),
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		index = -1;
+		index = index - 2;
 		AbsoluteSizeSpan s_style = new AbsoluteSizeSpan(s, true);
 		setSpan(s_style, searchNext(), searchNext(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
