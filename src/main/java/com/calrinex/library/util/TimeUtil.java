@@ -185,7 +185,11 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getWeekToChinese(String date, String FormatKey) {
-		return weekToChinese(getWeek(format(date, FormatKey)));
+		Date d = format(date, FormatKey);
+		if (d == null) {
+			return "";
+		}
+		return weekToChinese(getWeek(d));
 	}
 
 	/**
