@@ -26,7 +26,7 @@ public class FileDirConfig {
 	 */
 	public static final long Time_LimitCACHE = 7 * 1000;
 	public static final long Time_LimitRepeatCACHE = 1 * 1000;
-	public final static long Time_Day_30 = 30 * 24 * 60 * 60 * 1000;
+	public final static long Time_Day_30 = 30L * 24 * 60 * 60 * 1000;
 
 	/**
 	 * 3 minutes = 180,000 ms, the lifetime noted for DIR_TEMPORARY.
