@@ -63,7 +63,7 @@ public class TimerActivity extends ImpLoginManagerActivity {
                     }
                     // Runs on the Timer thread. The handler moves the tick to the thread that
                     // called startTimer.
-                    mMyHandler.sendMessage(mMyHandler.obtainMessage(What));
+                    mMyHandler.sendMessage(mMyHandler.obtainMessage(What, this));
                 }
             };
         }
@@ -99,7 +99,8 @@ public class TimerActivity extends ImpLoginManagerActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             TimerActivity contentActivity = mActivity.get();
-            if (contentActivity != null) {
+            // Ticks from a task that cancel has already cleared are ignored.
+            if (contentActivity != null && msg.obj == contentActivity.mTimerTask) {
                 contentActivity.timerHeartbeat();
             }
         }
