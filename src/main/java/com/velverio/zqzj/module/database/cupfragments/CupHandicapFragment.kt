@@ -87,10 +87,13 @@ class CupHandicapFragment : BaseFragment() {
         // Recorded before the request so onChange can tell whether the stored season differs from
         // the one last requested.
         lastYear = DataCacheUtil.getInstace(context).spf.getString("databaseMatchSeason", "")
+        val year = lastYear
         list.clear()
+        adapter?.notifyDataSetChanged()
         request(object : ClosebleUnifyResponse(context!!) {
             override fun onRequestNext(response: ParserResponse) {
-                if (response.isSuccessful) {
+                if (response.isSuccessful && year == lastYear) {
+                    list.clear()
                     list.addAll(Gson().fromJson(response.model, object : TypeToken<ArrayList<CupHandiBean>>() {
 
                     }.type))
