@@ -88,9 +88,11 @@ class CupOverunderFragment : BaseFragment() {
         // Cleared so the new season's rows replace the old ones rather than being appended to
         // them.
         list.clear()
+        adapter?.notifyDataSetChanged()
         request(object : ClosebleUnifyResponse(context!!) {
             override fun onRequestNext(response: ParserResponse) {
-                if (response.isSuccessful) {
+                if (response.isSuccessful && year == lastYear) {
+                    list.clear()
                     list.addAll(
                         Gson().fromJson(
                             response.model,
