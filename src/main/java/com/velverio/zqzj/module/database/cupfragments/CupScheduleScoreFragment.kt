@@ -102,10 +102,13 @@ class CupScheduleScoreFragment : BaseFragment() {
             // without this, a reload would duplicate rows.
             kindList.clear()
             intergralList.clear()
+            kindAdapter?.notifyDataSetChanged()
             request(object : ClosebleUnifyResponse(context!!) {
                 override fun onRequestNext(response: ParserResponse) {
                     if (response.isSuccessful)
                         JSONObject(response.model).apply {
+                            kindList.clear()
+                            intergralList.clear()
                             // optString returns an empty string for a missing key, so the cache is
                             // overwritten even when the response lacks the field.
                             DatabaseCacheUtil.build("CupMatchList").setValue(optString("MatchList")).saveSmart()
@@ -138,9 +141,9 @@ class CupScheduleScoreFragment : BaseFragment() {
 
                             kindAdapter?.notifyDataSetChanged()
 
-                            intergralList.addAll(Gson().fromJson(optString("IntergralList"), object : TypeToken<ArrayList<CupScoreBean.Intergral>>() {
+                            intergralList.addAll(Gson().fromJson<ArrayList<CupScoreBean.Intergral>>(optString("IntergralList"), object : TypeToken<ArrayList<CupScoreBean.Intergral>>() {
 
-                            }.type))
+                            }.type) ?: ArrayList())
                             // Rounds whose kindId appears in the standings entries show the
                             // standings child (tag "1"); all other rounds show the list child (tag
                             // "0").
