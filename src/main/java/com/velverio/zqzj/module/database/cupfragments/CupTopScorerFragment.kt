@@ -84,9 +84,11 @@ class CupTopScorerFragment : BaseFragment() {
         // Cleared before each request so rows from the previous season are not mixed with the new
         // response.
         list.clear()
+        adapter?.notifyDataSetChanged()
         request(object : ClosebleUnifyResponse(context!!) {
             override fun onRequestNext(parser: ParserResponse) {
                 if (parser.isSuccessful()) {
+                    list.clear()
                     list.addAll(Gson().fromJson(parser.model, object : TypeToken<ArrayList<CupTopBean>>() {}.type))
 
                     if (list.size > 0) {
