@@ -118,6 +118,9 @@ class GroupAdapter(val context: Context,val groups:List<String>,val groupMap:Map
         }
         // Group "A", for example, is labelled "A组".
         holder.tv_group.text = "${groups[groupPosition]}组"
+        holder.cx_swith.setOnCheckedChangeListener(null)
+        holder.cx_swith.isChecked = type == 1
+        holder.cx_swith.text = if (type == 1) "返回积分" else "查看赛程"
         // Replaces any listener left on a recycled view, so the callback always updates this
         // holder's checkbox.
         holder.cx_swith.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
