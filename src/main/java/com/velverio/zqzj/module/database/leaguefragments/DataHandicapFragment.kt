@@ -93,10 +93,12 @@ class DataHandicapFragment : BaseFragment() {
     // The adapter holds this same list instance, so clearing and refilling it here is what changes
     // the shown rows.
     list.clear()
+    adapter?.notifyDataSetChanged()
 
     request(object : ClosebleUnifyResponse(context!!) {
       override fun onRequestNext(response: ParserResponse) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && season == lastYear) {
+          list.clear()
           list.addAll(Gson().fromJson(response.model, object : TypeToken<ArrayList<LeaHandiBean>>() {}.type))
           // Shown only after a successful response; on failure the empty-data view keeps its
           // previous state.
