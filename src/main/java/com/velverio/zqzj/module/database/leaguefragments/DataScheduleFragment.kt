@@ -136,6 +136,7 @@ class DataScheduleFragment : BaseFragment() {
      */
     private fun initData() {
         totalRounds = spf!!.getInt("totalRoundCounts", 0)
+        roundList.clear()
         if (totalRounds > 0) {
             for (i in 1..totalRounds) {
                 roundList.add(i.toString())
@@ -149,6 +150,7 @@ class DataScheduleFragment : BaseFragment() {
         // as loaded either way.
         lastYear = year
         list.clear()
+        mAdapter?.notifyDataSetChanged()
         request(
             object : ClosebleUnifyResponse(
                 context!!
@@ -157,6 +159,7 @@ class DataScheduleFragment : BaseFragment() {
 
                     if (response.isSuccessful) {
                         // The response model is parsed as a JSON array of ScheduleBean.
+                        list.clear()
                         list.addAll(
                             Gson().fromJson(response.model, object :
                                 TypeToken<ArrayList<ScheduleBean>>() {
