@@ -89,11 +89,13 @@ class DataScoreRankFragment : BaseFragment() {
         // Old rows are cleared before the request, so a season change never shows the previous
         // season's table next to the new one.
         list1.clear()
+        adapter1?.notifyDataSetChanged()
         request(object : ClosebleUnifyResponse(context!!) {
             override fun onRequestNext(response: ParserResponse) {
                 if (response.isSuccessful()) {
                     // Gson maps the JSON array onto ScoreRankBean by field name, so the property
                     // names must match the response keys.
+                    list1.clear()
                     list1.addAll(Gson().fromJson(response.model, object : TypeToken<kotlin.collections.ArrayList<ScoreRankBean>>() {}.type))
                     (view!!.findViewById(R.id.tv_empty_data) as TextView).visibility = if (list1.size > 0) View.GONE else View.VISIBLE
                     if (list1.size > 0){
@@ -151,6 +153,8 @@ class DataScoreRankFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder =
                 RecyclerHolder(LayoutInflater.from(context).inflate(R.layout.item_league_rank_score_child, parent, false))
+
+        override fun getItemViewType(position: Int): Int = if (position == 0) 1 else 0
 
         override fun getItemCount(): Int = list.size
 
