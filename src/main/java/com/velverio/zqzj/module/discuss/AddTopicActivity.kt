@@ -137,6 +137,7 @@ class AddTopicActivity : BaseActivity() {
         postList.clear()
         taskList.clear()
         uploadFailed = false
+        uploaded = arrayOfNulls(0)
         selectedFiles.forEach { taskList.add(Task(this, it)) }
         handler.post(taskList.pop())
     }
