@@ -33,7 +33,9 @@ class TaskCompressListener(private val task: AddTopicActivity.Task) : OnCompress
 
     override fun onError(e: Throwable)
     {
-
+        // Compression failed: log it and use the original picture so the queue and the upload go on.
+        Log.e("xq","压缩失败==>"+e.message, e)
+        onSuccess(task.file0)
     }
 
 
