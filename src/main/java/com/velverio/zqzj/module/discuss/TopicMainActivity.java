@@ -61,6 +61,9 @@ public class TopicMainActivity extends BaseActivity {
                     return;
                 }
                 CircleListBean circle = new com.google.gson.Gson().fromJson(response.getModel(), CircleListBean.class);
+                if (circle == null) {
+                    return;
+                }
                 ((TextView) findViewById(R.id.tv_Title)).setText(circle.getName());
                 ((TextView) findViewById(R.id.tv_circle_words)).setText(circle.getSpecialWords());
                 ((TextView) findViewById(R.id.tv_circle_count)).setText("话题 " + circle.getTopicCount());
