@@ -54,9 +54,9 @@ public class TopicDetailBean implements BaseBean,Serializable {
             ImgUrlStr = object.has("ImgUrlStr")?object.getString("ImgUrlStr"):"";
             // Counts default to 0 here, unlike TopicCommitBean, which uses -1. IDs still fall back
             // to -1.
-            IpReadCount = object.has("IpReadCount")?object.getInt("IpReadCount"):0;
-            ThumbupCount = object.has("ThumbupCount")?object.getInt("ThumbupCount"):0;
-            CommentCount = object.has("CommentCount")?object.getInt("CommentCount"):0;
+            IpReadCount = object.optInt("IpReadCount", 0);
+            ThumbupCount = object.optInt("ThumbupCount", 0);
+            CommentCount = object.optInt("CommentCount", 0);
             CreateTime = object.has("CreateTime")?object.getString("CreateTime"):"";
             TimeStamp = object.has("TimeStamp")?object.getLong("TimeStamp"):0;
             // optBoolean also returns the default for a non-boolean value instead of throwing.
