@@ -593,8 +593,8 @@ public class HomepageMainFragment extends BaseFragment implements View.OnClickLi
 
             //比赛进行状态，未开赛=0，上半场=1，中场=2，下半场=3，加时=4，点球=5
             String msgStatus = bean.MatchState;
-            // An empty MatchState leaves the status view's text and colour unchanged. Codes
-            // outside "0"–"5" are shown in gray with default_null.
+            // An empty MatchState, like codes outside "0"–"5", is shown in gray with
+            // default_null.
             if (!TextUtils.isEmpty(msgStatus)) {
                 if (TextUtils.equals(msgStatus, "0")) {       //未开赛
                     holder.tv_matchStatus.setTextColor(colorGray);
@@ -618,6 +618,9 @@ public class HomepageMainFragment extends BaseFragment implements View.OnClickLi
                     holder.tv_matchStatus.setTextColor(colorGray);
                     holder.tv_matchStatus.setText(getResources().getString(R.string.default_null));
                 }
+            } else {
+                holder.tv_matchStatus.setTextColor(colorGray);
+                holder.tv_matchStatus.setText(getResources().getString(R.string.default_null));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
