@@ -73,6 +73,7 @@ class QuotaMainFragment_v2 : BaseFragment(), View.OnClickListener {
         // Resets the league filter each time the view is created, so getFilterLeagues in onResume
         // only sees a filter saved later by the filter screen.
         dataCacheUtil.spf.edit().putString("QuotaLeagueIdIsChecks", "").apply()
+        filterLeagues = null
         initViews(view)
         return view
     }
@@ -181,9 +182,9 @@ class QuotaMainFragment_v2 : BaseFragment(), View.OnClickListener {
     }
 
     private fun query(){
-        // The old rows are cleared at once, but the adapter is only notified once a successful,
-        // non-empty response arrives.
+        // The old rows are cleared at once and the adapter is notified right away.
         dataList.clear()
+        adapter?.notifyDataSetChanged()
         val UnifyResponse = object : UnifyResponse(context) {
             override fun onRequestError(e: Throwable) {
                 super.onRequestError(e)
@@ -234,7 +235,7 @@ class QuotaMainFragment_v2 : BaseFragment(), View.OnClickListener {
                         adapter?.notifyDataSetChanged()
 
                         //默认显示第1场的指数
-                        queryFirstData(list[0])
+                        queryFirstData(list.firstOrNull())
                     }
                 }else{
                     ToastUtil.getInstace(context).show(MyTextUtil.handleNull(t.msg))
