@@ -95,7 +95,7 @@ public class TopicCircleMainFragment extends BaseFragment implements RadioGroup.
         View btn_Left = view.findViewById(R.id.btn_Left);
         btn_Left.setVisibility(View.INVISIBLE);
 
-        TextView tv_Title = (TextView) view.findViewById(2131297760);
+        TextView tv_Title = (TextView) view.findViewById(R.id.tv_Title);
         tv_Title.setText("话题圈");
 
         view_GridView = (MyRecyclerView) view.findViewById(R.id.view_GridView);
