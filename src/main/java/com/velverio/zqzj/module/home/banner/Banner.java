@@ -93,6 +93,13 @@ public class Banner extends FrameLayout implements View.OnClickListener, Runnabl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, PLAY_INTERVAL);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(this);
         super.onDetachedFromWindow();
