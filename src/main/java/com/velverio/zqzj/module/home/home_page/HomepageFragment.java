@@ -20,6 +20,7 @@ import com.velverio.zqzj.util.MyTextUtil;
 import com.velverio.zqzj.view.MyRecyclerView.MyRecyclerView;
 import com.velverio.zqzj.view.util.MeasureViewUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomepageFragment extends BaseFragment {
@@ -104,9 +105,10 @@ public class HomepageFragment extends BaseFragment {
                     List<HotInfoBean> list = MyJsonUtil.parseSingleBeanList(response.getModel(),
                             "ArticleQueryList", HotInfoBean.class);
                     if (list == null || list.size() == 0) {
-                        // An empty first page only resets the counter to 0. An empty later page
-                        // shows a toast and keeps the counter.
+                        // An empty first page clears the list and resets the counter to 0. An empty
+                        // later page shows a toast and keeps the counter.
                         if (PageIndex == 0) {
+                            homepageAdapter.setList(new ArrayList<HotInfoBean>());
                             HomepageFragment.this.PageIndex = PageIndex;
                         } else {
                             Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
