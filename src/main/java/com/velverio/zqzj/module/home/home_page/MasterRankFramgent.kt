@@ -82,6 +82,7 @@ class MasterRankFramgent : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_more_rank).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (array1 == null) return
                 requireView().findViewById<TextView>(R.id.tv_more_rank).visibility = View.GONE
                 // The list only grows here, and only from entries already fetched. Under 6 entries
                 // nothing is added. With 6 to 9, every entry from index 5 on is added. With 10 or
@@ -118,7 +119,7 @@ class MasterRankFramgent : BaseFragment() {
 
         val filter = IntentFilter()
         filter.addAction(SPECIALFOCUSACTION)
-        // This registration pairs with the unregister in onDestroy. Each onViewCreated registers
+        // This registration pairs with the unregister in onDestroyView. Each onViewCreated registers
         // the same receiver object again.
         context!!.registerReceiver(receiver, filter)
     }
@@ -129,6 +130,8 @@ class MasterRankFramgent : BaseFragment() {
         // rows.
         rankList.clear()
         recommendList.clear()
+        adapter1?.notifyDataSetChanged()
+        adapter2?.notifyDataSetChanged()
         // A null or empty cid is sent as an empty string.
         val cid = if (TextUtils.isEmpty(cid)) "" else cid
         request(object : UnifyResponse(context) {
@@ -139,10 +142,11 @@ class MasterRankFramgent : BaseFragment() {
                         array1 = JSONObject(response.model).getJSONArray("RankList")
                         val array2 = JSONObject(response.model).getJSONArray("RecommendList")
 
-                        // More than five entries shows the first five and leaves the more-rank
+                        // More than five entries shows the first five and makes the more-rank
                         // button visible. Five or fewer shows them all and hides the button, so
                         // the tap handler never runs with nothing left to show.
                         if (array1!!.length() > 5) {
+                            requireView().findViewById<TextView>(R.id.tv_more_rank).visibility = View.VISIBLE
                             (0..4).map { array1!!.getJSONObject(it) }.forEach { jsonObject ->
                                 val UserCid = jsonObject.optString("UserCid", "")
                                 val UserDisName = jsonObject.optString("UserDisName", "")
@@ -175,6 +179,9 @@ class MasterRankFramgent : BaseFragment() {
                         }
                         adapter2?.notifyDataSetChanged()
                     } catch (e: JSONException) {
+                        Log.e("xq", "专家排行解析失败", e)
+                        adapter1?.notifyDataSetChanged()
+                        adapter2?.notifyDataSetChanged()
                     }
                 }
             }
@@ -201,8 +208,8 @@ class MasterRankFramgent : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         context!!.unregisterReceiver(receiver)
     }
 
