@@ -28,6 +28,7 @@ class TaskCompressListener(private val tasks: UsersFeedBackActivity.Tasks) : OnC
     }
 
     override fun onError(e: Throwable) {
-
+        Log.e("xq", "压缩失败", e)
+        onSuccess(tasks.file0)
     }
 }
