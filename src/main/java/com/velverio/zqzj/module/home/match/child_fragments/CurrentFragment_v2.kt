@@ -456,7 +456,7 @@ class CurrentFragment_v2 : ViewPagerFragment() {
         // With both prefs empty, nothing is removed and every match in the response is shown.
         if (leagueId.size > 0) {
             //筛选赛事
-            if (lists!!.isNotEmpty()) {
+            if (lists != null && lists.isNotEmpty()) {
                 // The matches are first copied into a new list so that removing from lists while
                 // iterating does not hit a ConcurrentModificationException. Only matches whose
                 // LeagueName_CN is in leagueId are kept.
@@ -478,7 +478,7 @@ class CurrentFragment_v2 : ViewPagerFragment() {
     ) {
         // The same copy-then-remove pattern keeps only matches with HasZouDi set. It runs after
         // the league filter, so both conditions must hold.
-        lists!!.indices.map { lists[it] }
+        if (lists != null) lists.indices.map { lists[it] }
             .filter { !it.HasZouDi }
             .forEach { lists.remove(it) }
         adapter?.notifyDataSetChanged()
