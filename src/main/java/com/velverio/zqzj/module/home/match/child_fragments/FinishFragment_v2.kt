@@ -105,12 +105,19 @@ class FinishFragment_v2 : ViewPagerFragment() {
         val filter = IntentFilter()
         filter.addAction("filterMatchFinish")
         filter.addAction("result_Match_Roll_Finish")
+        ifRollFilter = DataCacheUtil.getInstace(context).getSPF()
+                .getString("MatchFinishRollLeagueIdIsChecks", "").isNotEmpty()
         // The receiver is registered again each time the view is created.
         context!!.registerReceiver(receiver, filter)
 
         val view = inflater.inflate(R.layout.fragment_match_finish2, null)
         initView(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        context?.unregisterReceiver(receiver)
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -220,12 +227,14 @@ class FinishFragment_v2 : ViewPagerFragment() {
                 // Both the error and completion paths close the refresh header, so it cannot stay
                 // spinning after a request ends.
                 refresh!!.finishRefresh()
-                setFailData()
+                load.finishLoading()
+                if (pageIndex > 1) pageIndex-- else setFailData()
             }
 
             override fun onRequestCompleted() {
                 super.onRequestCompleted()
                 refresh!!.finishRefresh()
+                load.finishLoading()
             }
 
             override fun onRequestNext(response: ParserResponse) {
@@ -233,7 +242,7 @@ class FinishFragment_v2 : ViewPagerFragment() {
                     filterData(response.model)
                 } else {
                     ToastUtil.getInstace(context).show(MyTextUtil.handleNull(response.msg))
-                    setFailData()
+                    if (pageIndex > 1) pageIndex-- else setFailData()
                 }
             }
         }, requestApi.QueryMatchFinishData(date, pageIndex - 1).setFlag(4))
@@ -302,9 +311,9 @@ class FinishFragment_v2 : ViewPagerFragment() {
         if (ids.size > 0) { // 有筛选条件才过滤
             // Kotlin's filter builds a new list, so removing from lists while walking that copy
             // does not modify the collection being iterated.
-            lists!!
-                    .filter { !ids.contains(it.LeagueName_CN) }
-                    .forEach { lists!!.remove(it) }
+            lists
+                    ?.filter { !ids.contains(it.LeagueName_CN) }
+                    ?.forEach { lists!!.remove(it) }
         }
         // 得到数据后， 刷新
         adapter?.notifyDataSetChanged()
@@ -314,7 +323,7 @@ class FinishFragment_v2 : ViewPagerFragment() {
      */
     private fun removeNoRoll(lists: MutableList<MatchBean>?, adapter: MatchAdapter3?) {
         // Drops every match whose HasZouDi is false, working on a copy just as filterMatchs does.
-        lists!!.filter { !it.HasZouDi }.forEach { lists!!.remove(it) }
+        lists?.filter { !it.HasZouDi }?.forEach { lists!!.remove(it) }
         // 得到数据后， 刷新
         adapter?.notifyDataSetChanged()
     }
