@@ -162,7 +162,8 @@ public class MatchAdapter1 extends RecyclerView.Adapter<MatchAdapter1.MyViewHold
         }
         //联赛-名称
         holder.tv_leagueName.setText(MyTextUtil.handleNull(bean.LeagueName_CN));
-        holder.tv_leagueName.setTextColor(Color.parseColor(MyTextUtil.handleNull(bean.LeagueColor)));
+        String leagueColor = MyTextUtil.handleNull(bean.LeagueColor);
+        holder.tv_leagueName.setTextColor(TextUtils.isEmpty(leagueColor) ? ContextCompat.getColor(context, R.color.Color_Gray_Lv1_TitleLv1) : Color.parseColor(leagueColor));
         //时间
         holder.tv_time.setText(TimeUtil.parseTime(MyTextUtil.handleNull(bean.MatchDateTime).replace("T", " "), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
         holder.tv_time.setTextColor(defaultColor);
@@ -254,8 +255,12 @@ public class MatchAdapter1 extends RecyclerView.Adapter<MatchAdapter1.MyViewHold
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 //移除数据库中已选的id,和显示页面的数据
                 DataSupport.deleteAll(MatchBean.class, "MatchId = ?", bean.MatchId);
+                all.remove(bean);
                 temp.remove(position);
                 notifyItemRemoved(position);
+                if (view_footer != null) {
+                    ViewOptimizeUtil.setVisibility(view_footer, temp.size() > 0 ? View.GONE : View.VISIBLE);//显示暂无数据
+                }
                 notifyDataSetChanged();
                 NBSActionInstrumentation.onClickEventExit();
             }
