@@ -95,6 +95,7 @@ public class MatchAdapter2 extends RecyclerView.Adapter<MatchAdapter2.MyViewHold
         final MatchBean bean = temp.get(position);
 
         holder.iv_rollBall.setVisibility(bean.HasZouDi ? View.VISIBLE : View.INVISIBLE);
+        holder.needRoll = false;
 
 
         // Both branches below must assign colorId, because the time, rank and name views all reuse
@@ -130,9 +131,10 @@ public class MatchAdapter2 extends RecyclerView.Adapter<MatchAdapter2.MyViewHold
 
         // 联赛名称
         holder.tv_leagueName.setText(MyTextUtil.handleNull(bean.LeagueName_CN));
-        // Color.parseColor throws IllegalArgumentException when LeagueColor is not a color string
-        // such as "#RRGGBB".
-        holder.tv_leagueName.setTextColor(Color.parseColor(MyTextUtil.handleNull(bean.LeagueColor)));
+        // Color.parseColor throws IllegalArgumentException when a non-empty LeagueColor is not a
+        // color string such as "#RRGGBB". An empty one falls back to the darker gray.
+        String leagueColor = MyTextUtil.handleNull(bean.LeagueColor);
+        holder.tv_leagueName.setTextColor(TextUtils.isEmpty(leagueColor) ? ContextCompat.getColor(context, R.color.Color_Gray_Lv1_TitleLv1) : Color.parseColor(leagueColor));
 
         // 比赛时间
         holder.tv_time.setText(TimeUtil.parseTime(MyTextUtil.handleNull(bean.MatchDateTime).replace("T", " "), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
