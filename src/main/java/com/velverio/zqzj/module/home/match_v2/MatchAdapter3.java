@@ -70,8 +70,8 @@ public class MatchAdapter3 extends RecyclerView.Adapter<MatchAdapter3.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the root of item_match are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_match, (ViewGroup) null);
+        // Inflating against the parent without attaching applies the layout_ attributes on the root of item_match.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_match, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -119,9 +119,10 @@ public class MatchAdapter3 extends RecyclerView.Adapter<MatchAdapter3.MyViewHold
         }
 
         holder.tv_leagueName.setText(MyTextUtil.handleNull(bean.LeagueName_CN));
-        // LeagueColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
-        // call throws.
-        holder.tv_leagueName.setTextColor(Color.parseColor(MyTextUtil.handleNull(bean.LeagueColor)));
+        // A non-empty LeagueColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
+        // call throws. An empty one falls back to the darker gray.
+        String leagueColor = MyTextUtil.handleNull(bean.LeagueColor);
+        holder.tv_leagueName.setTextColor(TextUtils.isEmpty(leagueColor) ? ContextCompat.getColor(context, R.color.Color_Gray_Lv1_TitleLv1) : Color.parseColor(leagueColor));
         // The "T" is replaced so that a value like "yyyy-MM-ddTHH:mm:ss" fits the parse pattern.
         // Only HH:mm is shown.
         holder.tv_time.setText(TimeUtil.parseTime(MyTextUtil.handleNull(bean.MatchDateTime).replace("T", " "), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
