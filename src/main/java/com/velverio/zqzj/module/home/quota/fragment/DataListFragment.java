@@ -101,7 +101,7 @@ public class DataListFragment extends BaseFragment implements FragmentControl.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Receivers are registered when the view is built and released in onDestroy. Each one is
+        // Receivers are registered when the view is built and released in onDestroyView. Each one is
         // registered exactly once per onCreateView, and each unregister call needs a matching
         // earlier register.
         IntentFilter intentFilter = new IntentFilter(ACTION_DATA_CHANGED);
@@ -167,8 +167,8 @@ public class DataListFragment extends BaseFragment implements FragmentControl.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getContext().unregisterReceiver(dataReceiver);
         getContext().unregisterReceiver(matchFilterReceiver);
         getContext().unregisterReceiver(companyFilterReceiver);
