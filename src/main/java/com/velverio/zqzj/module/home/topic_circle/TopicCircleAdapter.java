@@ -104,8 +104,8 @@ public class TopicCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final TopicBean dataBean = dataList.get(position);
-        // A type 1 row only exists when ImgUrlStr split into one non-empty entry, so the whole
-        // string is passed as the picture URL below.
+        // A type 1 row only exists when ImgUrlStr split into one non-empty entry, so that first
+        // entry is passed as the picture URL below.
         if (holder instanceof OnePictureHolder) {//内容下面只有一张图片的
             GlideLoader.loadURL(context, dataBean.UserHeadUrl,R.mipmap.ic_default_head, ((OnePictureHolder) holder).iv_head);
             ((OnePictureHolder) holder).tv_Username.setText(MyTextUtil.handleNull(dataBean.UserDisName));
@@ -134,12 +134,11 @@ public class TopicCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            GlideLoader.loadURL(context, dataBean.ImgUrlStr,R.mipmap.ico_preview_error, ((OnePictureHolder) holder).iv_pic1);
+            GlideLoader.loadURL(context, dataBean.ImgUrlStr.split(",")[0],R.mipmap.ico_preview_error, ((OnePictureHolder) holder).iv_pic1);
             ((OnePictureHolder) holder).tv_DianZanCount.setText(dataBean.ThumbupCount + "");
             // This layout only shows the like state. Tapping to like is wired only in the
             // multi-picture layout.
-            if (dataBean.isThumbuped())
-                ((OnePictureHolder) holder).tv_DianZanCount.setSelected(true);
+            ((OnePictureHolder) holder).tv_DianZanCount.setSelected(dataBean.isThumbuped());
             ViewOptimizeUtil.setVisibility(((OnePictureHolder) holder).layout_focus, (!TextUtils.isEmpty(cid) && !TextUtils.equals(cid, dataBean.UserCid)) ? View.VISIBLE : View.GONE);
             //设置文字和背景
             ((OnePictureHolder) holder).tv_Focus.setSelected(dataBean.IsAttended);
@@ -225,6 +224,7 @@ public class TopicCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             ((MyViewHolder) holder).tv_DianZanCount.setText(dataBean.ThumbupCount + "");
+            ((MyViewHolder) holder).tv_DianZanCount.setSelected(dataBean.isThumbuped());
             if (!dataBean.isThumbuped())//还未点赞
                 ((MyViewHolder) holder).tv_DianZanCount.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -242,8 +242,10 @@ public class TopicCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-            else
-                ((MyViewHolder) holder).tv_DianZanCount.setSelected(true);
+            else {
+                ((MyViewHolder) holder).tv_DianZanCount.setOnClickListener(null);
+                ((MyViewHolder) holder).tv_DianZanCount.setClickable(false);
+            }
 
             ViewOptimizeUtil.setVisibility(((MyViewHolder) holder).layout_focus, (TextUtils.isEmpty(cid) || TextUtils.equals(cid, dataBean.UserCid)) ? View.GONE : View.VISIBLE);
             //设置文字和背景
@@ -284,6 +286,7 @@ public class TopicCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The server returns the new total as the model. An empty model becomes 0, and
                     // a non-numeric one makes Integer.parseInt throw NumberFormatException.
                     dataBean.ThumbupCount = TextUtils.isEmpty(response.getModel()) ? 0 : Integer.parseInt(response.getModel());
+                    dataBean.setThumbuped(true);
                     holder.tv_DianZanCount.setSelected(true);
                     holder.tv_DianZanCount.setText(String.valueOf(dataBean.ThumbupCount));
                     // This rebinds every row, and the rebind reads ThumbupCount from the bean, so
