@@ -105,11 +105,11 @@ public class HistoryRecordFragment extends BaseFragment {
             // BOutcome matching none of the three strings is still listed but adds to no count.
             if (historicalAnalysis.DataType == 0) {
                 //统计胜平负
-                if (historicalAnalysis.BOutcome.equals("胜"))
+                if ("胜".equals(historicalAnalysis.BOutcome))
                     WinCount++;
-                else if (historicalAnalysis.BOutcome.equals("平"))
+                else if ("平".equals(historicalAnalysis.BOutcome))
                     FlatCount++;
-                else if (historicalAnalysis.BOutcome.equals("负"))
+                else if ("负".equals(historicalAnalysis.BOutcome))
                     LoseCount++;
 
                 //历史记录数据
