@@ -100,21 +100,21 @@ class CircleFragment :BaseFragment(){
             if (TextUtils.isEmpty(WinPercentage)) {
                 requireView().findViewById<TextView>(R.id.home_win_percent).width = ((wigth / 3f).toInt())
             } else {
-                // The share is read by stripping "%" and parsing the rest as an integer. For
+                // The share is read by stripping "%" and parsing the rest as a number. For
                 // example, a 990 px track with "50%" gives 495 px. An empty value, which optString
                 // returns for a missing key, falls back to a third of the track.
-                requireView().findViewById<TextView>(R.id.home_win_percent).width = (wigth * (WinPercentage.replace("%", "").toInt() / 100f)).toInt()
+                requireView().findViewById<TextView>(R.id.home_win_percent).width = (wigth * (WinPercentage.replace("%", "").toFloat() / 100f)).toInt()
             }
             if (TextUtils.isEmpty(FlatPercentage)) {
                 requireView().findViewById<TextView>(R.id.all_win_percent).width = ((wigth / 3f).toInt())
             } else {
-                requireView().findViewById<TextView>(R.id.all_win_percent).width = (wigth * (FlatPercentage.replace("%", "").toInt() / 100f)).toInt()
+                requireView().findViewById<TextView>(R.id.all_win_percent).width = (wigth * (FlatPercentage.replace("%", "").toFloat() / 100f)).toInt()
             }
 
             if (TextUtils.isEmpty(LosePercentage)) {
                 requireView().findViewById<TextView>(R.id.guest_win_percent).width = ((wigth / 3f).toInt())
             } else {
-                requireView().findViewById<TextView>(R.id.guest_win_percent).width = (wigth * (LosePercentage.replace("%", "").toInt() / 100f)).toInt()
+                requireView().findViewById<TextView>(R.id.guest_win_percent).width = (wigth * (LosePercentage.replace("%", "").toFloat() / 100f)).toInt()
             }
             requireView().findViewById<TextView>(R.id.home_win_percent).text = "主胜$WinPercentage"
             requireView().findViewById<TextView>(R.id.all_win_percent).text = "平$FlatPercentage"
