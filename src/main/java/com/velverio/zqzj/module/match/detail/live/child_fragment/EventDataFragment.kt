@@ -127,12 +127,13 @@ class EventDataFragment : BaseFragment(){
     }
 
     private fun initReceiver() {
+        mReceiver?.let { context!!.unregisterReceiver(it) }
         mReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         // Senders must use this exact action string. Each broadcast clears both lists and parses
         // the cache again.
         intentFilter.addAction("action_send_event")
-        // Registered on each onViewCreated and unregistered only in onDestroy.
+        // Registered on each onViewCreated, replacing any earlier one, and unregistered in onDestroy.
         context!!.registerReceiver(mReceiver, intentFilter)
     }
 
@@ -175,9 +176,10 @@ class EventDataFragment : BaseFragment(){
 
         }
 
-        // With no report rows, this returns before any header is added and before either adapter
-        // is told to refresh.
+        // With no report rows, this refreshes both adapters and returns before any header is added.
         if (tableList.size == 0) {
+            tableAdapter?.notifyDataSetChanged()
+            eventAdapter?.notifyDataSetChanged()
             return
         }
         tableList.add(0, bean)
@@ -273,6 +275,7 @@ class EventDataFragment : BaseFragment(){
                     holder.homeTeamTv!!.text = bean.eventName
 
                     holder.homeTeamIv!!.visibility = View.VISIBLE
+                    holder.homeTeamIv!!.setImageDrawable(null)
                     for (i in codes.indices) {
                         if (codes[i] == bean.eventCode) {
                             holder.homeTeamIv!!.setImageResource(icons[i])
@@ -286,6 +289,7 @@ class EventDataFragment : BaseFragment(){
                     holder.guestTeamTv!!.text = bean.eventName
 
                     holder.guestTeamIv!!.visibility = View.VISIBLE
+                    holder.guestTeamIv!!.setImageDrawable(null)
                     for (i in codes.indices) {
                         if (codes[i] == bean.eventCode) {
                             holder.guestTeamIv!!.setImageResource(icons[i])
