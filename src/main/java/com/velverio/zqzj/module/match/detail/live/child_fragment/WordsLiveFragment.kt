@@ -115,6 +115,9 @@ class WordsLiveFragment : BaseFragment() {
 
     private fun initReceiver() {
 
+        if (::mReceiver.isInitialized) {
+            activity!!.unregisterReceiver(mReceiver)
+        }
         mReceiver = WordsLiveReceiver()
         val mFilter = IntentFilter()
         mFilter.addAction("action_send_word")
