@@ -132,6 +132,7 @@ public class LiveQuotaFragment extends BaseFragment implements View.OnClickListe
         view_listView1.setAdapter(companyAdapter = new CompanyAdapter(getContext(), new CompanyAdapter.OnCompanyChangedListener() {
             @Override
             public void OnCompanyChanged(String companyId) {
+                currCompanyId = companyId;
                 setChangeRecordData(companyId);
             }
         }));
@@ -156,7 +157,7 @@ public class LiveQuotaFragment extends BaseFragment implements View.OnClickListe
                         public void scrolled(float x, float y) {
                             // The scroll is forwarded to whatever ev holds at the time of the
                             // scroll, so setEv may be called after the children are created.
-                            ev.scrolled(x, y);
+                            if (ev != null) ev.scrolled(x, y);
                         }
                     });
                     return f;
@@ -165,7 +166,7 @@ public class LiveQuotaFragment extends BaseFragment implements View.OnClickListe
                     f.setEv(new YapanFragment.ScrollEvent() {
                         @Override
                         public void scrolled(float x, float y) {
-                            ev.scrolled(x, y);
+                            if (ev != null) ev.scrolled(x, y);
                         }
                     });
                     return f;
@@ -174,7 +175,7 @@ public class LiveQuotaFragment extends BaseFragment implements View.OnClickListe
                     f.setEv(new DaxqFragment.ScrollEvent() {
                         @Override
                         public void scrolled(float x, float y) {
-                            ev.scrolled(x, y);
+                            if (ev != null) ev.scrolled(x, y);
                         }
                     });
                     return f;
