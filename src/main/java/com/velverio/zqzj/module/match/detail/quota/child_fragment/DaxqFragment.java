@@ -57,8 +57,7 @@ public class DaxqFragment extends BaseFragment implements FragmentControl.OnFrag
     }
 
     /**
-     * This must be set through setEv before any touch-up reaches the scroll view, because the
-     * listener calls it without a null check.
+     * This is set through setEv. While it is unset, the listener skips the callback on touch-up.
      */
     ScrollEvent ev;
 
@@ -108,7 +107,9 @@ public class DaxqFragment extends BaseFragment implements FragmentControl.OnFrag
                         break;
                     case MotionEvent.ACTION_UP:
                         nowy = m.getY();
-                        ev.scrolled(oldy, nowy);
+                        if (ev != null) {
+                            ev.scrolled(oldy, nowy);
+                        }
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the ScrollView still scrolls
@@ -186,7 +187,7 @@ public class DaxqFragment extends BaseFragment implements FragmentControl.OnFrag
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_listitem_op_dxq, null));
+            return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_listitem_op_dxq, parent, false));
         }
 
         @Override
