@@ -105,7 +105,9 @@ public class OupeiFragment extends BaseFragment implements FragmentControl.OnFra
                         break;
                     case MotionEvent.ACTION_UP:
                         nowy = event.getY();
-                        ev.scrolled(oldy, nowy);
+                        if (ev != null) {
+                            ev.scrolled(oldy, nowy);
+                        }
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the ScrollView still scrolls as
