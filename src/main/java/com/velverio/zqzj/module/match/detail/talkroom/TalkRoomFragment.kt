@@ -86,6 +86,7 @@ class TalkRoomFragment : BaseFragment() {
             false
         }
 
+        mReceiver?.let { context!!.unregisterReceiver(it) }
         mReceiver = TalkRoomReceiver()
         val filter = IntentFilter()
         filter.addAction("action_send_chatroom")
@@ -113,6 +114,7 @@ class TalkRoomFragment : BaseFragment() {
         } else {
             requireView().findViewById<EditText>(R.id.et_input).hint = "跟大家说点什么..."
             requireView().findViewById<EditText>(R.id.et_input).isEnabled = true
+            requireView().findViewById<EditText>(R.id.et_input).setOnClickListener(null)
             requireView().findViewById<EditText>(R.id.et_input).setOnEditorActionListener { v, actionId, event ->
                 if (actionId == 3) {
                     val imm = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -230,7 +232,7 @@ class TalkRoomFragment : BaseFragment() {
                     } catch (e: JSONException) {
                     }
                     adapter?.notifyDataSetChanged()
-                    requireView().findViewById<RecyclerView>(R.id.chat_room_list).smoothScrollToPosition(list.size)
+                    view?.findViewById<RecyclerView>(R.id.chat_room_list)?.smoothScrollToPosition(list.size)
                 }
             }
         }
