@@ -58,6 +58,18 @@ public class CashWithdrawalActivity extends BaseActivity {
     @BindView(R.id.tv_done)
     TextView tv_done;
 
+    private UserInfo.AccountInfo account;
+    private String balance;
+    private boolean bound;
+
+    /** AddBankCardActivity (and a withdrawal) broadcast this once the server has the change. */
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadUserInfo();
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,19 +79,6 @@ public class CashWithdrawalActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_cash_withdrawal);
         ButterKnife.bind(this);
-        final UserInfo.AccountInfo account = getUserInfo().getAccountInfo() == null
-                ? new UserInfo.AccountInfo() : getUserInfo().getAccountInfo();
-        final String balance = Utils.saveLastTwo(String.valueOf(account.TotalMoney));
-        tv_balance.setText(balance);
-        final boolean bound = !TextUtils.isEmpty(account.CardNumber);
-        if (bound) {
-            tv_bank_name.setText(account.BankName);
-            tv_card_num.setText(BankCardActivity.masked(account.CardNumber));
-            GlideLoader.loadURL(this, "https://res.bankicons.example/MatchData/bank/" + account.BankCode + ".png",
-                    R.mipmap.ic_default_head, iv_bank);
-        } else {
-            tv_bank_name.setText("未绑定银行卡");
-        }
         rl_bank_card_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,6 +105,52 @@ public class CashWithdrawalActivity extends BaseActivity {
                 withdraw(account, bound);
             }
         });
+        registerReceiver(receiver, new IntentFilter(MyWalletActivity.UPDATE_INFO));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // finished before it was registered
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        show();
+    }
+
+    private void show() {
+        UserInfo info = getUserInfo();
+        account = info == null || info.getAccountInfo() == null
+                ? new UserInfo.AccountInfo() : info.getAccountInfo();
+        balance = Utils.saveLastTwo(String.valueOf(account.TotalMoney));
+        tv_balance.setText(balance);
+        bound = !TextUtils.isEmpty(account.CardNumber);
+        if (bound) {
+            tv_bank_name.setText(account.BankName);
+            tv_card_num.setText(BankCardActivity.masked(account.CardNumber));
+            GlideLoader.loadURL(this, "https://res.bankicons.example/MatchData/bank/" + account.BankCode + ".png",
+                    R.mipmap.ic_default_head, iv_bank);
+        } else {
+            tv_bank_name.setText("未绑定银行卡");
+        }
+    }
+
+    private void loadUserInfo() {
+        request(new UnifyResponse(this) {
+            @Override
+            protected void onRequestNext(ParserResponse response) {
+                if (response.isSuccessful()) {
+                    setUserInfo(new Gson().fromJson(response.getModel(), UserInfo.class));
+                    show();
+                }
+            }
+        }, getRequestApi().requestUserInfo(getCid()));
     }
 
     private void withdraw(final UserInfo.AccountInfo account, boolean bound) {
