@@ -143,9 +143,21 @@ public class IssueRecommendActivity extends BaseActivity {
     private void queryMatches() {
         request(new UnifyResponse(this) {
             @Override
+            protected void onRequestError(Throwable e) {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    matchAdapter.loadMoreFail();
+                }
+            }
+
+            @Override
             protected void onRequestNext(ParserResponse response) {
                 if (!response.isSuccessful()) {
                     ToastUtil.getInstace(IssueRecommendActivity.this).show(MyTextUtil.handleNull(response.getMsg()));
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                        matchAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 List<MatchListBean> list = parse(response);
