@@ -24,8 +24,10 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleListBean, BaseVi
     protected void convert(BaseViewHolder helper, ArticleListBean item) {
         helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.txt_content, item.getMainContent());
         LinearLayout articleLayout = helper.getView(R.id.article_linar);
-        // Only status 0 and 1 are handled; any other value sets neither the status text nor a
-        // listener.
+        // Only status 0 and 1 are handled; any other value leaves the status text empty and sets
+        // no listener.
+        articleLayout.setOnClickListener(null);
+        helper.setText(R.id.tv_status, "");
         if (item.getStatus() == 0) {
             helper.setText(R.id.tv_status, "已推送");
         } else if (item.getStatus() == 1) {
