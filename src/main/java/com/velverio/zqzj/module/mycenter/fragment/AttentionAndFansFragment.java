@@ -135,6 +135,10 @@ public class AttentionAndFansFragment extends NewBaseFragment {
                 @Override
                 protected void onRequestError(Throwable e) {
                     super.onRequestError(e);
+                    if (pageNo > 0) {
+                        pageNo--;
+                        attentionListAdapter.loadMoreFail();
+                    }
                     // The spinner is cleared on both error and completion, so a failed request
                     // does not leave it spinning.
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -172,7 +176,7 @@ public class AttentionAndFansFragment extends NewBaseFragment {
                             // once. Example: with TotalCount 25, paging continues until the
                             // adapter holds 25 or more items, then loadMoreEnd stops it.
                             int total = jsonObject.optInt("TotalCount");
-                            if (attentionListAdapter.getItemCount() >= total) {
+                            if (attentionListAdapter.getData().size() >= total) {
                                 attentionListAdapter.loadMoreEnd();//数据全部加载完毕
                             } else {
                                 attentionListAdapter.loadMoreComplete();//成功获取更多数据
