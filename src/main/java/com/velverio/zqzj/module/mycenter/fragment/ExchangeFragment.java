@@ -83,8 +83,8 @@ public class ExchangeFragment extends BaseFragment {
     }
 
     /**
-     * The total is set only here, when the view is created. updateUserInfo stores newer user info
-     * but does not rewrite this text.
+     * The total is set here, when the view is created, and again after updateUserInfo stores newer
+     * user info.
      */
     private void initData() {
         //设置积分的总数
@@ -279,6 +279,7 @@ public class ExchangeFragment extends BaseFragment {
                     final UserInfo userInfo = gson.fromJson(response.getModel(), new TypeToken<UserInfo>() {
                     }.getType());
                     setUserInfo(userInfo);
+                    initData();
                     //跳转到兑换请求页面
                     Intent intent = new Intent(getContext(), ExchangeDetailActivity.class);
                     intent.putExtra("money", params);
