@@ -87,6 +87,10 @@ public class ExpertArticleFragment extends NewBaseFragment {
                 protected void onRequestError(Throwable e) {
                     super.onRequestError(e);
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (pageNo>0){
+                        pageNo--;
+                        articleListAdapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -120,7 +124,7 @@ public class ExpertArticleFragment extends NewBaseFragment {
                             // 1, so loading continues; page 2 adds 5 and reaches 25, so load-more
                             // ends.
                             int TotalCount=jsonObject.getInt("TotalCount");
-                            if (articleListAdapter.getItemCount()>=TotalCount){
+                            if (articleListAdapter.getData().size()>=TotalCount){
                                 articleListAdapter.loadMoreEnd();
                             }else {
                                 articleListAdapter.loadMoreComplete();
