@@ -108,6 +108,10 @@ public class ExpertStandingsFragment extends NewBaseFragment {
                 protected void onRequestError(Throwable e) {
                     super.onRequestError(e);
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (pageNo > 0) {
+                        pageNo--;
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -134,7 +138,7 @@ public class ExpertStandingsFragment extends NewBaseFragment {
                             // optInt yields 0 when TotalCount is missing, so the item count is
                             // always at least that and load-more ends right after the page.
                             int TotalCount = jsonObject.optInt("TotalCount");
-                            if (adapter.getItemCount() >= TotalCount) {
+                            if (adapter.getData().size() >= TotalCount) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -145,6 +149,10 @@ public class ExpertStandingsFragment extends NewBaseFragment {
                         }
                     } else {
                         showToast(response.getMsg());
+                        if (pageNo > 0) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 }
             }.defultStyle(), getRequestApi().queryExpertStanding(cid, pageNo, 10));
