@@ -118,8 +118,8 @@ public class MyCenterFragment extends NewBaseFragment implements View.OnClickLis
 
 
     /**
-     * Runs before the listeners are set. It also registers both receivers, and the broadcast
-     * receiver is unregistered only in onDestroy.
+     * Runs before the listeners are set. It also registers both receivers, and both are
+     * unregistered in onDestroyView.
      */
     @Override
     protected void initView(View view) {
@@ -512,7 +512,10 @@ public class MyCenterFragment extends NewBaseFragment implements View.OnClickLis
      * same tab index and the cached cid.
      */
     private void toUserDetails(int currentItem) {
-        if (getUserInfo() != null && getUserInfo().getWebUserType() == 0) {
+        if (getUserInfo() == null) {
+            return;
+        }
+        if (getUserInfo().getWebUserType() == 0) {
 
             NewUserDetails.start(getContext(), currentItem, getUserInfo().getCid(), 0);
 
@@ -583,10 +586,11 @@ public class MyCenterFragment extends NewBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         getContext().unregisterReceiver(broadcastReceiver);
+        EventBus.getDefault().unregister(this);
 
     }
 
