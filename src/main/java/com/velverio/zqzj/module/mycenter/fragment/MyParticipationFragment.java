@@ -1,6 +1,7 @@
 package com.velverio.zqzj.module.mycenter.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,7 @@ public class MyParticipationFragment extends NewBaseFragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     RecyclerView mRecyclerView;
     /**
-     * The viewed user's cid, given to newInstance; each instance keeps its own (not in arguments).
+     * The viewed user's cid, given to newInstance; each instance keeps its own (also in arguments).
      */
     private String cid;
     int pageNo = 0;
@@ -75,11 +76,18 @@ public class MyParticipationFragment extends NewBaseFragment {
 
     @Override
     protected void fetchData() {
+        if (cid == null && getArguments() != null) {
+            cid = getArguments().getString("cid");
+        }
         request(new ClosebleUnifyResponse(getActivity()) {
             @Override
             protected void onRequestError(Throwable e) {
                 super.onRequestError(e);
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (pageNo > 0) {
+                    pageNo--;
+                    joinListAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -112,7 +120,7 @@ public class MyParticipationFragment extends NewBaseFragment {
                         // A missing TotalCount throws and shows the parse-failure toast after the
                         // rows were already updated.
                         int TotalCount = jsonObject.getInt("TotalCount");
-                        if (joinListAdapter.getItemCount() >= TotalCount) {
+                        if (joinListAdapter.getData().size() >= TotalCount) {
                             joinListAdapter.loadMoreEnd();
                         } else {
                             joinListAdapter.loadMoreComplete();
@@ -124,6 +132,10 @@ public class MyParticipationFragment extends NewBaseFragment {
                     }
                 } else {
                     showToast(response.getMsg());
+                    if (pageNo > 0) {
+                        pageNo--;
+                        joinListAdapter.loadMoreFail();
+                    }
                 }
 
             }
@@ -139,6 +151,9 @@ public class MyParticipationFragment extends NewBaseFragment {
     public static MyParticipationFragment newInstance(String ID) {
         MyParticipationFragment fragment = new MyParticipationFragment();
         fragment.cid = ID;
+        Bundle args = new Bundle();
+        args.putString("cid", ID);
+        fragment.setArguments(args);
         return fragment;
     }
 
