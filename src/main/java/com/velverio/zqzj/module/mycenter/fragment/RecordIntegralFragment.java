@@ -86,6 +86,12 @@ public class RecordIntegralFragment extends BaseFragment {
         recyclerView.setAdapter(recordIntegralAdapter);
     }
 
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 0 && pageIndex == failedPage) {
+            pageIndex = failedPage - 1;
+        }
+    }
+
     /**
      * The parameter hides the field and is final, so the callback decides between replacing and
      * appending by the page this request asked for. The field's value when the reply arrives does
@@ -110,6 +116,7 @@ public class RecordIntegralFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    rollBackPage(pageIndex);
                     ToastUtil.getInstace(getContext()).show(MyTextUtil.handleNull(response.getMsg()));
                 }
             }
@@ -126,6 +133,7 @@ public class RecordIntegralFragment extends BaseFragment {
             @Override
             protected void onRequestError(Throwable e) {
                 super.onRequestError(e);
+                rollBackPage(pageIndex);
                 refresh.finishRefresh();
                 loadMore.finishLoading();
             }
