@@ -1,6 +1,7 @@
 package com.velverio.zqzj.module.mycenter.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,12 @@ public class TieZiFragment extends NewBaseFragment {
     private String cid;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (cid == null && getArguments() != null) cid = getArguments().getString("cid");
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_user_details;
     }
@@ -70,8 +77,8 @@ public class TieZiFragment extends NewBaseFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(topicListAdapter);
 
-        // pageNo rises before the request. onRequestNext reads the field at reply time, not a
-        // captured copy.
+        // pageNo rises before the request. Each reply compares the page it was sent for with the
+        // field at reply time.
         topicListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -91,11 +98,16 @@ public class TieZiFragment extends NewBaseFragment {
 
     @Override
     protected void fetchData() {
+        final int page = pageNo;
         request(new ClosebleUnifyResponse(getActivity()) {
 
             @Override
             protected void onRequestError(Throwable e) {
                 super.onRequestError(e);
+                if (page > 0 && page == pageNo) {
+                    pageNo--;
+                    topicListAdapter.loadMoreFail();
+                }
                 // Both the error and completion paths stop the spinner, so it does not keep
                 // running after either outcome.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -109,6 +121,7 @@ public class TieZiFragment extends NewBaseFragment {
 
             @Override
             protected void onRequestNext(ParserResponse response) {
+                if (page != pageNo) return;
                 if (response.isSuccessful()) {
                     LogUtil.getLogger().e("帖子列表" + response.getBody());
                     try {
@@ -116,7 +129,8 @@ public class TieZiFragment extends NewBaseFragment {
                         updateReadMsg(1);
                         JSONObject jsonObject = new JSONObject(response.getModel());
                         // getString throws JSONException if "TopicList" is missing. That is caught
-                        // below as a parse failure, and pageNo is not restored.
+                        // below as a parse failure; a load-more page is then marked failed and
+                        // pageNo restored.
                         String TopicList = jsonObject.getString("TopicList");
                         Gson gson = new Gson();
                         java.lang.reflect.Type type = new TypeToken<List<TopicListBean>>() {
@@ -130,13 +144,17 @@ public class TieZiFragment extends NewBaseFragment {
                         // once. With 20 items shown and TotalCount 45 loading continues, and at 45
                         // or more it ends.
                         int TotalCount = jsonObject.optInt("TotalCount");
-                        if (topicListAdapter.getItemCount() >= TotalCount) {
+                        if (topicListAdapter.getData().size() >= TotalCount) {
                             topicListAdapter.loadMoreEnd();
                         } else {
                             topicListAdapter.loadMoreComplete();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) {
+                            pageNo--;
+                            topicListAdapter.loadMoreFail();
+                        }
                         showToast("解析失败");
                     }
                 } else {
@@ -147,11 +165,14 @@ public class TieZiFragment extends NewBaseFragment {
     }
 
     /**
-     * The cid is kept in the instance, not in the fragment's arguments.
+     * The cid is kept in the instance and in the fragment's arguments.
      */
     public static TieZiFragment newInstance(String cid) {
         TieZiFragment fragment = new TieZiFragment();
         fragment.cid = cid;
+        Bundle args = new Bundle();
+        args.putString("cid", cid);
+        fragment.setArguments(args);
         return fragment;
     }
 
