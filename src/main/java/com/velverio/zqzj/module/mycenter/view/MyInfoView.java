@@ -52,6 +52,7 @@ public class MyInfoView extends LinearLayout {
             // layout declares for tv_right.
             if (typedArray.getBoolean(4, false))
                 tv_right.setVisibility(VISIBLE);
+            typedArray.recycle();
         }
 
 
