@@ -163,6 +163,7 @@ open class NewAddTopicctivity1 : BaseActivity() {
         postList.clear()
         taskList.clear()
         uploadFailed = false
+        uploaded = arrayOfNulls(selectedFiles.size)
         selectedFiles.forEach { taskList.add(task(it)) }
         handler.post(taskList.pop())
     }
