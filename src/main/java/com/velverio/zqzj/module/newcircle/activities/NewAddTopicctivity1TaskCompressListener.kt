@@ -33,5 +33,9 @@ class  NewAddTopicctivity1TaskCompressListener( private val task: NewAddTopiccti
     }
 
     override fun onError(e: Throwable) {
+        Log.e("xq", "压缩失败==>" + e.message, e);
+        if (!task.activity.isGuide) {
+            onSuccess(task.file0);
+        }
     }
 }
