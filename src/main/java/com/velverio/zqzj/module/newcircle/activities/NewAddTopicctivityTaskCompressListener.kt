@@ -33,5 +33,7 @@ class  NewAddTopicctivityTaskCompressListener( private val task: NewAddTopicctiv
     }
 
     override fun onError(e: Throwable) {
+        Log.e("xq", "压缩失败==>", e);
+        onSuccess(task.file0);
     }
 }
