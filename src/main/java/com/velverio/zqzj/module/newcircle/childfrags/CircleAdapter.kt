@@ -77,7 +77,7 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
                                         ToastUtil.getInstace(activity).show("取消关注成功！")
                                     }
 
-                                    (holder).tv_focus.isSelected = bean.IsAttended
+                                    if (list.getOrNull(holder.adapterPosition) === bean) (holder).tv_focus.isSelected = bean.IsAttended
 
                                 } else {
                                     ToastUtil.getInstace(activity).show("操作失败，请重试~")
@@ -113,17 +113,18 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
             holder.tv_LookCount.setText(bean.ReadCount)
             // Topics already liked get no like listener from this branch, so they cannot be liked
             // again from here.
+            holder.tv_DianZanCount.isSelected = bean.IsThumbuped
             if (bean.IsThumbuped) {
-                holder.tv_DianZanCount.isSelected = true
+                holder.tv_DianZanCount.setOnClickListener(null)
             } else {
                 holder.tv_DianZanCount.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val activity = context as BaseActivity
-                        // Signed-in users send the topic author's cid and signed-out users send an
-                        // empty cid. Both use type "0".
+                        // Signed-in users send their own cid and signed-out users send an empty
+                        // cid. Both use type "0".
                         if (activity.isLogined) {
 
-                            CircleHolder1DianZan(activity, bean, holder, bean.UserCid, "0")
+                            CircleHolder1DianZan(activity, bean, holder, activity.cid, "0")
 
 
                         } else {
@@ -203,8 +204,11 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
                 if (response.isSuccessful()) {
                     val model = if (TextUtils.isEmpty(response.getModel())) "0" else response.getModel()
                     bean.ThumbupCount = model
-                    holder.tv_DianZanCount.isSelected = true
-                    holder.tv_DianZanCount.setText(bean.ThumbupCount)
+                    bean.IsThumbuped = true
+                    if (list.getOrNull(holder.adapterPosition) === bean) {
+                        holder.tv_DianZanCount.isSelected = true
+                        holder.tv_DianZanCount.setText(bean.ThumbupCount)
+                    }
 
                 }
             }
@@ -222,7 +226,7 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
         } else {
             holder.ly_img.visibility = View.VISIBLE
 
-            // Counts 1 to 4 fill that many slots from the left. The remaining slots are set
+            // Counts 1 to 3 fill that many slots from the left, and 4 or more fill all four. The remaining slots are set
             // INVISIBLE rather than GONE, so they still take up layout space.
             if (length == 1) {
                 GlideLoader.loadURL(context, urls[0], R.mipmap.ico_preview_error, holder.img_topic_1)
@@ -245,7 +249,7 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
                 holder.img_topic_2.visibility = View.VISIBLE
                 holder.img_topic_3.visibility = View.VISIBLE
                 holder.img_topic_4.visibility = View.INVISIBLE
-            } else if (length == 4) {
+            } else {
                 GlideLoader.loadURL(context, urls[0], R.mipmap.ico_preview_error, holder.img_topic_1)
                 GlideLoader.loadURL(context, urls[1], R.mipmap.ico_preview_error, holder.img_topic_2)
                 GlideLoader.loadURL(context, urls[2], R.mipmap.ico_preview_error, holder.img_topic_3)
@@ -259,8 +263,8 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
     }
 
     /**
-     * Row data for one topic. ThumbupCount and IsAttended are var because the like and follow
-     * handlers update them in place after a successful request.
+     * Row data for one topic. ThumbupCount, IsThumbuped and IsAttended are var because the like
+     * and follow handlers update them in place after a successful request.
      */
     data class CircleBean(
             val GuestTeamName: Any,
@@ -285,7 +289,7 @@ class CircleAdapter(val context: Context, val list: List<CircleBean>,val type:In
             val ReadCount: String,
             val MatchId: String,
             val IsHot: Boolean,
-            val IsThumbuped: Boolean,
+            var IsThumbuped: Boolean,
             val CommentCount: String,
             val WebUserType: Int
     ) : BaseBean
