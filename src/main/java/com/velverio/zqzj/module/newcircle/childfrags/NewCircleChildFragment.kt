@@ -151,14 +151,14 @@ class NewCircleChildFragment : BaseFragment() {
                             list!!.clear()
                             list!!.addAll(
                                 Gson().fromJson(
-                                    jsonObject.optString("TopicList", ""),
+                                    jsonObject.optString("TopicList", "[]"),
                                     object : TypeToken<ArrayList<CircleAdapter.CircleBean>>() {}.type
                                 )
                             )
                             pageIndex = 0
                         } else {
                             val ls = Gson().fromJson<ArrayList<CircleAdapter.CircleBean>>(
-                                jsonObject.optString("TopicList", ""),
+                                jsonObject.optString("TopicList", "[]"),
                                 object : TypeToken<ArrayList<CircleAdapter.CircleBean>>() {}.type
                             )
                             // An empty later page is treated as the end of the list. The marker
@@ -219,7 +219,7 @@ class NewCircleChildFragment : BaseFragment() {
         if (requireView().findViewById<TextView>(R.id.more_info).visibility != View.VISIBLE) {
             requireView().findViewById<TextView>(R.id.more_info).visibility = View.VISIBLE
             Handler().postDelayed({
-                requireView().findViewById<TextView>(R.id.more_info).visibility = View.GONE
+                view?.findViewById<TextView>(R.id.more_info)?.visibility = View.GONE
             }, 1000)
         }
     }
