@@ -164,6 +164,14 @@ public class NewHomeAllFragment extends BaseFragment {
             }
         };
         mViewPager.setAdapter(fragAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                TextView target = position == 0 ? home_txt : (position == 1 ? match_txt : hot_txt);
+                Animation animation = new TranslateAnimation(afterX, target.getLeft() + target.getWidth() / 2 - translat_view.getWidth() / 2, afterY, afterY);
+                translationAnimation(animation, position);
+            }
+        });
         // Keeps up to two pages on each side alive, so switching tabs does not rebuild them.
         mViewPager.setOffscreenPageLimit(2);
         // Posted so that it runs after layout; before layout, getTop, getLeft and getWidth return
