@@ -155,6 +155,8 @@ public class NewHomepageMainFragment extends BaseFragment {
 
     private HomeTeamAdapter homeTeamAdapter;
 
+    private LinePagerIndicatorDecoration indicatorDecoration;
+
     private ProgressBarEvent progressBarEvent = new ProgressBarEvent();
 
     private List<HotInfoBean> hotInfoBeanList = new ArrayList<>();
@@ -364,6 +366,7 @@ public class NewHomepageMainFragment extends BaseFragment {
                     // Any successful banner response switches back from the error layout, even
                     // when the model is empty.
                     netWorkeGood();
+                    bannerView.setVisibility(View.VISIBLE);
                     try {
                         String model = response.getModel();
                         if (TextUtils.isEmpty(model)) {
@@ -532,7 +535,11 @@ public class NewHomepageMainFragment extends BaseFragment {
         if (home_team_recycle.getOnFlingListener() == null) {
             pagerSnapHelper.attachToRecyclerView(home_team_recycle);
         }
-        home_team_recycle.addItemDecoration(new LinePagerIndicatorDecoration());
+        if (indicatorDecoration != null) {
+            home_team_recycle.removeItemDecoration(indicatorDecoration);
+        }
+        indicatorDecoration = new LinePagerIndicatorDecoration();
+        home_team_recycle.addItemDecoration(indicatorDecoration);
         homeTeamAdapter.setHomeTeamBeans(matchScores);
         CardConfig.initConfig(getActivity());//卡牌式滑动热门比赛
         homeTeamAdapter.setiMatchClick(new HomeTeamAdapter.IMatchClick() {
@@ -735,7 +742,7 @@ public class NewHomepageMainFragment extends BaseFragment {
             public void onClick(View v) {
                 // Liking has no login gate. A guest request is sent with an empty CreateCid.
                 if (isLogined()) {
-                    DianZan(circleBean, circleBean.getUserCid());
+                    DianZan(circleBean, getCid());
                 } else {
                     DianZan(circleBean, "");
                 }
@@ -749,7 +756,7 @@ public class NewHomepageMainFragment extends BaseFragment {
             public void onClick(View v) {
                 // Tapping the head opens a profile only for other users. WebUserType 0 opens the
                 // user page; any other value opens the expert page.
-                if (circleBean.getUserCid() != getCid()) {
+                if (!TextUtils.equals(circleBean.getUserCid(), getCid())) {
                     if (circleBean.getWebUserType() == 0) {
                         UserDetailsActivity.start(context, 0, circleBean.getUserCid());
                     } else {
@@ -862,8 +869,8 @@ public class NewHomepageMainFragment extends BaseFragment {
             return;
         }
         // One to four URLs fill slots in order. Unused slots become INVISIBLE, not GONE, so they
-        // keep their space. "a,b" loads slots 1 and 2 and hides 3 and 4. With five or more URLs no
-        // branch runs and the views are left untouched.
+        // keep their space. "a,b" loads slots 1 and 2 and hides 3 and 4. Five or more URLs fill
+        // all four slots with the first four.
         if (imgUrls.length == 1) {
             GlideLoader.loadURL(context, imgUrls[0], R.mipmap.ico_preview_error, img_topic_1);
             img_topic_2.setVisibility(View.INVISIBLE);
@@ -880,7 +887,7 @@ public class NewHomepageMainFragment extends BaseFragment {
             GlideLoader.loadURL(context, imgUrls[2], R.mipmap.ico_preview_error, img_topic_3);
             img_topic_4.setVisibility(View.INVISIBLE);
 
-        } else if (imgUrls.length == 4) {
+        } else {
             GlideLoader.loadURL(context, imgUrls[0], R.mipmap.ico_preview_error, img_topic_1);
             GlideLoader.loadURL(context, imgUrls[1], R.mipmap.ico_preview_error, img_topic_2);
             GlideLoader.loadURL(context, imgUrls[2], R.mipmap.ico_preview_error, img_topic_3);
