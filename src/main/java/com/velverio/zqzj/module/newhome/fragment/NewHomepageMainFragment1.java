@@ -245,6 +245,7 @@ public class NewHomepageMainFragment1 extends BaseFragment {
                 }
                 view_springView.setVisibility(View.VISIBLE);
                 load_error_layout.setVisibility(View.GONE);
+                bannerView.setVisibility(View.VISIBLE);
                 List<BannerDataBean> list = MyJsonUtil.parseSingleBeanList(response.getModel(), "BannerList", BannerDataBean.class);
                 if (list != null && !list.isEmpty()) {
                     bannerDataList.clear();
@@ -407,7 +408,7 @@ public class NewHomepageMainFragment1 extends BaseFragment {
                     tv_DianZanCount.setText(bean.getThumbupCount());
                 }
             }
-        }, getRequestApi().DianZan(bean.getId(), isLogined() ? bean.getUserCid() : "", "0")));
+        }, getRequestApi().DianZan(bean.getId(), isLogined() ? getCid() : "", "0")));
         ly_go_detail.setOnClickListener(v -> NNewTopicDetailsActivity.start(context, bean.getId()));
         more_topic.setOnClickListener(v -> EventBus.getDefault().post(new EventBusMsgType(104)));
     }
