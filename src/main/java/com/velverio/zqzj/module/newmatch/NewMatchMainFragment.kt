@@ -133,8 +133,8 @@ class NewMatchMainFragment : BaseFragment() {
                 (rg_events.getChildAt(position) as RadioButton).isChecked = true
 
                 if (position == 0) {
-                    // Throws if the focus page's view is not created yet or has no refresh_layout.
-                    focusFragment?.view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
+                    // Skipped if the focus page's view is not created yet or has no refresh_layout.
+                    focusFragment?.view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh()
                 }
                 if (position == 1 || position == 2) {
                     iv_match_setting.visibility = View.VISIBLE
