@@ -69,10 +69,10 @@ public class NewChatRoomFragment extends BaseFragment {
     private String username;
     private ChatInfo chatInfo;
     private List<ChatInfo> chatInfoLists = new ArrayList<>();
-    static EditText et_input;
-    static LinearLayout ll_send;
-    static TextView tv_sen_message;
-    static NestedScrollView neted_scr;
+    EditText et_input;
+    LinearLayout ll_send;
+    TextView tv_sen_message;
+    NestedScrollView neted_scr;
     private String password;
     private boolean isLoginSuccess;
     private String matchId;
@@ -90,10 +90,10 @@ public class NewChatRoomFragment extends BaseFragment {
 
     public static NewChatRoomFragment newInstance(EditText e, LinearLayout l, TextView tv, NestedScrollView net_csr) {
         NewChatRoomFragment fragment = new NewChatRoomFragment();
-        et_input = e;
-        ll_send = l;
-        tv_sen_message = tv;
-        neted_scr = net_csr;
+        fragment.et_input = e;
+        fragment.ll_send = l;
+        fragment.tv_sen_message = tv;
+        fragment.neted_scr = net_csr;
         return fragment;
     }
 
@@ -108,6 +108,13 @@ public class NewChatRoomFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (neted_scr == null) {
+            // Restored by the fragment manager without newInstance: the host's input row.
+            et_input = getActivity().findViewById(R.id.et_input);
+            ll_send = getActivity().findViewById(R.id.ll_send);
+            tv_sen_message = getActivity().findViewById(R.id.tv_sen_message);
+            neted_scr = getActivity().findViewById(R.id.neted_scr);
+        }
         initProperties();
         setAdapter();
         initView();
@@ -331,6 +338,9 @@ public class NewChatRoomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
+        if (chatRoomId != null && chatRoomId != -1) {
+            leaveChatRoom(chatRoomId);
+        }
         super.onDestroy();
     }
 
@@ -356,8 +366,15 @@ public class NewChatRoomFragment extends BaseFragment {
                 String con = conversation != null ? conversation.toString() : null;
                 Log.e("enterChatRoom", String.valueOf(roomId) + "  " + status + desc + con);
                 if (status == 851003) {
-                    leaveChatRoom(chatRoomId);
-                    enterChatRoom(chatRoomId);
+                    ChatRoomManager.leaveChatRoom(chatRoomId, new BasicCallback() {
+                        @Override
+                        public void gotResult(int leaveStatus, String leaveDesc) {
+                            Log.e("leaveChatRoom", leaveStatus + leaveDesc);
+                            if (leaveStatus == 0) {
+                                enterChatRoom(chatRoomId);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -465,8 +482,14 @@ public class NewChatRoomFragment extends BaseFragment {
         super.onResume();
         if (!isFristIn) {
             isFristIn = true;
+            if (isLogined()) {
+                username = getUserInfo().getMobile();
+                password = getUserInfo().getCid();
+            }
             if (isLogined() && chatRoomId != -1) {
                 Log.e("xxx", "xxxx");
+                JMessageClient.logout();
+                JIMLogin();
                 et_input.setEnabled(true);
                 et_input.setHint("跟大家说点儿什么吧");
                 tv_sen_message.setText("发送");
