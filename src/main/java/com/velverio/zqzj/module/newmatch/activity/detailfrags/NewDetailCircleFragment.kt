@@ -175,7 +175,7 @@ class NewDetailCircleFragment:BaseFragment(){
                     val gsonString = json2.optString(gsonFiled,"")
                     val token: TypeToken<ArrayList<NewSpecialFragment.SpeContentBean>> = object : TypeToken<ArrayList<NewSpecialFragment.SpeContentBean>>() {}
                     val gsonList = gson.fromJson<ArrayList<NewSpecialFragment.SpeContentBean>>(gsonString, token.getType())
-                    list.addAll(gsonList)
+                    if (gsonList != null) list.addAll(gsonList)
                     list1!!.addAll(list)
 
                     // This local list2 shadows the field. The field is reached through
@@ -186,7 +186,7 @@ class NewDetailCircleFragment:BaseFragment(){
                     val gsonString2 = json2.optString(gsonFiled2,"")
                     val token2: TypeToken<ArrayList<MatchCircleBean2>> = object : TypeToken<ArrayList<MatchCircleBean2>>() {}
                     val gsonList2 = gson2.fromJson<ArrayList<MatchCircleBean2>>(gsonString2, token2.getType())
-                    list2.addAll(gsonList2)
+                    if (gsonList2 != null) list2.addAll(gsonList2)
                     this@NewDetailCircleFragment.list2!!.addAll(list2)
 
                     // The "more" link is shown only when there are recommendations. With none, the
