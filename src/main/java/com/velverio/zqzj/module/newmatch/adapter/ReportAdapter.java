@@ -72,16 +72,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
         }
 
         Log.e("strHomeTeamData", strHomeTeamData);
-        int intHomeTeamData = 0;
-        int intGuestTeamData = 0;
-        int allTeamData = 0;
+        double intHomeTeamData = 0;
+        double intGuestTeamData = 0;
+        double allTeamData = 0;
 
-        // If either value does not parse, for example "1.5" or an empty string, both sides fall
+        // If either value does not parse, for example an empty string, both sides fall
         // back to 0. This also discards a home value that did parse. The total is set to 1 so the
         // division below stays defined.
         try {
-            intHomeTeamData = Integer.parseInt(strHomeTeamData);
-            intGuestTeamData = Integer.parseInt(strGuestTeamData);
+            intHomeTeamData = Double.parseDouble(strHomeTeamData);
+            intGuestTeamData = Double.parseDouble(strGuestTeamData);
             allTeamData = intHomeTeamData + intGuestTeamData;
 
         } catch (NumberFormatException e) {
@@ -110,15 +110,15 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
 
         ViewGroup.LayoutParams layoutParams = holder.v_homePre.getLayoutParams();
 
-        // Multiplying before dividing keeps integer precision. For example, 6 vs 4 with vWidth 333
-        // gives 6*333/10 = 199 and 4*333/10 = 133, truncated.
-        layoutParams.width = intHomeTeamData * vWidth / allTeamData;
+        // The widths are truncated to whole pixels. For example, 6 vs 4 with vWidth 333 gives
+        // 6*333/10 = 199.8 -> 199 and 4*333/10 = 133.2 -> 133.
+        layoutParams.width = (int) (intHomeTeamData * vWidth / allTeamData);
 
         holder.v_homePre.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams_ = holder.v_guestPre.getLayoutParams();
 
-        layoutParams_.width = vWidth * intGuestTeamData / allTeamData;
+        layoutParams_.width = (int) (vWidth * intGuestTeamData / allTeamData);
         holder.v_guestPre.setLayoutParams(layoutParams_);
 
     }
