@@ -13,8 +13,9 @@ class LoadCurrentResponse: UnifyResponse() {
         if (response.isSuccessful) {
             val JSONObject = JSONObject(response.model)
             JSONObject.optString("DataLeagueList", "").let {
-                // Appends to the shared filter list; nothing here clears it first.
-                NewCurrentMatchFragment.filterLeagueList.addAll(Gson().fromJson<ArrayList<NewMatchBean.DataLeague>>(it, LeagueListTypeToken().type))
+                // Replaces the shared filter list with this reply's leagues.
+                NewCurrentMatchFragment.filterLeagueList.clear()
+                NewCurrentMatchFragment.filterLeagueList.addAll(Gson().fromJson<ArrayList<NewMatchBean.DataLeague>>(it, LeagueListTypeToken().type) ?: ArrayList())
                 // The raw JSON text is cached, not the parsed list.
                 DatabaseCacheUtil.build("CurrentFilterLeagueIds").setValue(it).saveSmart()
             };
