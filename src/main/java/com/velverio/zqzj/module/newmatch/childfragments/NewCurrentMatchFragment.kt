@@ -76,6 +76,8 @@ class NewCurrentMatchFragment : BaseFragment() {
     private var outAnim: TranslateAnimation? = null
     var myMediaPlayer: MediaPlayer? = null
     private var goalIn: GoalIn = GoalIn()
+    private var restoreVolume = -1
+    private var minuteTimer: TimerManager? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -222,7 +224,9 @@ class NewCurrentMatchFragment : BaseFragment() {
      */
     private fun playMusic() {
         val mAudioManager = context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        releasePlayer(mAudioManager)
         val currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        restoreVolume = currentVolume
         mAudioManager.setStreamVolume(
             AudioManager.STREAM_MUSIC,
             mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
@@ -240,14 +244,26 @@ class NewCurrentMatchFragment : BaseFragment() {
                 fileDescriptor.fileDescriptor, fileDescriptor.startOffset,
                 fileDescriptor.length
             )
+            fileDescriptor.close()
             //准备播放
             myMediaPlayer!!.prepare()
+            myMediaPlayer!!.setOnCompletionListener { releasePlayer(mAudioManager) }
             //开始播放
             myMediaPlayer!!.start()
         } catch (e: IOException) {
+            releasePlayer(mAudioManager)
             e.printStackTrace()
         }
 
+    }
+
+    private fun releasePlayer(audioManager: AudioManager) {
+        myMediaPlayer?.release()
+        myMediaPlayer = null
+        if (restoreVolume >= 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, restoreVolume, 0)
+            restoreVolume = -1
+        }
     }
 
     /**
@@ -347,15 +363,17 @@ class NewCurrentMatchFragment : BaseFragment() {
      * @param index
      */
     private fun removeGoalView(index: Int) {
-        val childAt = view!!.findViewById<LinearLayout>(R.id.ll_goal).getChildAt(index)
-        outAnim!!.setAnimationListener(object : Animation.AnimationListener {
+        val goalLayout = view!!.findViewById<LinearLayout>(R.id.ll_goal)
+        val childAt = goalLayout.getChildAt(index)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.goal_out)
+        anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                view!!.findViewById<LinearLayout>(R.id.ll_goal).removeViewAt(index)
+                goalLayout.removeView(childAt)
             }
         })
-        activity!!.runOnUiThread { childAt.startAnimation(outAnim) }
+        activity!!.runOnUiThread { childAt.startAnimation(anim) }
     }
 
     /**
@@ -364,15 +382,18 @@ class NewCurrentMatchFragment : BaseFragment() {
     private fun clearTiming() {
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (view!!.findViewById<LinearLayout>(R.id.ll_goal).childCount > 0) {
-                    val count = view!!.findViewById<LinearLayout>(R.id.ll_goal).childCount
-                    val nowTime = System.currentTimeMillis()
-                    for (i in 0 until count) {
-                        val goal =
-                            view!!.findViewById<LinearLayout>(R.id.ll_goal)
-                                .getChildAt(i).findViewById<RelativeLayout>(R.id.rl_goal_bg)
-                        if (nowTime - goal.tag as Long >= 2000) {
-                            removeGoalView(i)
+                activity?.runOnUiThread {
+                    val goalLayout = view?.findViewById<LinearLayout>(R.id.ll_goal)
+                    if (goalLayout != null && goalLayout.childCount > 0) {
+                        val count = goalLayout.childCount
+                        val nowTime = System.currentTimeMillis()
+                        for (i in 0 until count) {
+                            val goal =
+                                goalLayout
+                                    .getChildAt(i).findViewById<RelativeLayout>(R.id.rl_goal_bg)
+                            if (nowTime - goal.tag as Long >= 2000) {
+                                removeGoalView(i)
+                            }
                         }
                     }
                 }
@@ -448,10 +469,12 @@ class NewCurrentMatchFragment : BaseFragment() {
      * 定时器，每分钟触发一次
      */
     private fun timer() {
+        if (minuteTimer != null) return
         val timeHandler = TimerMessageHandler()
         //参数二/三--延迟启动--循环间隔
         val timerManager = TimerManager(timeHandler, 0, 60000)
         timerManager.startTimer()
+        minuteTimer = timerManager
 
     }
 
@@ -559,6 +582,8 @@ class NewCurrentMatchFragment : BaseFragment() {
                     View.GONE
                 if (pageIndex == 0) {
                     matchList.clear()
+                } else if (page == pageIndex) {
+                    pageIndex--
                 }
                 matchAdapter?.notifyDataSetChanged()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
@@ -603,16 +628,18 @@ class NewCurrentMatchFragment : BaseFragment() {
         leagueIdsOfDaXiao.setLength(0)
     }
 
-    override fun onResume() {
-        super.onResume()
-        clearFilter()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        context!!.unregisterReceiver(mReceiver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        context!!.unregisterReceiver(mReceiver)
         mReceiver = null
         timer.cancel()
+        minuteTimer?.closeTimer()
+        minuteTimer = null
+        releasePlayer(context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
 
     }
 
@@ -626,6 +653,7 @@ class NewCurrentMatchFragment : BaseFragment() {
             R.drawable.shape_r4_blue,
             R.drawable.shape_r4_gray
         )
+        private var raceCurrentTime = 0L
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val bean = list[position]
@@ -637,6 +665,7 @@ class NewCurrentMatchFragment : BaseFragment() {
                 holder.iv_alive.visibility = View.GONE
             }
             holder.tv_half.visibility = View.INVISIBLE
+            holder.tv_state.background = holder.stateBackground
             when (bean.MatchState) {
                 "0" -> {//0
                     holder.tv_state.text = "未开赛"
@@ -669,8 +698,11 @@ class NewCurrentMatchFragment : BaseFragment() {
                                 }
                             }
                             //参数二/三--延迟启动--循环间隔
-                            val timerManager = TimerManager(Handler, 0, 1000)
-                            timerManager.startTimer()
+                            if (holder.secondTimer == null) {
+                                val timerManager = TimerManager(Handler, 0, 1000)
+                                timerManager.startTimer()
+                                holder.secondTimer = timerManager
+                            }
                         }
                         "2", "5" -> {
                             holder.tv_second.visibility = View.GONE
@@ -875,10 +907,10 @@ class NewCurrentMatchFragment : BaseFragment() {
 
         private fun onFoucs(bean: MatchModel, position: Int) {
             val currentTime = System.currentTimeMillis()
-            val raceCurrentTime = 0
             val raceMin = 1000 //毫秒
 
             if (currentTime - raceCurrentTime > raceMin) {
+                raceCurrentTime = currentTime
                 bean.focus = !bean.focus
                 notifyItemChanged(position)
                 if (bean.focus) {
@@ -916,6 +948,12 @@ class NewCurrentMatchFragment : BaseFragment() {
 
         override fun getItemCount(): Int = list.size
 
+        override fun onViewRecycled(holder: Holder) {
+            super.onViewRecycled(holder)
+            holder.secondTimer?.closeTimer()
+            holder.secondTimer = null
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             return Holder(
                 LayoutInflater.from(context).inflate(
@@ -929,6 +967,8 @@ class NewCurrentMatchFragment : BaseFragment() {
             var tv_time = itemView.findViewById<TextView>(R.id.tv_match_time)
             var tv_league = itemView.findViewById<TextView>(R.id.tv_match_league)
             var tv_state = itemView.findViewById<TextView>(R.id.tv_match_state)
+            var stateBackground = tv_state.background
+            var secondTimer: TimerManager? = null
             var iv_rollBall = itemView.findViewById<GifImageView>(R.id.iv_roll_ball)
             var tv_score = itemView.findViewById<TextView>(R.id.gv_score)
             var tv_homeScore = itemView.findViewById<TextView>(R.id.tv_homescore)
