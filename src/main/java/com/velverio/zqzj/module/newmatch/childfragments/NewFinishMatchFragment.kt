@@ -87,7 +87,7 @@ class NewFinishMatchFragment : BaseFragment() {
         filters.addAction(NewMatchMainFragment.FINLEAGUEACTION)
         filters.addAction(NewMatchMainFragment.FINYAPANACTION)
         filters.addAction(NewMatchMainFragment.FINDAXIAOACTION)
-        // Registered here and unregistered in onDestroy. The two calls must stay paired, or
+        // Registered here and unregistered in onDestroyView. The two calls must stay paired, or
         // unregistering throws or the receiver leaks.
         context!!.registerReceiver(mReceiver, filters)
         val dataCache = DataCacheUtil.getInstace(context)
@@ -177,13 +177,16 @@ class NewFinishMatchFragment : BaseFragment() {
             yaPanIds = leagueIdsOfYaPan.substring(0, leagueIdsOfYaPan.length - 1)
         } else
             yaPanIds = ""
+        val page = pageIndex
         request(object : UnifyResponse(context) {
             override fun onRequestNext(response: ParserResponse) {
+                if (page != pageIndex) return
                 if (response.isSuccessful) {
                     val rb = JSONObject(response.model)
                     val league = rb.optString("DataLeagueList", "")
                     //筛选赛事
-                    filterLeagueList.addAll(Gson().fromJson(league, object : TypeToken<ArrayList<NewMatchBean.DataLeague>>() {}.type))
+                    filterLeagueList.clear()
+                    filterLeagueList.addAll(Gson().fromJson<ArrayList<NewMatchBean.DataLeague>>(league, object : TypeToken<ArrayList<NewMatchBean.DataLeague>>() {}.type) ?: ArrayList())
                     DatabaseCacheUtil.build("FinishFilterLeagueIds").setValue(league).saveSmart()
 
                     val handicapList = rb.optString("HandicapList", "")
@@ -202,6 +205,14 @@ class NewFinishMatchFragment : BaseFragment() {
                     adapter?.notifyDataSetChanged()
                 } else {
                     Log.i("xq", "赛事完场查询出错==>" + response.msg)
+                    if (pageIndex == 0) {
+                        list!!.clear()
+                        tv_show_count.text = "(共：" + list!!.size + "场)"
+                        iv_empty_match.setImageDrawable(resources.getDrawable(R.mipmap.default_page_nothing))
+                        iv_empty_match.visibility = View.VISIBLE
+                        iv_empty_data.visibility = View.GONE
+                        adapter?.notifyDataSetChanged()
+                    }
                 }
             }
 
@@ -214,6 +225,8 @@ class NewFinishMatchFragment : BaseFragment() {
                 // stale rows. A failed later page keeps the rows already loaded.
                 if (pageIndex == 0) {
                     list!!.clear()
+                } else if (page == pageIndex) {
+                    pageIndex--
                 }
                 adapter?.notifyDataSetChanged()
                 // Either a refresh or a load-more may be running, so both indicators are stopped.
@@ -273,18 +286,13 @@ class NewFinishMatchFragment : BaseFragment() {
         leagueIdsOfDaXiao.setLength(0)
     }
 
-    /**
-     * Filters are dropped on every resume. The list already shown stays until the next load, which
-     * then goes out without filters.
-     */
-    override fun onResume() {
-        super.onResume()
-        clearFilter()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        context!!.unregisterReceiver(mReceiver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        context!!.unregisterReceiver(mReceiver)
         mReceiver = null
     }
 
