@@ -37,6 +37,9 @@ class NewFocusMatchFragment: BaseFragment() {
             getData()
         }
         allfocusList = ArrayList()
+        currentFocusList.clear()
+        futureFocusList.clear()
+        overFocusList.clear()
         val timeStamp = SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
         // Stored follows only survive while the saved caringMatchListDay matches today's
         // yyyy-MM-dd string.
