@@ -295,7 +295,7 @@ class NewFilterAllFragment : BaseFragment() {
 
     /**
      * Also rewrites tv_hide_count as a side effect. It counts allList when the all grid is visible
-     * and rollList in every other case.
+     * and otherwise the list of the tab chosen by FILTER_TYPE.
      */
     private fun getSelectedCount(): Int {
         var number = 0
@@ -306,11 +306,16 @@ class NewFilterAllFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_hide_count).text =
                 "已隐藏：${allList!!.size - number}场比赛"
         } else {
-            number = rollList!!.count {
+            val shown = when (FILTER_TYPE) {
+                2 -> bdList
+                3 -> jcList
+                else -> rollList
+            }!!
+            number = shown.count {
                 it.isTopClassLeague == "1"//已选择数量
             }
             requireView().findViewById<TextView>(R.id.tv_hide_count).text =
-                "已隐藏：${rollList!!.size - number}场比赛"
+                "已隐藏：${shown.size - number}场比赛"
         }
         return number
     }
@@ -347,12 +352,12 @@ class NewFilterAllFragment : BaseFragment() {
                 } else if (dataLeague.isTopClassLeague == "1") {
                     dataLeague.isTopClassLeague = "0"
                 }
-                // The same position is refreshed in all four adapters because one league can
+                // The league's own row is refreshed in all four adapters because one league can
                 // appear in several grids.
-                allAdapter?.notifyItemChanged(position)
-                rollAdapter?.notifyItemChanged(position)
-                bdAdapter?.notifyItemChanged(position)
-                jcAdapter?.notifyItemChanged(position)
+                allAdapter?.refresh(dataLeague)
+                rollAdapter?.refresh(dataLeague)
+                bdAdapter?.refresh(dataLeague)
+                jcAdapter?.refresh(dataLeague)
                 //对应rg选中时根据不同list长度设置
                 requireView().findViewById<TextView>(R.id.tv_hide_count).text =
                     "已隐藏：${list.size - getSelectedCount()}场比赛"
@@ -362,6 +367,13 @@ class NewFilterAllFragment : BaseFragment() {
         }
 
         override fun getItemCount() = list.size
+
+        private fun refresh(league: NewMatchBean.DataLeague) {
+            val index = list.indexOfFirst { it === league }
+            if (index >= 0) {
+                notifyItemChanged(index)
+            }
+        }
 
         inner class FilterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var tv_text: TextView = itemView.findViewById(R.id.item_text)
