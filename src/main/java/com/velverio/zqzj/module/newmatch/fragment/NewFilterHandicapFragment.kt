@@ -96,8 +96,8 @@ class NewFilterHandicapFragment : BaseFragment() {
             tv_choose_count.text = getSelectedCount().toString()
         }
         rb_all_choose.setOnClickListener {
-            if (!rb_no_choose.isChecked)
-                rg_none_all.check(R.id.rb_no_choose)
+            if (!rb_all_choose.isChecked)
+                rg_none_all.check(R.id.rb_all_choose)
             setAllchoose()
             tv_choose_count.text = getSelectedCount().toString()
         }
