@@ -15,7 +15,7 @@ public class MatchReport implements BaseBean, Serializable {
      * Each event carries its own MatchId and HomeOrGuest. EventMinutes and EventCode are ints that
      * default to 0 when unset.
      */
-    public static class MatchEventListBean {
+    public static class MatchEventListBean implements Serializable {
         public String EventName;
         public String EventLeader_Taiwan;
         public String EventLeader_CN;
@@ -29,7 +29,7 @@ public class MatchReport implements BaseBean, Serializable {
     /**
      * One statistic row: the home and guest values are Strings, keyed by ReportItemCode.
      */
-    public static class MatchReportListBean {
+    public static class MatchReportListBean implements Serializable {
         public String GuestTeamData;
         public String ReportItemName_CN;
         public String MatchId;
