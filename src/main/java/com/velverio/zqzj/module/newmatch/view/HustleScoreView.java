@@ -117,8 +117,8 @@ public class HustleScoreView extends View {
         // 1080 at density 3 gives leftStart 114, leftEnd 462, rightStart 618 and rightEnd 966, so
         // each track is 348 px wide. The gray tracks are drawn before the possession fills;
         // reversing that order would hide the fills under the tracks. The left fill is anchored at
-        // leftEnd and covers 10/25 of its track (139.2 px here). The right fill is anchored at
-        // rightStart and covers 15/25 (208.8 px).
+        // leftEnd and the right fill at rightStart; each covers its side's share of the total
+        // possession.
         int leftStart = DensityUtil.dip2px(App.getContext(), 38);
         int leftEnd = width / 2 - DensityUtil.dip2px(App.getContext(), 26);
         int rightStart = width / 2 + DensityUtil.dip2px(App.getContext(), 26);
@@ -213,10 +213,17 @@ public class HustleScoreView extends View {
         //右边黄牌
         drawRoundRect(rightStart, height * 27f / 30, rightEnd, height * 29f / 30, paint1, canvas);
 
+        float possessionZ = 0f;
+        float possessionK = 0f;
+        if (hustleScore != null && hustleScore.getBallPossessionZ() + hustleScore.getBallPossessionK() > 0) {
+            float total = hustleScore.getBallPossessionZ() + hustleScore.getBallPossessionK();
+            possessionZ = hustleScore.getBallPossessionZ() / total;
+            possessionK = hustleScore.getBallPossessionK() / total;
+        }
         //左边控球率占比条
-        drawRoundRect(leftEnd - (leftEnd - leftStart) * 10f / 25f, 0, leftEnd, height / 15f, paint2, canvas);
+        drawRoundRect(leftEnd - (leftEnd - leftStart) * possessionZ, 0, leftEnd, height / 15f, paint2, canvas);
         //右边控球率占比条
-        drawRoundRect(rightStart, 0, rightStart + (rightEnd - rightStart) * 15f / 25, height / 15f, paint3, canvas);
+        drawRoundRect(rightStart, 0, rightStart + (rightEnd - rightStart) * possessionK, height / 15f, paint3, canvas);
     }
 
     /**
