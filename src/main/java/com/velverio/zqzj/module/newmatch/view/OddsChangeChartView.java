@@ -61,17 +61,17 @@ public class OddsChangeChartView extends View{
     }
 
     /**
-     * Stores both arguments, even when the data is empty. postInvalidate lets this be called from
-     * a non-UI thread.
+     * Stores the labels always and the data only when it is not empty. postInvalidate lets this
+     * be called from a non-UI thread.
      */
     public void updateChangeChartView(@NonNull int[][] oddsData, String[] labels){
-        ints = oddsData;
         resultLabels = labels;
 
-        // Empty data skips only the redraw request.
-        if(ints.length == 0){
+        // Empty data is not stored and skips the redraw request.
+        if(oddsData.length == 0){
             return;
         }
+        ints = oddsData;
         postInvalidate();
     }
 
