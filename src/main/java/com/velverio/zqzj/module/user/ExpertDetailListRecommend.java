@@ -130,6 +130,10 @@ public class ExpertDetailListRecommend extends BaseActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (!response.isSuccessful()) {
                     ToastUtil.getInstace(ExpertDetailListRecommend.this).show(MyTextUtil.handleNull(response.getMsg()));
+                    if (pageNo > 0) {
+                        pageNo--;
+                        adapter.loadMoreFail();
+                    }
                     return;
                 }
                 List<ExpertRecommend> list = new Gson().fromJson(MyJsonUtil.getJsonValue(response.getModel(), "RecommendList"),
@@ -152,6 +156,10 @@ public class ExpertDetailListRecommend extends BaseActivity {
             protected void onRequestError(Throwable e) {
                 super.onRequestError(e);
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (pageNo > 0) {
+                    pageNo--;
+                    adapter.loadMoreFail();
+                }
             }
         }, getRequestApi().queryExpertListRecommend(cid, pageNo, PAGE_SIZE));
     }
