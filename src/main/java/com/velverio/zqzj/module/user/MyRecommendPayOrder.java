@@ -114,6 +114,7 @@ public class MyRecommendPayOrder extends BaseActivity {
             protected void onRequestError(Throwable e) {
                 super.onRequestError(e);
                 mSwipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         }, getRequestApi().querryPaiedRecommendOrder(getCid(), pageIndex));
     }
