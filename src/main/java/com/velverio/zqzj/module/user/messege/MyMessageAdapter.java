@@ -102,7 +102,9 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyVi
         }
         // The adapter holds the caller's list by reference, so clearing here empties the list
         // passed to the constructor or to the previous setList call.
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = null;
         this.list = list;
         notifyDataSetChanged();
