@@ -242,6 +242,8 @@ public class FocusFragment extends BaseFragment implements FragmentControl.OnFra
             // The signed-in user's own row gets no follow button.
             if (TextUtils.equals(getCid(), bean.Cid)) {
                 ViewOptimizeUtil.setVisibility(holder.tv_focus, View.INVISIBLE);
+            } else {
+                ViewOptimizeUtil.setVisibility(holder.tv_focus, View.VISIBLE);
             }
         }
 
