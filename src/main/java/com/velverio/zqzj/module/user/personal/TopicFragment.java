@@ -217,6 +217,7 @@ public class TopicFragment extends BaseFragment implements FragmentControl.OnFra
                             // A refresh empties the joined list before the new rows are added.
                             if (pageIndex == 0) {
                                 joinList.clear();
+                                joinAdapter.notifyDataSetChanged();
                             }
                             if (ja_JoinList.length() == 0) {
                                 if (pageIndex == 0) {
