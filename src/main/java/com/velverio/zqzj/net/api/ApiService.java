@@ -1744,10 +1744,11 @@ public class ApiService {
         data.put("unionid", unionid);
         data.put("headurl", headurl);
         data.put("disname", disname);
-        // regtype is sent as its decimal text. loginpwd is stored exactly as passed in.
+        // regtype is sent as its decimal text. loginpwd gets the same "&" to "%26" rewrite as in login.
         data.put("regtype", String.valueOf(regtype));
         data.put("mobile", mobile);
         data.put("validatecode", validatecode);
+        loginpwd = loginpwd != null && loginpwd.contains("&") ? loginpwd.replace("&", "%26") : loginpwd;
         data.put("loginpwd", loginpwd);
         JointRequest jr = new JointRequest(mContext,"/api/user/otherlogin", data);
         return jr;
