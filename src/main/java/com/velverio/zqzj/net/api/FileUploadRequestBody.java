@@ -76,6 +76,7 @@ public class FileUploadRequestBody extends RequestBody {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closing in finally releases the file source whether reading ends normally or with an
             // error.
