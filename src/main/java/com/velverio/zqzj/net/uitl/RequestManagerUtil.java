@@ -226,7 +226,12 @@ public class RequestManagerUtil implements IRequestManager {
         Response response = call.execute();
 
         ParserResponse resp = new ParserResponse();
-        resp.build(response);
+        try {
+            resp.build(response);
+        } catch (Exception e) {
+            if(response.isSuccessful() || response.code()==404)
+                throw e;
+        }
         resp.attachRequest(request);
         resp.attachContext(mContext);
         logResponse(request,response,resp);
