@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -158,12 +159,14 @@ public class DownLoadAppService extends IntentService {
         Log.d("llll", "progress: 0");
         //创建文件
         createFile();
+        final CountDownLatch latch = new CountDownLatch(1);
         downloadApk(downLoadUrl, new OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 notificationManager.cancel(notifiId);
                 cancel(notifiId);
                 installApk();
+                latch.countDown();
             }
 
             @Override
@@ -178,16 +181,15 @@ public class DownLoadAppService extends IntentService {
                 //通知提示 传递progress值，current
                 showNotificationNew(0, -1);
                 cancel(notifiId);
-                new Thread() {
-                    @Override
-                    public void run() {
-                        Looper.prepare();
-                        new Handler().post(() -> ToastUtil.getInstace(getApplicationContext()).show("下载apk失败!" + errMsg));
-                        Looper.loop();
-                    }
-                }.start();
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstace(getApplicationContext()).show("下载apk失败!" + errMsg));
+                latch.countDown();
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 
@@ -280,6 +282,11 @@ public class DownLoadAppService extends IntentService {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed("HTTP " + response.code());
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(updateFile);
@@ -287,8 +294,10 @@ public class DownLoadAppService extends IntentService {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     listener.onDownloadSuccess();
