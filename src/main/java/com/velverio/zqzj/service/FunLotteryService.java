@@ -50,17 +50,23 @@ public class FunLotteryService extends Service {
     private MyBinder mBinder = new MyBinder();
 
     public void downLoad(Context content,String url) {
+        if (url != null) {
+            downLoadUrl = url;
+        }
         ActivityManager actMgr = (ActivityManager) content.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningServiceInfos = actMgr.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfos) {
-            if (FunLotteryService.class.getName().equals(serviceInfo.service.getClassName())) {
+            if (FunLotteryService.class.getName().equals(serviceInfo.service.getClassName()) && serviceInfo.started) {
                 Log.d(TAG, "-->不再启动服务，已经在下载更新了");
                 return;
             }
         }
+        if (map == null) {
+            map = new HashMap<>();
+        }
         showNotification(notifiId);
         createFile();
-        if (!updateFile.exists()) {
+        if (!updateFile.getParentFile().exists() && !updateFile.getParentFile().mkdirs()) {
             return;
         }
         new Thread(new Runnable() {
@@ -114,11 +120,14 @@ public class FunLotteryService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        intent.getStringExtra("URL");
+        String url = intent.getStringExtra("URL");
+        if (url != null) {
+            downLoadUrl = url;
+        }
         map = new HashMap<>();
         showNotification(notifiId);
         createFile();
-        if (!updateFile.exists()) {
+        if (!updateFile.getParentFile().exists() && !updateFile.getParentFile().mkdirs()) {
             return super.onStartCommand(intent, flags, startId);
         }
         new Thread(new Runnable() {
@@ -167,7 +176,7 @@ public class FunLotteryService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis());
         notification = builder.build();
-        notificationManager.notify(0, notification);
+        notificationManager.notify(id, notification);
         // kept so the failure callback can reuse this builder
         if (map != null) {
             map.put(id, builder);
@@ -183,7 +192,7 @@ public class FunLotteryService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setProgress(100, progress, false);
         notification = builder.build();
-        notificationManager.notify(0, notification);
+        notificationManager.notify(notifiId, notification);
     }
 
     private void downloadApk(String url, final DownLoadAppService.OnDownloadListener listener) {
@@ -207,6 +216,10 @@ public class FunLotteryService extends Service {
                 byte[] buffer = new byte[1024 * 4];
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed("HTTP " + response.code());
+                        return;
+                    }
                     long total = response.body().contentLength();
                     long sum = 0;
                     fileOutputStream = new FileOutputStream(updateFile);
@@ -214,8 +227,10 @@ public class FunLotteryService extends Service {
                     while ((len = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     fileOutputStream.flush();
                     listener.onDownloadSuccess();
@@ -246,8 +261,8 @@ public class FunLotteryService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.getUriForFile(FunLotteryService.this, "com.caip.tc.fileprovider", updateFile);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            uri = FileProvider.getUriForFile(FunLotteryService.this, getPackageName() + ".fileprovider", updateFile);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             uri = Uri.fromFile(updateFile);
