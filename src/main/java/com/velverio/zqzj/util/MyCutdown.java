@@ -29,7 +29,7 @@ public class MyCutdown extends LinearLayout {
     private TextView tv_hour_decade, tv_hour_unit, tv_min_decade, tv_min_unit, tv_sec_decade, tv_sec_unit;
 
     public MyCutdown(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyCutdown(Context context, @Nullable AttributeSet attrs) {
