@@ -16,7 +16,7 @@ public class StringFormat {
         if (format == null || "".equals(format)) {
             return "";
         }
-        if (args != null && args.length == 0) {
+        if (args == null || args.length == 0) {
             return format;
         }
         Pattern pattern = Pattern.compile("\\{(\\d+)\\}");
