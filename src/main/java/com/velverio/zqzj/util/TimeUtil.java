@@ -451,6 +451,14 @@ public class TimeUtil {
             }
         } else {
 
+            //跨年时按日期字符串判断昨天和明天
+            String examDay = format(examDate.getTime(), "yyyyMMdd");
+            if (examDay.equals(format(getNextDay(currentDate.getTime(), 1), "yyyyMMdd"))) {
+                return TOMORROWDAT;
+            }
+            if (examDay.equals(format(getNextDay(currentDate.getTime(), -1), "yyyyMMdd"))) {
+                return YESTERDY;
+            }
             return OTHER_DAY;
         }
     }
