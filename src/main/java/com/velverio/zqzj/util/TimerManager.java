@@ -48,7 +48,7 @@ public class TimerManager {
 		this.mTimes = times;
 	}
 
-	public void startTimer() {
+	public synchronized void startTimer() {
 		Log.w(TAG, "==========> Start timer!");
 		// A second start while a task is scheduled does nothing. closeTimer clears the task, so a
 		// later start builds a fresh Timer, because a cancelled Timer cannot be scheduled again.
@@ -56,16 +56,21 @@ public class TimerManager {
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
-					Message msg = new Message();
-					msg.what = TimerManager.LOAD_PROGRESS;
-					msg.arg1 = ++mTimerId;
-					if (mHandler != null) {
-						mHandler.sendMessage(msg);
-					}
-					// mTimes of -1 means no limit. With times 3, the handler gets arg1 values 1, 2
-					// and 3, and the timer closes after the third tick.
-					if (mTimes != -1 && mTimerId == mTimes) {
-						closeTimer();
+					synchronized (TimerManager.this) {
+						if (timerTask != this) {
+							return;
+						}
+						Message msg = new Message();
+						msg.what = TimerManager.LOAD_PROGRESS;
+						msg.arg1 = ++mTimerId;
+						if (mHandler != null) {
+							mHandler.sendMessage(msg);
+						}
+						// mTimes of -1 means no limit. With times 3, the handler gets arg1 values 1, 2
+						// and 3, and the timer closes after the third tick.
+						if (mTimes != -1 && mTimerId == mTimes) {
+							closeTimer();
+						}
 					}
 				}
 			};
@@ -74,7 +79,7 @@ public class TimerManager {
 		}
 	}
 
-	public void closeTimer() {
+	public synchronized void closeTimer() {
 		Log.w(TAG, "==========> Close timer!");
 		if (timer != null) {
 			timer.cancel();
