@@ -1,6 +1,7 @@
 package com.velverio.zqzj.util.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Dail
             // Reset on every bind, because a recycled row may still carry the gradient from a
             // claimable task.
             dailyHolder.to_do.setBackground(context.getResources().getDrawable(R.drawable.hollow_yellow));
+            dailyHolder.to_do.setTextColor(dailyHolder.defaultToDoColors);
             //0：签到 1：浏览 2：关注
 
             if (taskListBean.getTaskType() == 0) {
@@ -94,8 +96,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Dail
                     //未完成,签到
                     dailyHolder.to_do.setText("签到");
                     dailyHolder.to_do.setSelected(true);
-                    // Only the sign-in branch sets a text color. Other rows keep the view's
-                    // current color.
+                    // Only the sign-in branch sets a text color. Other rows keep the layout's
+                    // color, restored on every bind.
                     dailyHolder.to_do.setTextColor(Color.parseColor("#FDB841"));
                 }
 
@@ -197,6 +199,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Dail
         TextView to_do;
         ProgressBar progress_task;
         TextView finish_count;
+        ColorStateList defaultToDoColors;
 
         public DailyViewHolder(View view) {
             super(view);
@@ -206,6 +209,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Dail
             finish_count = view.findViewById(R.id.finish_count);
             to_do = view.findViewById(R.id.to_do);
             progress_task = view.findViewById(R.id.progress_task);
+            defaultToDoColors = to_do.getTextColors();
 
 
         }
