@@ -124,7 +124,11 @@ public class ExpandaleAdapter extends BaseExpandableListAdapter{
 
     public void setList(List<TopicCommitBean> lists) {
         // The stored list is the one passed to the constructor, so clearing it also empties the
-        // caller's list. Passing that same list here leaves it empty.
+        // caller's list. Passing that same list here only refreshes the view.
+        if(lists==topicCommitBeanList){
+            notifyDataSetChanged();
+            return;
+        }
         topicCommitBeanList.clear();
         if(lists!=null&&lists.size()>0){
             topicCommitBeanList.addAll(lists);
