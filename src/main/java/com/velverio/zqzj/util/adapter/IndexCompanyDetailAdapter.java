@@ -79,7 +79,7 @@ public class IndexCompanyDetailAdapter extends RecyclerView.Adapter<IndexCompany
                 } else if (guest == 0.0) {
                     holder.tv_GuestOdds.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 // If either value is not a number, both columns go black. This also overrides a
                 // home color already set before the guest parse failed.
                 holder.tv_HomeOdds.setTextColor(context.getResources().getColor(R.color.colorBlack));
