@@ -74,7 +74,7 @@ public class IndexDetailNewAdapter extends RecyclerView.Adapter<IndexDetailNewAd
         String JS_PK;
         double JS_KD;
         // Europe odds are already numbers. The Asian and size-ball fields are parsed from strings,
-        // and a value that is not a number throws out of this bind; nothing here catches it.
+        // and a value that is not a number is shown as 0.0.
         if (what == 0) {
             CompanyName = europeOddsLists.get(position).CompanyName;
             CP_ZD = europeOddsLists.get(position).ChuOdds_Win;
@@ -85,22 +85,22 @@ public class IndexDetailNewAdapter extends RecyclerView.Adapter<IndexDetailNewAd
             JS_KD = europeOddsLists.get(position).JiShiOdds_Negative;
         } else if (what == 1) {
             CompanyName = asianOddsLists.get(position).CompanyName;
-            CP_ZD = Double.parseDouble(asianOddsLists.get(position).CP_ZD);
+            CP_ZD = parseOdds(asianOddsLists.get(position).CP_ZD);
             CP_PK = asianOddsLists.get(position).CP_PK;
-            CP_KD = Double.parseDouble(asianOddsLists.get(position).CP_KD);
-            JS_ZD = Double.parseDouble(asianOddsLists.get(position).JS_ZD);
+            CP_KD = parseOdds(asianOddsLists.get(position).CP_KD);
+            JS_ZD = parseOdds(asianOddsLists.get(position).JS_ZD);
             JS_PK = asianOddsLists.get(position).JS_PK;
-            JS_KD = Double.parseDouble(asianOddsLists.get(position).JS_KD);
+            JS_KD = parseOdds(asianOddsLists.get(position).JS_KD);
         } else if (what == 2) {
             CompanyName = sizeBallOddsLists.get(position).CompanyName;
             // Size-ball DQ and XQ go into the ZD and KD slots, so the same columns and coloring
             // apply to all three kinds.
-            CP_ZD = Double.parseDouble(sizeBallOddsLists.get(position).CP_DQ);
+            CP_ZD = parseOdds(sizeBallOddsLists.get(position).CP_DQ);
             CP_PK = sizeBallOddsLists.get(position).CP_PK;
-            CP_KD = Double.parseDouble(sizeBallOddsLists.get(position).CP_XQ);
-            JS_ZD = Double.parseDouble(sizeBallOddsLists.get(position).JS_DQ);
+            CP_KD = parseOdds(sizeBallOddsLists.get(position).CP_XQ);
+            JS_ZD = parseOdds(sizeBallOddsLists.get(position).JS_DQ);
             JS_PK = sizeBallOddsLists.get(position).JS_PK;
-            JS_KD = Double.parseDouble(sizeBallOddsLists.get(position).JS_XQ);
+            JS_KD = parseOdds(sizeBallOddsLists.get(position).JS_XQ);
         } else {
             CompanyName = "";
             CP_PK = "";
@@ -159,6 +159,14 @@ public class IndexDetailNewAdapter extends RecyclerView.Adapter<IndexDetailNewAd
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
+    }
+
+    private static double parseOdds(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     @Override
