@@ -335,7 +335,7 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
     }
 
     /**
-     * The view shows the stored count plus one. The bean's own count is not changed here.
+     * The view shows the stored count plus one, and the bean's own count is updated to match.
      */
     public void SubItemDianZan( final TopicCommitBean dt,final SubItemViewHolder holder,String cid,String type,final  int subItemIndex) {
         activity.request(new UnifyResponse(activity.getContext()) {
@@ -344,6 +344,7 @@ public class RecyclerAdapter extends SecondaryListAdapter<RecyclerAdapter.GroupI
                 ToastUtil.getInstace(getContext()).show(MyTextUtil.handleNull(response.getMsg()));
                 if (response.isSuccessful()){
                     int ThumbupCount=dt.getThumbupCount()+1;
+                    dt.ThumbupCount=ThumbupCount;
 
                      holder.tv_dianZan.setSelected(true);
                     holder.tv_dianZan.setText(ThumbupCount+"");
