@@ -71,6 +71,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
         super.show();
 
         isStart = true;
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, duration);
     }
 
