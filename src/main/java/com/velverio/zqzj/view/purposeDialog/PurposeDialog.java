@@ -25,7 +25,7 @@ import com.velverio.zqzj.R;
 
 /**
  * Alert dialog fragment; title, content, style and callback live in the arguments, while button
- * labels are held only in fields set through the setters.
+ * labels and any content set through the setters are held in fields kept in the saved state.
  */
 public class PurposeDialog extends DialogFragment {
     /**
@@ -99,6 +99,13 @@ public class PurposeDialog extends DialogFragment {
 
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_purpose, null);
 
+        if (savedInstanceState != null) {
+            mContent = savedInstanceState.getString("mContent");
+            mCancelTitle = savedInstanceState.getString("mCancelTitle");
+            mSureTitle = savedInstanceState.getString("mSureTitle");
+            mOkTitle = savedInstanceState.getString("mOkTitle");
+        }
+
         tv_title = (TextView) mView.findViewById(R.id.tv_title);
         tv_content = (TextView) mView.findViewById(R.id.tv_content);
         ly_content = (LinearLayout) mView.findViewById(R.id.ly_content);
@@ -115,7 +122,7 @@ public class PurposeDialog extends DialogFragment {
 
         int style = getArguments().getInt("style");
         String title = getArguments().getString("title");
-        String content = getArguments().getString("content");
+        String content = mContent != null ? mContent : getArguments().getString("content");
         // The stored object must be a DialogFragmentDataImp or a subclass; it is null when none
         // was passed.
         dialogFragmentDataImp = (DialogFragmentDataImp) getArguments().getSerializable("dataImp");
@@ -135,10 +142,10 @@ public class PurposeDialog extends DialogFragment {
         tv_title.setText(title == null ? "提示" : "null".equals(title) ? "" : title);
 
         // Labels come from the setters, which must run before the dialog is created; otherwise
-        // these are null and the buttons show no text.
-        btn_cancel.setText(mCancelTitle);
-        btn_sure.setText(mSureTitle);
-        btn_ok.setText(mOkTitle);
+        // the default labels are shown.
+        btn_cancel.setText(mCancelTitle == null ? "取消" : mCancelTitle);
+        btn_sure.setText(mSureTitle == null ? "确定" : mSureTitle);
+        btn_ok.setText(mOkTitle == null ? "确定" : mOkTitle);
 
         // ONE shows sure and cancel; TWO shows only ok with no vertical divider; THREE hides the
         // content block; FOUR hides the title; FIVE shows only ok, hides the title and centers the
@@ -213,6 +220,15 @@ public class PurposeDialog extends DialogFragment {
         Dialog dialog = new AlertDialog.Builder(getActivity()).setView(mView).create();
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mContent", mContent);
+        outState.putString("mCancelTitle", mCancelTitle);
+        outState.putString("mSureTitle", mSureTitle);
+        outState.putString("mOkTitle", mOkTitle);
     }
 
     private void setTitle(String title) {
