@@ -222,7 +222,7 @@ public class ScollRefreshView extends View {
             if (Bit_pig == null) {
                 return;
             }
-            canvas.drawBitmap(Bit_pig, x - Pig_Width / 2, y - Money_Height / 2, paint);
+            canvas.drawBitmap(Bit_pig, x - Pig_Width / 2, y - Pig_Height / 2, paint);
         }
 
         public void drawMoney(Canvas canvas, float x, float y, Paint paint, float scale,
