@@ -4,8 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
 
-class MyScrollView(context: Context) : ScrollView(context) {
-    constructor(context: Context, attr: AttributeSet) : this(context)
+class MyScrollView : ScrollView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attr: AttributeSet) : super(context, attr)
 
     private var scrollListener: ScrollListener? = null
 
