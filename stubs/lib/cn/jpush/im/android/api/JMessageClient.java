@@ -55,6 +55,10 @@ public class JMessageClient {
         callback.gotResult(0, "");
     }
 
+    public static synchronized void logout() {
+        sMyInfo = null;
+    }
+
     public static synchronized UserInfo getMyInfo() {
         return sMyInfo;
     }
