@@ -122,6 +122,7 @@ class NewHotFragment : BaseFragment() {
             rows.onBindViewHolder(holder, position)
             val bean = list[position]
             val like = (holder as CircleAdapter.CircleHolder1).tv_DianZanCount
+            like.tag = bean
             if (!bean.IsThumbuped) {
                 like.setOnClickListener {
                     val activity = context as BaseActivity

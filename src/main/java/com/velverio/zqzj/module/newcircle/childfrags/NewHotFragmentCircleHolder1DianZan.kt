@@ -23,10 +23,13 @@ class NewHotFragmentCircleHolder1DianZan(
         ToastUtil.getInstace(context).show(MyTextUtil.handleNull(parserResponse.msg))
         if (parserResponse.isSuccessful) {
             // On success the returned count replaces the bean's count, or "0" when the model is
-            // empty. The text view is then marked selected.
+            // empty. The text view is marked selected while it still shows this topic.
             bean.ThumbupCount = if (TextUtils.isEmpty(parserResponse.model)) "0" else parserResponse.model
-            text.isSelected = true
-            text.text = bean.ThumbupCount
+            bean.IsThumbuped = true
+            if (text.tag === bean) {
+                text.isSelected = true
+                text.text = bean.ThumbupCount
+            }
         }
     }
 }
