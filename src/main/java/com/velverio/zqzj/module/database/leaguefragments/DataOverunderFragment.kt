@@ -83,14 +83,16 @@ class DataOverunderFragment : BaseFragment (){
         // Season is recorded before the request, so onChange compares against what was asked for,
         // not what has arrived.
         lastYear=spf!!.getString("databaseMatchSeason","")
+        val year = lastYear
         // The adapter holds this same list instance, so it is cleared and refilled in place, never
         // reassigned.
         list.clear()
+        adapter?.notifyDataSetChanged()
         request(object :ClosebleUnifyResponse(context!!){
             override fun onRequestNext(response: ParserResponse) {
-                if (response.isSuccessful){
-                    // Rows are appended after the earlier clear, so each load shows only the
-                    // latest response.
+                if (response.isSuccessful && year == lastYear){
+                    // Cleared again here, so two overlapping loads never append into one list.
+                    list.clear()
                     list.addAll(Gson().fromJson(response.model,object :TypeToken<ArrayList<LeaOverBean>>(){}.type))
                     // The empty-data view shows only when the response gave zero rows.
                     this@DataOverunderFragment.view!!.findViewById<TextView>(R.id.tv_empty_data).visibility=if (list.size>0) View.GONE else View.VISIBLE
