@@ -65,7 +65,7 @@ class NewCircleActivity : BaseActivity() {
                 if (!response.isSuccessful) {
                     return
                 }
-                val rule = Gson().fromJson(response.model, RuleBean::class.java)
+                val rule = Gson().fromJson(response.model, RuleBean::class.java) ?: return
                 circleName = rule.Name
                 findViewById<TextView>(R.id.tv_circle_name).text = rule.Name
                 findViewById<TextView>(R.id.tv_circle_words).text = rule.SpecialWords
