@@ -105,7 +105,9 @@ public class YapanFragment extends BaseFragment implements FragmentControl.OnFra
                         break;
                     case MotionEvent.ACTION_UP:
                         nowy = event.getY();
-                        ev.scrolled(oldy, nowy);
+                        if (ev != null) {
+                            ev.scrolled(oldy, nowy);
+                        }
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the ScrollView keeps its own
@@ -191,7 +193,7 @@ public class YapanFragment extends BaseFragment implements FragmentControl.OnFra
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(context).inflate(R.layout.layout_listitem_op_dxq, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.layout_listitem_op_dxq, parent, false);
             return new MyViewHolder(v);
         }
 
