@@ -105,6 +105,13 @@ public class ShieldingPeopleActivity extends BaseActivity {
     private void load(final int pageIndex) {
         request(new UnifyResponse(this) {
             @Override
+            protected void onRequestError(Throwable e) {
+                if (pageIndex > 1) {
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
             protected void onRequestNext(ParserResponse response) {
                 if (!response.isSuccessful()) {
                     ToastUtil.getInstace(ShieldingPeopleActivity.this).show(MyTextUtil.handleNull(response.getMsg()));
