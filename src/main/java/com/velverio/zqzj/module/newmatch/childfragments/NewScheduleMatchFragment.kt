@@ -125,6 +125,7 @@ class NewScheduleMatchFragment : BaseFragment() {
 
     private var list: MutableList<MatchModel>?=null
     private fun loadData() {
+        val page = pageIndex
         request(object : UnifyResponse(context) {
             // Both indicators are closed here, whichever gesture started the request.
             override fun onRequestCompleted() {
@@ -138,9 +139,11 @@ class NewScheduleMatchFragment : BaseFragment() {
                 iv_empty_match.setImageDrawable(resources.getDrawable(R.mipmap.default_page_no_network))
                 iv_empty_match.visibility=View.VISIBLE
                 // A failed refresh empties the list so the previous day's rows are not kept. A
-                // failed load-more keeps the rows already shown.
+                // failed load-more keeps the rows already shown and asks for its page again next.
                 if (pageIndex == 0) {
                     list!!.clear()
+                } else if (page == pageIndex) {
+                    pageIndex--
                 }
                 adapter?.notifyDataSetChanged()
                 refresh_layout.finishRefresh()
@@ -148,6 +151,7 @@ class NewScheduleMatchFragment : BaseFragment() {
             }
 
             override fun onRequestNext(response: ParserResponse) {
+                if (page != pageIndex) return
                 if (response.isSuccessful) {
                     if (pageIndex == 0) {
                         list!!.clear()
