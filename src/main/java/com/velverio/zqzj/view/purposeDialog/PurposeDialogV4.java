@@ -25,7 +25,7 @@ import com.velverio.zqzj.R;
 /**
  * PurposeDialog on the support library's DialogFragment (for FragmentActivity screens such as
  * BaseActivity). Title, content, style and callback live in the arguments, while button labels are
- * held only in fields set through the setters.
+ * held in fields set through the setters and kept in the saved state.
  */
 public class PurposeDialogV4 extends DialogFragment {
     /**
@@ -97,6 +97,12 @@ public class PurposeDialogV4 extends DialogFragment {
 
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_purpose, null);
 
+        if (savedInstanceState != null) {
+            mCancelTitle = savedInstanceState.getString("mCancelTitle");
+            mSureTitle = savedInstanceState.getString("mSureTitle");
+            mOkTitle = savedInstanceState.getString("mOkTitle");
+        }
+
         tv_title = (TextView) mView.findViewById(R.id.tv_title);
         tv_content = (TextView) mView.findViewById(R.id.tv_content);
         ly_content = (LinearLayout) mView.findViewById(R.id.ly_content);
@@ -130,10 +136,10 @@ public class PurposeDialogV4 extends DialogFragment {
         tv_title.setText(title == null ? "提示" : "null".equals(title) ? "" : title);
 
         // Labels come from the setters, which must run before the dialog is created; otherwise
-        // these are null and the buttons show no text.
-        btn_cancel.setText(mCancelTitle);
-        btn_sure.setText(mSureTitle);
-        btn_ok.setText(mOkTitle);
+        // the default labels are shown.
+        btn_cancel.setText(mCancelTitle == null ? "取消" : mCancelTitle);
+        btn_sure.setText(mSureTitle == null ? "确定" : mSureTitle);
+        btn_ok.setText(mOkTitle == null ? "确定" : mOkTitle);
 
         // ONE shows sure and cancel; TWO shows only ok with no vertical divider; THREE hides the
         // content block; FOUR hides the title; FIVE shows only ok, hides the title and centers the
@@ -208,6 +214,14 @@ public class PurposeDialogV4 extends DialogFragment {
         Dialog dialog = new AlertDialog.Builder(getActivity()).setView(mView).create();
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCancelTitle", mCancelTitle);
+        outState.putString("mSureTitle", mSureTitle);
+        outState.putString("mOkTitle", mOkTitle);
     }
 
     /**
