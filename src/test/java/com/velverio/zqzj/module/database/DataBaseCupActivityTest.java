@@ -2,9 +2,11 @@ package com.velverio.zqzj.module.database;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velverio.zqzj.R;
 import com.velverio.zqzj.framework.imp.activity.BaseActivity;
+import com.velverio.zqzj.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,19 @@ public class DataBaseCupActivityTest extends DatabaseScreens {
         List<String> second = stage(cup, "第二轮");
         assertTrue(second.toString(), second.contains("4:0"));
         assertFalse(second.toString(), second.contains("2:2"));
+    }
+
+    @Test
+    public void aCupAnswerWithoutStandingsStillShowsTheCurrentStage() {
+        StubServer.Route[] home = new StubServer.Route[1];
+        home[0] = server.route("/api/DataBase/IntergralAndMatchList", call -> {
+            JsonObject answer = (JsonObject) home[0].answer(call);
+            answer.remove("IntergralList");
+            return answer;
+        });
+        DataBaseCupActivity cup = openCup("欧冠");
+        List<String> semis = shown(cup, R.id.rl_phase_parent);
+        assertTrue(semis.toString(), semis.containsAll(asList("皇家马德里", "3:1", "巴黎圣日耳曼")));
     }
 
     @Test

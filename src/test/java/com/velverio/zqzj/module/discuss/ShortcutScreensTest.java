@@ -14,6 +14,7 @@ import com.velverio.zqzj.module.home.home_page.PlaySkillActivity;
 import com.velverio.zqzj.module.user.AccountServer;
 import com.velverio.zqzj.module.user.LoginActivity;
 import com.velverio.zqzj.module.user.PersonalMainPageActivity;
+import com.velverio.zqzj.stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +70,20 @@ public class ShortcutScreensTest {
         row(list, 0).findViewById(R.id.view_focus).performClick();
         waitFor("the follow", () -> "✔已关注".equals(text(row(list, 0), R.id.view_focus)));
         assertEquals(1, accounts.server.table("attentions").getAsJsonArray().size());
+    }
+
+    @Test
+    public void moreOfARankingThatFailedToLoadShowsNothingMore() throws Exception {
+        int[] asked = {0};
+        accounts.server.route("/api/expert/rankList", call -> {
+            asked[0]++;
+            throw new StubServer.ApiError(1, "排行维护中");
+        });
+        MasterRankActivity.start(caller);
+        MasterRankActivity ranking = opened(MasterRankActivity.class);
+        waitFor("the ranking's answer", () -> asked[0] > 0);
+        ranking.findViewById(R.id.tv_more_rank).performClick();
+        assertEquals(0, ((RecyclerView) ranking.findViewById(R.id.list1)).getAdapter().getItemCount());
     }
 
     @Test

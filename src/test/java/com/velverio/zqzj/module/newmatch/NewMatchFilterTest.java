@@ -32,6 +32,7 @@ public class NewMatchFilterTest extends NewMatchScreens {
         Fragment tab = matchTab();
         View live = page(tab, 1);
         NewMatchFilterActivity filter = openFilter(tab);
+        hostController.pause();
         // the day's leagues, the top-class ones chosen
         assertEquals(Arrays.asList("西甲", "日职", "英超", "中超"), texts(filter.findViewById(R.id.rlv_filter_all)));
         assertEquals("2", ((TextView) filter.findViewById(R.id.tv_choose_count)).getText().toString());
@@ -40,6 +41,12 @@ public class NewMatchFilterTest extends NewMatchScreens {
         tapText(filter.findViewById(R.id.rlv_filter_all), "中超");
         filter.findViewById(R.id.tv_filter_confirm).performClick();
         assertTrue(filter.isFinishing());
+        settle();
+        assertEquals(Arrays.asList("巴塞罗那-皇家马德里", "上海上港-广州恒大", "北京国安-山东鲁能", "马德里竞技-塞维利亚"), teams(live));
+        // back on the live page, a refresh keeps the filter
+        hostController.resume();
+        settle();
+        pull(live.findViewById(R.id.refresh_layout), 300, 1500);
         settle();
         assertEquals(Arrays.asList("巴塞罗那-皇家马德里", "上海上港-广州恒大", "北京国安-山东鲁能", "马德里竞技-塞维利亚"), teams(live));
     }
