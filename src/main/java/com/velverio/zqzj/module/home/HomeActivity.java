@@ -2,6 +2,8 @@ package com.velverio.zqzj.module.home;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,9 +17,8 @@ import com.velverio.zqzj.util.FragmentControl;
 
 /**
  * 首页: four tabs (首页, 赛事, 指数, 话题圈) in one container, switched by the bottom bar.
- * HomeActivity$1 makes each tab's fragment, HomeActivity$2 answers the bar. No anonymous class
- * here: javac would name it HomeActivity$1. The live-score socket is kept open while the screen
- * lives.
+ * TabFragmentControl makes each tab's fragment, TabChangeListener answers the bar. The live-score
+ * socket is kept open while the screen lives.
  */
 public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener {
 
@@ -36,8 +37,8 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        fragmentControl = new HomeActivity$1(this, this, R.id.layout_homeContent);
-        tabHelper = new TabHelper(findViewById(R.id.layout_homeTabs), new HomeActivity$2(this));
+        fragmentControl = new TabFragmentControl(this, this, R.id.layout_homeContent);
+        tabHelper = new TabHelper(findViewById(R.id.layout_homeTabs), new TabChangeListener(this));
         tabHelper.select(0);
         liveScores = new LiveScoreSocket(this);
     }
@@ -84,6 +85,52 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
     @Override
     public Object getValue(int state) {
         return state == ACTION_CONTAINER_SIZE ? containerSize : null;
+    }
+
+    static class TabFragmentControl extends FragmentControl {
+        final HomeActivity activity;
+
+        TabFragmentControl(HomeActivity homeActivity, FragmentActivity fragmentActivity, int containerId) {
+            super(fragmentActivity, containerId);
+            activity = homeActivity;
+        }
+
+        /**
+         * Maps the tab key "0" to "3" to that tab's fragment. Any other key returns null, so only
+         * these four strings produce a page.
+         */
+        @Override
+        public Fragment initFragment(String position) {
+            if (position.equals("0")) {
+                return HomepageMainFragment.newInstance();
+            }
+            if (position.equals("1")) {
+                return MatchEventMainFragment.newInstance();
+            }
+            if (position.equals("2")) {
+                return QuotaMainFragment_v2.Companion.newInstance();
+            }
+            if (position.equals("3")) {
+                return TopicCircleMainFragment.newInstance();
+            }
+            return null;
+        }
+    }
+
+    static class TabChangeListener implements TabHelper.OnChangeTab {
+
+        final HomeActivity activity;
+
+        TabChangeListener(HomeActivity homeActivity) {
+            activity = homeActivity;
+        }
+
+        @Override
+        public void onChangeTabTo(int toTab) {
+            activity.changeFragment(String.valueOf(toTab));
+            // Only tab 0 marks the homepage; any other tab clears the flag.
+            activity.isHomepageFragment = toTab == 0;
+        }
     }
 
     /**

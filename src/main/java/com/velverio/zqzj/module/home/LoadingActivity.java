@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 启动页: shows the splash, then (LoadingActivity$1) initData caches the hot topic id and opens
- * the home screen. No anonymous class here: javac would name it LoadingActivity$1.
+ * 启动页: shows the splash, then (InitDataTask) initData caches the hot topic id and opens
+ * the home screen.
  */
 public class LoadingActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
-        handler.postDelayed(new LoadingActivity$1(this), SPLASH_DELAY);
+        handler.postDelayed(new InitDataTask(this), SPLASH_DELAY);
     }
 
     /**
@@ -85,6 +85,22 @@ public class LoadingActivity extends BaseActivity {
         @Override
         protected void onRequestError(Throwable e) {
             activity.openHome();
+        }
+    }
+
+    /**
+     * Runnable whose only job is calling the activity's initData when run.
+     */
+    static class InitDataTask implements Runnable {
+        final LoadingActivity activity;
+
+        InitDataTask(LoadingActivity loadingActivity) {
+            this.activity = loadingActivity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.initData();
         }
     }
 }
