@@ -72,21 +72,21 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
         }
 
         Log.e("strHomeTeamData", strHomeTeamData);
-        double intHomeTeamData = 0;
-        double intGuestTeamData = 0;
+        double homeTeamData = 0;
+        double guestTeamData = 0;
         double allTeamData = 0;
 
         // If either value does not parse, for example an empty string, both sides fall
         // back to 0. This also discards a home value that did parse. The total is set to 1 so the
         // division below stays defined.
         try {
-            intHomeTeamData = Double.parseDouble(strHomeTeamData);
-            intGuestTeamData = Double.parseDouble(strGuestTeamData);
-            allTeamData = intHomeTeamData + intGuestTeamData;
+            homeTeamData = Double.parseDouble(strHomeTeamData);
+            guestTeamData = Double.parseDouble(strGuestTeamData);
+            allTeamData = homeTeamData + guestTeamData;
 
         } catch (NumberFormatException e) {
-            intHomeTeamData = 0;
-            intGuestTeamData = 0;
+            homeTeamData = 0;
+            guestTeamData = 0;
             allTeamData = 1;
         }
 
@@ -97,10 +97,10 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
 
         // The larger side gets color_text17 and the smaller gets color_888. On a tie, both get
         // color_text17.
-        if (intHomeTeamData > intGuestTeamData) {
+        if (homeTeamData > guestTeamData) {
             holder.v_homePre.setBackgroundColor(ContextCompat.getColor(context, R.color.color_text17));
             holder.v_guestPre.setBackgroundColor(ContextCompat.getColor(context, R.color.color_888));
-        } else if (intHomeTeamData < intGuestTeamData) {
+        } else if (homeTeamData < guestTeamData) {
             holder.v_homePre.setBackgroundColor(ContextCompat.getColor(context, R.color.color_888));
             holder.v_guestPre.setBackgroundColor(ContextCompat.getColor(context, R.color.color_text17));
         } else {
@@ -112,13 +112,13 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
 
         // The widths are truncated to whole pixels. For example, 6 vs 4 with vWidth 333 gives
         // 6*333/10 = 199.8 -> 199 and 4*333/10 = 133.2 -> 133.
-        layoutParams.width = (int) (intHomeTeamData * vWidth / allTeamData);
+        layoutParams.width = (int) (homeTeamData * vWidth / allTeamData);
 
         holder.v_homePre.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams_ = holder.v_guestPre.getLayoutParams();
 
-        layoutParams_.width = (int) (vWidth * intGuestTeamData / allTeamData);
+        layoutParams_.width = (int) (vWidth * guestTeamData / allTeamData);
         holder.v_guestPre.setLayoutParams(layoutParams_);
 
     }
