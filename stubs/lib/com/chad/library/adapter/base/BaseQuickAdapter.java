@@ -2,7 +2,7 @@
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library), which no
  * registry serves: a RecyclerView adapter that inflates one row layout per item and binds it in
  * convert(), with a header, an empty view, item and child clicks, and a load-more footer that asks
- * its listener for the next page when it comes into view.
+ * its listener for the next page when it comes into view (and again on a tap after a failed page).
  */
 package com.chad.library.adapter.base;
 
