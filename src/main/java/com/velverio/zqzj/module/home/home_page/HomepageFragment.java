@@ -20,7 +20,6 @@ import com.velverio.zqzj.util.MyTextUtil;
 import com.velverio.zqzj.view.MyRecyclerView.MyRecyclerView;
 import com.velverio.zqzj.view.util.MeasureViewUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HomepageFragment extends BaseFragment {
@@ -108,7 +107,7 @@ public class HomepageFragment extends BaseFragment {
                         // An empty first page clears the list and resets the counter to 0. An empty
                         // later page shows a toast and keeps the counter.
                         if (PageIndex == 0) {
-                            homepageAdapter.setList(new ArrayList<HotInfoBean>());
+                            homepageAdapter.setList(list);
                             HomepageFragment.this.PageIndex = PageIndex;
                         } else {
                             Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();

@@ -62,14 +62,6 @@ public class CashWithdrawalActivity extends BaseActivity {
     private String balance;
     private boolean bound;
 
-    /** AddBankCardActivity (and a withdrawal) broadcast this once the server has the change. */
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            loadUserInfo();
-        }
-    };
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,23 +97,14 @@ public class CashWithdrawalActivity extends BaseActivity {
                 withdraw(account, bound);
             }
         });
-        registerReceiver(receiver, new IntentFilter(MyWalletActivity.UPDATE_INFO));
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            unregisterReceiver(receiver);
-        } catch (IllegalArgumentException e) {
-            // finished before it was registered
-        }
-    }
-
+    /** Back from AddBankCardActivity the card may be new: the stored user, then the server's. */
     @Override
     protected void onResume() {
         super.onResume();
         show();
+        loadUserInfo();
     }
 
     private void show() {
