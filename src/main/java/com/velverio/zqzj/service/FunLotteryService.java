@@ -39,7 +39,7 @@ import okhttp3.Response;
 @NBSInstrumented
 public class FunLotteryService extends Service {
     private static String TAG = "DownLoadAppService";
-    private String downLoadUrl = "http://download.example/app/anzhuo_app.apk";
+    private String downLoadUrl = "https://download.example/app/anzhuo_app.apk";
     private NotificationManager notificationManager = null;
     private Notification notification;
     private int notifiId = 789;
