@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The database home: opened from the menus, hot leagues and the seven region pages built from
- * /api/DataBase/AllLeagueList; a tapped league or cup is remembered and opens its screen.
+ * /api/DataBase/AllLeagueList; a tapped league or cup is remembered, with its seasons, and opens its
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseMainActivityTest extends DatabaseScreens {
@@ -107,6 +108,7 @@ public class DataBaseMainActivityTest extends DatabaseScreens {
         layout(main);
         tapText(groups, "英冠");
         assertEquals("37", spf.getString("databaseLeagueId", ""));
+        assertEquals("2018-2019", spf.getString("databaseMatchSeasonIds", ""));
         assertEquals(DataBaseLeagueActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -65,12 +65,13 @@ class HotFragment : BaseFragment() {
             GlideLoader.loadURL(context,model.imgpath,R.mipmap.team_logo_default,holder.logo)
             holder.name!!.text = model.name
             holder.layout?.setOnClickListener {
-                // The chosen league's name and id are stored before the next screen opens. apply()
+                // The chosen league's name, id and season ids are stored before the next screen opens. apply()
                 // updates the in-memory preferences at once, so a later read sees them even though
                 // the disk write is asynchronous.
                 DataCacheUtil.getInstace(context).spf.edit().apply {
                     putString("databaseLeagueName",model.name)
                     putString("databaseLeagueId",model.leagueId)
+                    putString("databaseMatchSeasonIds",model.matchSeasons)
                 }.apply()
                 // Type 2 opens the cup screen; every other type opens the league screen.
                 if (model.leagueType == 2)

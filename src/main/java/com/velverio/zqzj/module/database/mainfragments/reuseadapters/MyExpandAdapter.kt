@@ -98,6 +98,7 @@ class MyExpandAdapter(
                 DataCacheUtil.getInstace(context).spf.edit().run {
                     putString("databaseLeagueId", model.leagueId)
                     putString("databaseLeagueName", model.name)
+                    putString("databaseMatchSeasonIds", leagueMatchId)
                     apply()
                 }
                 // leagueType 2 opens the cup screen; every other value, including unknown ones,
