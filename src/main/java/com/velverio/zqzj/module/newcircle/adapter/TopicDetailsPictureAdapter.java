@@ -51,15 +51,15 @@ public class TopicDetailsPictureAdapter extends RecyclerView.Adapter<TopicDetail
     }
 
     /**
-     * A null array throws here. An empty array resets the stored images but does not call
-     * notifyDataSetChanged. A non-empty array is kept as-is, not copied.
+     * A null array throws here. An empty array resets the stored images. A non-empty array is kept
+     * as-is, not copied.
      */
     public void setData(String[] imgs) {
         this.imgs = new String[0];
         if (imgs.length > 0) {
             this.imgs = imgs;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
