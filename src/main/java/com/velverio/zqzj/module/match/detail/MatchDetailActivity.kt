@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
@@ -50,7 +51,10 @@ class MatchDetailActivity : BaseActivity() {
     private var socket: WebSocket? = null
     private var client: OkHttpClient? = null
 
-    /** A chat message from the 聊天 page, sent through the socket. */
+    /**
+     * A chat message from the 聊天 page, sent through the socket. It comes as a local broadcast, so
+     * no other app can send one.
+     */
     private val sendReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val msg = intent.getStringExtra("msg")
@@ -73,7 +77,7 @@ class MatchDetailActivity : BaseActivity() {
         findViewById<View>(R.id.tv_detail_info).setOnClickListener(ShowWebListener(this))
         findViewById<View>(R.id.tv_web_close).setOnClickListener(ShowExpandListener(this))
         findViewById<WebView>(R.id.web_detail).webViewClient = TeamInfoWebClient()
-        registerReceiver(sendReceiver, IntentFilter("action_send_message"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(sendReceiver, IntentFilter("action_send_message"))
         queryHeader()
         request(WebTokenCallback(this), requestApi.queryWebSocketUrl(MyTextUtil.handleNull(cid)))
     }
@@ -220,7 +224,7 @@ class MatchDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(sendReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sendReceiver)
         socket?.close(1000, null)
         client?.dispatcher()?.executorService()?.shutdown()
     }

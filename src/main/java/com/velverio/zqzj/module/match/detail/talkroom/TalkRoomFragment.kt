@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -147,7 +148,7 @@ class TalkRoomFragment : BaseFragment() {
         }
         // The payload nests MsgJson as a JSON string, not an object, e.g.
         // {"Category":2,"MsgJson":"{\"Cid\":...,\"Msg\":\"hi\",\"CreateTime\":\"...\"}"}, sent as
-        // the "msg" extra of an "action_send_message" broadcast.
+        // the "msg" extra of an "action_send_message" local broadcast.
         val intent = Intent("action_send_message")
         val category = JSONObject()
         category.put("Category", 2)
@@ -158,7 +159,7 @@ class TalkRoomFragment : BaseFragment() {
         msgJson.put("CreateTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))
         category.put("MsgJson", msgJson.toString())
         intent.putExtra("msg", category.toString())
-        context!!.sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
 
 
         // Cleared only after the broadcast is sent.
